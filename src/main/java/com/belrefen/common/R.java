@@ -1,0 +1,4 @@
+package com.belrefen.common;
+
+public final class R {
+}

@@ -1,0 +1,42 @@
+package com.belrefen.common.base;
+
+import android.os.Bundle;
+import android.support.v4.a.ah;
+
+import com.belrefen.util.ui.callback.StateCallback;
+
+public abstract class FragmentHostActivity extends BaseActivity {
+
+    /**
+     * A null fragment finishes the activity. A fragment that is a BackHandler takes back presses,
+     * and gets this activity as its callback only when the activity is a StateCallback.
+     */
+    private final void loadFragment(){
+        android.support.v4.a.m fragment = createFragment(pageCode);
+        if(fragment != null){
+            ah t =  f().a();
+            t.a(android.R.id.content, fragment);
+            t.a();
+            if (fragment instanceof BackHandler) {
+                this.backHandler = (BackHandler)fragment;
+                if(this instanceof StateCallback){
+                    backHandler.setCallback((StateCallback)this);
+                }
+            }
+            return ;
+        }
+        finish();
+    }
+
+    protected abstract android.support.v4.a.m createFragment(short pageCode);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The "KEY" extra defaults to 0 when absent, and must be read before loadFragment uses
+        // pageCode.
+        pageCode = getIntent().getShortExtra("KEY", (short) 0);
+        loadFragment();
+    }
+
+}

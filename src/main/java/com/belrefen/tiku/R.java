@@ -1,0 +1,4 @@
+package com.belrefen.tiku;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.belrefen.util;
+
+public final class R {
+}

@@ -1,0 +1,28 @@
+package com.belrefen.util.http;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CallbackHandler extends Handler {
+
+	final CallbackThread owner;
+
+	CallbackHandler(CallbackThread owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Overrides dispatchMessage, so what 0 calls onFailure and every other value calls onSuccess.
+	 */
+	@Override
+	public void dispatchMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			owner.onFailure();
+			break;
+		default:
+			owner.onSuccess();
+			break;
+		}
+	}
+}

@@ -1,0 +1,190 @@
+package com.belrefen.zhibo.command;
+
+import com.e.d.c_2;
+import com.e.d.d.k;
+import com.e.d.d.l;
+import com.e.d.d.m;
+import com.e.d.d.o;
+import com.e.d.d.t;
+import com.belrefen.util.task.TaskListener;
+import com.belrefen.zhibo.audio.ConnectListener;
+import com.belrefen.zhibo.audio.ConnectionStatusHandler;
+import com.belrefen.zhibo.message.MeetingConfig;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class PresentationCommand extends BaseCommand implements
+	c_2, m, ConnectListener {
+
+	private static final String[] commandNameList = {
+		"WhiteboardChangePageCommand",
+		"WhiteboardChangePresentationCommand",
+		"ChatReceivePublicMessageCommand",
+		"ChatRequestMessageHistoryReply" ,
+		"PresentationCursorUpdateCommand" };
+
+	private t presentSo;
+
+	public PresentationCommand(TaskListener l, short handleType, MeetingConfig config) {
+		super(l, handleType);
+		this.config = config;
+		this.commandNames = commandNameList;
+	}
+
+	private void connectPresentSo() {
+		presentSo = new t("presentSOService");
+		presentSo.a(this);
+		presentSo.a((Object) this);
+		presentSo.a(rpcClient, "presentSOService");
+	}
+
+	private void registerListeners() {
+	}
+
+	private void requestChatHistory() {
+		rpcClient.a("chat.sendPublicChatHistory", null, new Object[0]);
+	}
+
+	@Override
+	public void onConnected() {
+
+	}
+
+	@Override
+	public void a(k source, List events) {
+		Iterator it = events.iterator();
+		l sce;
+		while (it.hasNext()) {
+			sce = (l) it.next();
+			switch (sce.a) {
+			case 0:
+				// Passing this routes the reply to a(Object result).
+				rpcClient.a("presentation.getPresentationInfo", this,
+					new Object[0]);
+				break;
+			case 1:
+
+				break;
+			case 2:
+
+				break;
+			default:
+
+			}
+		}
+	}
+
+	@Override
+	public void a(
+		k source, Map values) {
+
+	}
+
+	@Override
+	public void a(Object result) {
+		Map presentationInfo = (Map) result;
+
+		HashMap object = (HashMap) presentationInfo.get("presentation");
+
+		// The slide number is zero-based. Slide "3" becomes page 4, and slide 0 still gives page
+		// 1, so pageSet is set.
+		int page = Integer.parseInt(object.get("slide").toString()) + 1;
+		String ppt = object.get("currentPresentation").toString();
+
+		config.setPage(ppt, page);
+		if (null != listener) {
+			// Sent only after the page is stored in config.
+			listener.onStatus((short) 0, (short) 19);
+		}
+
+	}
+
+	@Override
+	public void a(Map values) {
+
+	}
+
+	@Override
+	public void onFailed() {
+
+	}
+
+	public void sendPublicMessage(Object msg) {
+		if (null != rpcClient) {
+			// This does nothing before doWork creates the client or after doWork clears it.
+			rpcClient.a("chat.sendPublicMessage", null, new Object[] { msg });
+		}
+	}
+
+	@Override
+	public void doWork() {
+
+		statusListener = new ConnectionStatusHandler(this);
+		rpcClient = new o();
+		rpcClient.a(statusListener);
+		rpcClient.a(this);
+
+		String url = config.buildUrl();
+
+		// Reads params up to index 9, so setParams needs at least ten entries first.
+		rpcClient
+			.a(url, config.getParam(0), config.getParam(8), config.getParam(9),
+				config.getParam(7), Boolean.valueOf(false),
+				config.getParam(4), config.getParam(5),
+				Boolean.valueOf(false), Boolean.valueOf(true));
+
+		// Polls every 100 ms until rpcClient.e() is true or a failure report closes the handler.
+		while (!rpcClient.e() && !statusListener.closed) {
+			try {
+				Thread.sleep(100);
+			} catch (Exception e) {
+			}
+		}
+
+		// History and presentSo are started only after a successful connection.
+		if (!statusListener.closed) {
+			requestChatHistory();
+			connectPresentSo();
+
+			registerListeners();
+		}
+
+		// Blocks the task until disconnect() or a failure report sets closed.
+		while (!statusListener.closed) {
+			try {
+				Thread.sleep(100);
+			} catch (Exception e) {
+			}
+		}
+
+		// The client is released before disconnect(), and the listener hears status 17 only after
+		// all fields are cleared.
+		rpcClient.d();
+		rpcClient = null;
+
+		disconnect();
+		statusListener = null;
+		config = null;
+
+		if (null != listener) {
+			listener.onStatus((short) 0, (short) 17);
+		}
+
+		listener = null;
+	}
+
+	public void disconnect() {
+
+		if (null != statusListener) {
+			statusListener.close();
+		}
+
+		if (null != presentSo) {
+			presentSo.d();
+			presentSo = null;
+		}
+	}
+}

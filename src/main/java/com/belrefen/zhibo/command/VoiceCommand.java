@@ -1,0 +1,96 @@
+package com.belrefen.zhibo.command;
+
+import com.e.d.d.o;
+import com.e.d.d.q;
+import com.belrefen.media.player.AudioPlayer;
+import com.belrefen.zhibo.audio.AudioDecoder;
+import com.belrefen.zhibo.audio.ConnectListener;
+import com.belrefen.zhibo.audio.ConnectionStatusHandler;
+
+public final class VoiceCommand extends BaseCommand implements ConnectListener {
+	private q netStream;
+	private String streamName;
+
+	private AudioDecoder audioDecoder;
+
+	@Override
+	public void onConnected() {
+		if (null != rpcClient) {
+			String room = config.getParam(7);
+			// The call starts only after a success report and uses the room from params 7.
+			rpcClient.a("voiceconf.call", null, new Object[] { "default",
+				streamName, room });
+		}
+	}
+
+	public void setAudioSink(
+		AudioPlayer player) {
+		if (null != audioDecoder) {
+			audioDecoder.setSink(player);
+		}
+	}
+
+	@Override
+	public void onFailed() {
+
+	}
+
+	@Override
+	public void doWork() {
+
+		// Params 4 "42" and params 0 "7" give the stream name "42-bbbID-7".
+		streamName = config.getParam(4) + "-" + "bbbID" + "-"
+			+ config.getParam(0);
+
+		statusListener = new ConnectionStatusHandler(this);
+		rpcClient = new o();
+		rpcClient.a(statusListener);
+		rpcClient.a(this);
+
+		String server = config.getKey(0);
+
+		rpcClient.a(server, config.getParam(4), streamName);
+
+		// This loop ends only when a failure report or disconnect() sets closed.
+		while (!statusListener.closed) {
+			try {
+				Thread.sleep(100);
+			} catch (Exception e) {
+			}
+		}
+
+		rpcClient.d();
+		rpcClient = null;
+
+		disconnect();
+		statusListener = null;
+		config = null;
+
+		if (null != listener) {
+			listener.onStatus((short) 0, (short) 49);
+		}
+
+		listener = null;
+	}
+
+	public void disconnect() {
+		if (audioDecoder != null) {
+			// The decoder is released before the handler closes and the stream is dropped.
+			audioDecoder.release();
+			audioDecoder = null;
+		}
+
+		if (null != statusListener) {
+			statusListener.close();
+		}
+
+		if (null != netStream) {
+			netStream.c();
+			netStream = null;
+		}
+	}
+
+	protected VoiceCommand() {
+		super(null, (short) 0);
+	}
+}

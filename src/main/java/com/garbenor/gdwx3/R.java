@@ -1,0 +1,4 @@
+package com.garbenor.gdwx3;
+
+public final class R {
+}

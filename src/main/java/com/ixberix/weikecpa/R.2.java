@@ -1,0 +1,4 @@
+package com.ixberix.weikecpa;
+
+public final class R {
+}

@@ -1,0 +1,189 @@
+package com.ixberix.weikecpa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.WindowManager.LayoutParams;
+
+import com.belrefen.common.base.BaseFragment;
+import com.belrefen.common.base.FragmentHostActivity;
+import com.belrefen.course.adapter.CourseHolder;
+import com.belrefen.course.model.CourseItem;
+import com.belrefen.course.model.CoursePlayState;
+import com.belrefen.course.cache.CourseSyncStore;
+import com.belrefen.tiku.adapter.ExamSession;
+import com.belrefen.tiku.chapter.AnalysisFragment;
+import com.belrefen.tiku.chapter.AnswerCardFragment;
+import com.belrefen.tiku.chapter.ChapterPickFragment;
+import com.belrefen.tiku.chapter.DocDownloadFragment;
+import com.belrefen.tiku.chapter.DocListFragment;
+import com.belrefen.tiku.chapter.MockDetailFragment;
+import com.belrefen.tiku.chapter.MockListFragment;
+import com.belrefen.tiku.chapter.NoteEditFragment;
+import com.belrefen.tiku.chapter.NoteForQuestionFragment;
+import com.belrefen.tiku.chapter.NotePermissionFragment;
+import com.belrefen.tiku.chapter.NoteTabsFragment;
+import com.belrefen.tiku.chapter.PickPointFragment;
+import com.belrefen.tiku.chapter.PortalFragment;
+import com.belrefen.tiku.chapter.QuestionFragment;
+import com.belrefen.tiku.chapter.RecordDetailFragment;
+import com.belrefen.tiku.chapter.RecordFragment;
+import com.belrefen.tiku.chapter.ReportFragment;
+import com.belrefen.tiku.chapter.ScanQuestionFragment;
+import com.belrefen.tiku.chapter.SelectorFragment;
+import com.belrefen.tiku.chapter.SubmitErrorFragment;
+import com.belrefen.util.ui.callback.StateCallback;
+
+/**
+ * Hosts the question-bank screens. Each short key, passed in by start or by a state callback, maps
+ * to one fragment in createFragment.
+ */
+public class TikuActivity extends FragmentHostActivity implements
+		StateCallback {
+
+	/**
+	 * The key goes into the "KEY" extra as a short. A key not handled in createFragment leaves it
+	 * returning null.
+	 */
+	public static final void start(Activity ac, short key) {
+		Intent intent = new Intent();
+		intent.putExtra("KEY", key);
+		intent.setClass(ac, TikuActivity.class);
+		ac.startActivity(intent);
+	}
+	
+	/**
+	 * Points at the activity opened with key 103, so state 6 can finish that question screen from
+	 * whichever instance receives the state.
+	 */
+	private static TikuActivity instance;
+
+	@Override
+	protected Fragment createFragment(short key) {
+		BaseFragment fragment = null;
+		switch (key) {
+		case 1:
+			fragment = new PortalFragment();
+			break;
+		case 2:
+			fragment = new PickPointFragment();
+			break;
+		case 102:
+			fragment = new ChapterPickFragment();
+			break;
+		case 103:
+			// Set before the fragment is built. It stays set until state 6 finishes this activity
+			// and clears it.
+			instance = this;
+			fragment = new QuestionFragment();
+			break;
+		case 7:
+			// Before the report opens, the current course, if any, is recorded as paused and
+			// unsynced progress is uploaded. With no course listener, both steps are skipped.
+			CourseItem listener=CourseHolder.getInstance().getCourseListener();
+			if(listener!=null){
+				CourseSyncStore
+				.getInstance()
+				.recordProgress(listener, CoursePlayState.STATE_PAUSED);
+
+				CourseSyncStore.getInstance().uploadUnsynced();
+			}
+			fragment = new ReportFragment();
+			break;
+		case 151:
+			fragment = new RecordFragment();
+			break;
+		case 105:
+			fragment = new AnswerCardFragment();
+			break;
+		case 104:
+			// The window resizes when the keyboard opens, so the fragment's input stays visible
+			// above the keyboard.
+			getWindow().setSoftInputMode(
+					LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+			fragment = new SubmitErrorFragment();
+			break;
+		case 8:
+			fragment = new ScanQuestionFragment();
+			break;
+		case 3:
+			// Keys 3 and 4 share one list fragment, and the key is passed on as its argument.
+			fragment = MockListFragment.newInstance(3);
+			break;
+		case 4:
+			fragment = MockListFragment.newInstance(4);
+			break;
+		case 6:
+			fragment = new MockDetailFragment();
+			break;
+		case 5:
+			fragment = new SelectorFragment();
+			break;
+		case 200:
+			fragment = new NoteForQuestionFragment();
+			break;
+		case 203:
+			fragment = new NoteTabsFragment();
+			break;
+		case 201:
+			getWindow().setSoftInputMode(
+					LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+			fragment = new NoteEditFragment();
+			break;
+		case 202:
+			fragment = new NotePermissionFragment();
+			break;
+		case 100:
+			fragment = new DocDownloadFragment();
+			break;
+		case 101:
+			fragment = new DocListFragment();
+			break;
+		case 106:
+			fragment = new AnalysisFragment();
+			break;
+		case 152:
+			fragment = new RecordDetailFragment();
+			break;
+		}
+		// Null for any key not listed above.
+		return fragment;
+	}
+
+	@Override
+	public void onStateChanged(short key) {
+		switch (key) {
+		case 100:// 重新登录
+			AccountActivity.start(this, (short) 1);
+			break;
+		case 5:
+			// Reopens this activity with the key held in ExamSession.returnKey.
+			start(this, ExamSession.returnKey);
+			break;
+		case 104:
+			CustomDialogActivity.start(this, (short) 2);
+			break;
+		case 105:
+			Bundle b = new Bundle();
+			b.putInt("PARAM_POSITION", 2);
+			CustomDialogActivity.start(this, (short) 1, b);
+			break;
+		case 106:
+			CustomDialogActivity.start(this, (short) 8);
+			break;
+		case 132:
+			MainActivity.selectTab(0);
+			break;
+		case 6:
+			// Finishes the screen opened with key 103 and drops the static reference. Nothing
+			// happens if no such screen is open.
+			if(instance!=null){
+				instance.finish();
+				instance = null;
+			}
+			break;
+		}
+	}
+
+}
