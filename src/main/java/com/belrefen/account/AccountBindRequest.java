@@ -69,7 +69,7 @@ public class AccountBindRequest extends JsonStatusThread
 			UnsupportedEncodingException, JSONException
 	{
 		Logger.logRequest( buildParams( ), url, result );
-		if ( CommonUtils.isInvalid( result ) )
+		if ( CommonUtils.isEmpty( result ) )
 		{
 			CommonUtils.getToast( context ).show( R.string.msg_req_error );
 		}

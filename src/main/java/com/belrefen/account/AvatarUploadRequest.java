@@ -33,7 +33,7 @@ public class AvatarUploadRequest extends StatusTask
 	@Override
 	protected final boolean checkResult( String result ) throws JSONException
 	{
-		Logger.logDebug( result );
+		Logger.log( result );
 		if ( result != null )
 		{
 			JSONObject jobj = new JSONObject( result );
@@ -53,12 +53,12 @@ public class AvatarUploadRequest extends StatusTask
 
 				UserInfo.getInstance( ).setAvatarUrl( imgUrl );
 
-				Logger.logDebug( "上传成功后" + imgUrl );
+				Logger.log( "上传成功后" + imgUrl );
 				// This is saved after setAvatarUrl, so the stored user holds the new URL.
 				UserPrefs.saveUser( context, UserInfo.getInstance( ) );
 				UserInfo.getInstance( ).setValid( false );
 				AccountActivity.isPageThreeShown = true;
-				Logger.logDebug( "AccountActivity.isAvatarRefresh=="
+				Logger.log( "AccountActivity.isAvatarRefresh=="
 						+ AccountActivity.isPageThreeShown );
 
 			}
@@ -92,13 +92,13 @@ public class AvatarUploadRequest extends StatusTask
 			baos.write( buildFormField( "members_id", membersId ) );
 			// The token comes from the same student_id and session_id strings sent above, plus the
 			// act name.
-			baos.write( buildFormField( "token", ApiConfig.token( studentId,
+			baos.write( buildFormField( "token", ApiConfig.makeToken( studentId,
 					sessionId, "uploadAvatar" ) ) );
 			baos.write( buildFormField( "uid", uid ) );
 			baos.write( buildFormField( "source", String.valueOf( 86 ) ) );
 
 			data = baos.toByteArray( );
-			Logger.logDebug( data.toString( ) + "--上传头像地址==" + filePath );
+			Logger.log( data.toString( ) + "--上传头像地址==" + filePath );
 
 		}
 		catch ( IOException e )

@@ -62,7 +62,7 @@ public class ForgetPasswordRequest extends JsonStatusThread
 			UnsupportedEncodingException, JSONException
 	{
 		Logger.logRequest( buildParams( ), url, result );
-		if ( !CommonUtils.isInvalid( result ) )
+		if ( !CommonUtils.isEmpty( result ) )
 		{
 			JSONObject jobj;
 			jobj = new JSONObject( result );

@@ -66,7 +66,7 @@ public class LoginRequest extends JsonStatusThread
 			UnsupportedEncodingException, JSONException
 	{
 		Logger.logRequest( buildParams( ), url, result );
-		if ( !CommonUtils.isInvalid( result ) )
+		if ( !CommonUtils.isEmpty( result ) )
 		{
 			JSONObject jobj;
 			jobj = new JSONObject( result );
@@ -101,7 +101,7 @@ public class LoginRequest extends JsonStatusThread
 		// pushToken is read when the map is built. Because onResult rebuilds the map for logging,
 		// the logged token may differ from the one sent if it changed meanwhile.
 		params.put( "device_tokens", MainActivity.pushToken );
-		Logger.logDebug( "MainActivity.deviceToken-------"
+		Logger.log( "MainActivity.deviceToken-------"
 				+ MainActivity.pushToken );
 		params.put( "device_type", "1" );
 

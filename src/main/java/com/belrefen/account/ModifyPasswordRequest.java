@@ -54,7 +54,7 @@ public class ModifyPasswordRequest extends JsonStatusThread
 		Logger.logRequest( params, url, result );
 		// An invalid result leaves status and message untouched. optInt turns a missing status
 		// into 0.
-		if ( !CommonUtils.isInvalid( result ) )
+		if ( !CommonUtils.isEmpty( result ) )
 		{
 			JSONObject jobj;
 			jobj = new JSONObject( result );

@@ -55,7 +55,7 @@ public class ModifyPhoneRequest extends JsonStatusThread
 			UnsupportedEncodingException, JSONException
 	{
 		Logger.logRequest( buildParams( ), url, result );
-		if ( !CommonUtils.isInvalid( result ) )
+		if ( !CommonUtils.isEmpty( result ) )
 		{
 			JSONObject jobj;
 			jobj = new JSONObject( result );

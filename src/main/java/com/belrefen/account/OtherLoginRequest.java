@@ -62,8 +62,8 @@ public class OtherLoginRequest extends JsonStatusThread
 			UnsupportedEncodingException, JSONException
 	{
 		Logger.logRequest( buildParams( ), url, result );
-		Logger.logDebug( result );
-		if ( !CommonUtils.isInvalid( result ) )
+		Logger.log( result );
+		if ( !CommonUtils.isEmpty( result ) )
 		{
 			JSONObject jobj;
 			jobj = new JSONObject( result );

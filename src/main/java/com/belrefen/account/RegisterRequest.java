@@ -74,7 +74,7 @@ public class RegisterRequest extends JsonStatusThread
 			UnsupportedEncodingException, JSONException
 	{
 		Logger.logRequest( buildParams( ), url, result );
-		if ( !CommonUtils.isInvalid( result ) )
+		if ( !CommonUtils.isEmpty( result ) )
 		{
 			JSONObject jobj;
 			jobj = new JSONObject( result );
@@ -112,7 +112,7 @@ public class RegisterRequest extends JsonStatusThread
 		params.put( "device_type", "1" );
 
 		// This is derived on each build, so the logging rebuild in onResult computes it again.
-		params.put( "device_code", CommonUtils.getDeviceCode( context ) );
+		params.put( "device_code", CommonUtils.getDeviceId( context ) );
 
 		params.put( "device_info", model );
 		params.put( "device_address", "" );

@@ -81,7 +81,7 @@ public class SendMessageRequest extends JsonStatusThread
 		// buildParams runs again only for logging, which repeats ApiConfig.sign on a fresh map.
 		Logger.logRequest( buildParams( ), url, result );
 		JSONObject jobj;
-		if ( CommonUtils.isInvalid( result ) )
+		if ( CommonUtils.isEmpty( result ) )
 		{
 			CommonUtils.getToast( context ).show( R.string.msg_req_error );
 		}

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrefen.common.utils.CommonUtils;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.download.aidl.DownloadManagerAidl;
 import com.belrefen.download.aidl.DownloadTaskInfo;
 import com.belrefen.util.ui.callback.StateCallback;
@@ -141,10 +141,10 @@ public class ChapterPanel implements View.OnClickListener, AbsListView.OnScrollL
 							dti.setPath(currentItem.getMissionPath());
 							dti.setName(currentItem.getMissionName());
 							downloadStore.addTask(dti);
-							CommonUtils.toast(v.getContext()).show(
+							CommonUtils.getToast(v.getContext()).show(
 									R.string.toast_add_download_task);
 						} else {
-							CommonUtils.toast(v.getContext()).show(
+							CommonUtils.getToast(v.getContext()).show(
 									R.string.toast_present_download_task);
 						}
 					} catch (Exception e) {

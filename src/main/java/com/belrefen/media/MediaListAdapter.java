@@ -25,7 +25,7 @@ public class MediaListAdapter extends DataAdapter {
 			convertView = inflater.inflate(R.layout.listitem_chapter_v, parent,
 					false);
 		}
-		((TitleItemView) convertView).bind(items.get(position), position);
+		((TitleItemView) convertView).setData(items.get(position), position);
 		return convertView;
 	}
 

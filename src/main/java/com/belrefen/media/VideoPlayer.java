@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrefen.account.data.PlayTimeManager;
-import com.belrefen.codec.digest.StringCodec;
+import com.belrefen.util.crypto.Sha1;
 import com.belrefen.common.config.ApiConfig;
-import com.belrefen.common.utils.CommonUtils;
-import com.belrefen.common.utils.FileUtils;
+import com.belrefen.common.util.CommonUtils;
+import com.belrefen.common.util.FileUtils;
 import com.belrefen.course.cache.CourseSyncStore;
 import com.belrefen.course.model.CourseItem;
 import com.belrefen.course.model.CoursePlayState;
 import com.belrefen.course.request.SewiseKeyRequest;
 import com.belrefen.download.aidl.DownloadManagerAidl;
 import com.belrefen.download.aidl.DownloadTaskInfo;
-import com.belrefen.media.control.MediaControl;
+import com.belrefen.media.a.MediaControl;
 import com.belrefen.media.player.PlayerEngine;
 import com.belrefen.media.player.VideoController;
 import com.belrefen.util.http.ResultListener;
@@ -142,7 +142,7 @@ public final class VideoPlayer extends VideoController implements
                 }
                 scheduleItemRefresh(view);
             } else {
-                CommonUtils.toast(view.getContext()).show(
+                CommonUtils.getToast(view.getContext()).show(
                         R.string.toast_network_warn);
                 networkAvailable = false;
             }
@@ -256,8 +256,8 @@ public final class VideoPlayer extends VideoController implements
     private boolean isDownloaded(VideoItem item) {
         // Both branches resolve the same local file, named from currentVideoId.
         if (item.isDownloaded()) {
-            localPath = FileUtils.getVideoFile(rootView.getContext(),
-                    FileUtils.getFileName(currentVideoId), true).getAbsolutePath();
+            localPath = FileUtils.getFile(rootView.getContext(),
+                    FileUtils.toFileName(currentVideoId), true).getAbsolutePath();
             return true;
         }
 
@@ -269,8 +269,8 @@ public final class VideoPlayer extends VideoController implements
                     // Only the SUCCESS status counts. Any other status, or an error from the
                     // store, falls through to streaming.
                     if (code == com.c.a.d.e.SUCCESS.a()) {
-                        localPath = FileUtils.getVideoFile(rootView.getContext(),
-                                FileUtils.getFileName(currentVideoId), true)
+                        localPath = FileUtils.getFile(rootView.getContext(),
+                                FileUtils.toFileName(currentVideoId), true)
                                 .getAbsolutePath();
                         return true;
                     }
@@ -313,7 +313,7 @@ public final class VideoPlayer extends VideoController implements
      * 根据hash取得前6位
      */
     public final String shortHash(String id) {
-        String tmp = StringCodec.hash(id.getBytes());
+        String tmp = new Sha1().digestHex(id.getBytes());
         // Returns null for an empty hash; otherwise the first six characters.
         return TextUtils.isEmpty(tmp) ? null : tmp.substring(0, 6);
     }
@@ -653,7 +653,7 @@ public final class VideoPlayer extends VideoController implements
 
     @Override
     protected void onProgressUpdate() {
-        int current = mediaControl.getPosition();
+        int current = mediaControl.getCurrentPosition();
         String time = formatTime(current);
         currentTimeText.setText(time);
         recordPosition(current);

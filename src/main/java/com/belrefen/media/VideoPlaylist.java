@@ -1,6 +1,6 @@
 package com.belrefen.media;
 
-import com.belrefen.common.utils.CommonUtils;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.zhibo.model.LiveRoom;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.belrefen.menu;
 import android.app.Activity;
 
 import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.utils.RequestBuilder;
+import com.belrefen.common.util.RequestBuilder;
 import com.belrefen.storage.UserPrefs;
 import com.ixberix.weikecpa.AccountActivity;
 import com.ixberix.weikecpa.DownloadManagerActivity;
@@ -40,8 +40,8 @@ public class ItemClickHandler {
 			break;
 		case R.id.gen_personprofile_my_subject_tv: {
 			if (UserInfo.getInstance().isLoggedIn()) {
-				UserInfo.getInstance().setVipLevel(RequestBuilder.from(activity).getUrl());
-				String name = RequestBuilder.from(activity).getLevelName();
+				UserInfo.getInstance().setVipLevel(RequestBuilder.getInstance(activity).getSubjectId());
+				String name = RequestBuilder.getInstance(activity).getSubjectName();
 				UserInfo.getInstance().setLevelName(name);
 				UserPrefs.saveUser(activity, UserInfo.getInstance());
 				TikuActivity.start(activity, (short) 151);
@@ -63,8 +63,8 @@ public class ItemClickHandler {
 			break;
 		case R.id.gen_personprofile_my_subject_tv_report: {
 			if (UserInfo.getInstance().isLoggedIn()) {
-				UserInfo.getInstance().setVipLevel(RequestBuilder.from(activity).getUrl());
-				String name = RequestBuilder.from(activity).getLevelName();
+				UserInfo.getInstance().setVipLevel(RequestBuilder.getInstance(activity).getSubjectId());
+				String name = RequestBuilder.getInstance(activity).getSubjectName();
 				UserInfo.getInstance().setLevelName(name);
 				UserPrefs.saveUser(activity, UserInfo.getInstance());
 				TikuActivity.start(activity, (short) 152);

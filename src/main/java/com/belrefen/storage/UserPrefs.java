@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.belrefen.account.data.UserInfo;
 import com.belrefen.common.R;
-import com.belrefen.common.utils.Logger;
+import com.belrefen.common.util.Logger;
 
 public final class UserPrefs {
 

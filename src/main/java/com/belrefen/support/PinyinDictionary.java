@@ -38,7 +38,7 @@ public class PinyinDictionary {
 			this.dictionary = new Properties();
 			// A load failure is only printed, and lookups against the unloaded entries then return
 			// null.
-			this.dictionary.load(this.openAsset("/assets/unicode_to_hanyu_pinyin.txt"));
+			this.dictionary.load(this.openAsset("/pinyindb/unicode_to_hanyu_pinyin.txt"));
 			Logger.log("msg");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

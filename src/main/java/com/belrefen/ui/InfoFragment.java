@@ -23,7 +23,7 @@ public class InfoFragment extends BaseTitleFragment implements ResultListener {
 	private void showLoading() {
 		CustDialogActivity.showById(activity, R.string.cust_dialog_tip);
 		// request id 9: exam time request
-		task = new CpaExamTimeRequest(this, (short) 9, getHostActivity());
+		task = new CpaExamTimeRequest(this, (short) 9, activity);
 		task.start();
 	}
 

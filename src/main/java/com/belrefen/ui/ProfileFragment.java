@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.belrefen.account.data.UserInfo;
 import com.belrefen.account.ui.PhotoPickerBase;
-import com.belrefen.common.utils.Logger;
-import com.belrefen.common.utils.ToastHelper;
+import com.belrefen.common.util.Logger;
+import com.belrefen.common.util.ToastHelper;
 import com.belrefen.menu.ItemClickHandler;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.util.ui.view.RoundImageView;
@@ -104,7 +104,7 @@ public class ProfileFragment extends PhotoPickerBase implements View.OnClickList
 		case 17: // 修改头像
 			CustDialogActivity.dismissInstance();
 			if (null != uploadTask) {
-				switch (uploadTask.resultCode) {
+				switch (uploadTask.status) {
 				case 3:
 					String url = UserInfo.getInstance().getAvatarUrl();
 					Glide.with(activity).load(url)
@@ -112,14 +112,14 @@ public class ProfileFragment extends PhotoPickerBase implements View.OnClickList
 							.into(avatarView);
 
 					Logger.log("修改成功头像路径==" + url);
-					new ToastHelper(getHostActivity())
+					new ToastHelper(activity)
 							.show(R.string.gen_mod_tv);
 					break;
 				case 104:
 					AccountActivity.start(activity, (short) 1);
 					break;
 				default:
-					new ToastHelper(getHostActivity()).show(uploadTask.message);
+					new ToastHelper(activity).show(uploadTask.message);
 					break;
 				}
 			}
@@ -163,7 +163,7 @@ public class ProfileFragment extends PhotoPickerBase implements View.OnClickList
 		} else {
 			menuHandler = new ItemClickHandler();
 			menuHandler.setItemId(v.getId());
-			menuHandler.dispatchClick(getHostActivity());
+			menuHandler.dispatchClick(activity);
 		}
 	}
 }

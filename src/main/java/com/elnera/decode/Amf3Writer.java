@@ -4,10 +4,10 @@ import com.media.protocol.amf0.AmfString;
 import com.media.protocol.amf0.ClassObject;
 import com.media.protocol.amf0.DeepEquals;
 import com.media.protocol.amf0.Externalizer;
-import com.elnera.decode.core.ReferenceTables;
+import com.media.protocol.amf0.ReferenceTable;
 import com.media.protocol.amf0.TypeMarkerMap;
-import com.elnera.util.ByteArray;
-import com.elnera.util.ByteStreamUtil;
+import com.media.io.ByteArray;
+import com.media.io.ByteStreamUtil;
 
 import java.io.DataOutput;
 import java.io.Externalizable;
@@ -92,14 +92,14 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeByteArray(DataOutput output, ByteArray byteArray, ReferenceTables referenceTable) throws IOException {
+    public static void writeByteArray(DataOutput output, ByteArray byteArray, ReferenceTable referenceTable) throws IOException {
         int refIndex = referenceTable.findReference(5, byteArray);
         if (refIndex >= 0) {
             writeUInt29(output, (refIndex << 1));
         } else {
             referenceTable.reserveReference(5, byteArray);
             writeUInt29(output, (byteArray.length << 1) | 0x1);
-            output.write(byteArray.bytes, byteArray.offset, byteArray.length);
+            output.write(byteArray.data, byteArray.offset, byteArray.length);
         }
     }
 
@@ -108,7 +108,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeXml(DataOutput output, AmfString xmlString, ReferenceTables referenceTable) throws IOException {
+    public static void writeXml(DataOutput output, AmfString xmlString, ReferenceTable referenceTable) throws IOException {
         String value = xmlString.value;
         if ("".equals(value)) {
             writeNull(output);
@@ -129,7 +129,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeMixedCollection(DataOutput output, MixedCollection mixedArray, boolean writeTypeMarkers, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static void writeMixedCollection(DataOutput output, MixedCollection mixedArray, boolean writeTypeMarkers, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         int refIndex = referenceTable.findReference(5, mixedArray);
         if (refIndex >= 0) {
             writeUInt29(output, (refIndex << 1));
@@ -163,7 +163,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeArrayCollection(DataOutput output, ArrayCollection arrayCollection, boolean writeTypeMarkers, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static void writeArrayCollection(DataOutput output, ArrayCollection arrayCollection, boolean writeTypeMarkers, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         int refIndex = referenceTable.findReference(5, arrayCollection);
         if (refIndex >= 0) {
             writeUInt29(output, (refIndex << 1));
@@ -175,7 +175,7 @@ public final class Amf3Writer {
             // ArrayCollections *must* write key strings in un-typed format
             writeString(output, "flex.messaging.io.ArrayCollection", referenceTable);
 
-            writeTypedValue(output, arrayCollection.source, writeTypeMarkers, referenceTable, classMapper);
+            writeValueInternal(output, arrayCollection.source, writeTypeMarkers, true, referenceTable, classMapper);
         }
     }
 
@@ -184,7 +184,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeObjectProxy(DataOutput output, ObjectProxy objectProxy, boolean writeTypeMarkers, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static void writeObjectProxy(DataOutput output, ObjectProxy objectProxy, boolean writeTypeMarkers, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         int refIndex = referenceTable.findReference(5, objectProxy);
         if (refIndex >= 0) {
             writeUInt29(output, (refIndex << 1));
@@ -196,7 +196,7 @@ public final class Amf3Writer {
             // ObjectProxies *must* write key strings in un-typed format
             writeString(output, "flex.messaging.io.ObjectProxy", referenceTable);
 
-            writeTypedValue(output, objectProxy.properties, writeTypeMarkers, referenceTable, classMapper);
+            writeValueInternal(output, objectProxy.properties, writeTypeMarkers, true, referenceTable, classMapper);
         }
     }
 
@@ -214,7 +214,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeString(DataOutput output, String value, ReferenceTables referenceTable) throws IOException {
+    public static void writeString(DataOutput output, String value, ReferenceTable referenceTable) throws IOException {
         if ("".equals(value)) {
             writeNull(output);
         } else {
@@ -234,7 +234,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeCollection(DataOutput output, Collection collection, boolean writeTypeMarkers, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static void writeCollection(DataOutput output, Collection collection, boolean writeTypeMarkers, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         int refIndex = referenceTable.findReference(5, collection);
         if (refIndex >= 0) {
             writeUInt29(output, (refIndex << 1));
@@ -254,7 +254,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeDate(DataOutput output, Date value, ReferenceTables referenceTable) throws IOException {
+    public static void writeDate(DataOutput output, Date value, ReferenceTable referenceTable) throws IOException {
         int refIndex = referenceTable.findReference(5, value);
         if (refIndex >= 0) {
             writeUInt29(output, (refIndex << 1));
@@ -272,7 +272,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeMap(DataOutput output, Map map, boolean writeTypeMarkers, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static void writeMap(DataOutput output, Map map, boolean writeTypeMarkers, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         int refIndex = referenceTable.findReference(5, map);
         if (refIndex >= 0) {
             writeUInt29(output, (refIndex << 1));
@@ -295,7 +295,7 @@ public final class Amf3Writer {
      * 
      * @throws IOException
      */
-    public static void writeArray(DataOutput output, Object[] values, boolean writeTypeMarkers, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static void writeArray(DataOutput output, Object[] values, boolean writeTypeMarkers, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         int refIndex = referenceTable.findReference(5, values);
         if (refIndex >= 0) {
             writeUInt29(output, (refIndex << 1));
@@ -317,7 +317,7 @@ public final class Amf3Writer {
      * @param inputObject   The value that will be serialized.
      * @throws IOException
      */
-    public static boolean writeValue(DataOutput output, Object inputObject, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static boolean writeValue(DataOutput output, Object inputObject, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         return writeTypedValue(output, inputObject, true, referenceTable, classMapper);
     }
 
@@ -326,10 +326,10 @@ public final class Amf3Writer {
      * 
      * @param output The output stream to write to.
      * @param inputObject The value that will be serialized.
-     * @param referenceTable ReferenceTables instance used during serialization
+     * @param referenceTable ReferenceTable instance used during serialization
      * @throws IOException
      */
-    public static boolean writeTypedValue(DataOutput output, Object inputObject, boolean writeTypeMarkers, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static boolean writeTypedValue(DataOutput output, Object inputObject, boolean writeTypeMarkers, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         // Write output marker
         if (writeTypeMarkers) {
             output.write(17);
@@ -339,7 +339,7 @@ public final class Amf3Writer {
     }
 
     // When forceWriteNullMarker is true, the value's own type marker is written before the value
-    public static boolean writeValueInternal(DataOutput output, Object inputObject, boolean writeTypeMarkers, boolean forceWriteNullMarker, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static boolean writeValueInternal(DataOutput output, Object inputObject, boolean writeTypeMarkers, boolean forceWriteNullMarker, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         if (inputObject == null) {
             if (forceWriteNullMarker) {
                 output.write(1);
@@ -418,7 +418,7 @@ public final class Amf3Writer {
                         break;
                         
                     case 11:
-                        writeValueInternal(output, DeepEquals.boxBooleans((boolean[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
+                        writeValueInternal(output, DeepEquals.box((boolean[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
                         break;
     
                     case 12:
@@ -429,23 +429,23 @@ public final class Amf3Writer {
                         break;
                         
                     case 13:
-                        writeValueInternal(output, DeepEquals.boxShorts((short[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
+                        writeValueInternal(output, DeepEquals.box((short[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
                         break;
     
                     case 14:
-                        writeValueInternal(output, DeepEquals.boxIntegers((int[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
+                        writeValueInternal(output, DeepEquals.box((int[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
                         break;
     
                     case 15:
-                        writeValueInternal(output, DeepEquals.boxLongs((long[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
+                        writeValueInternal(output, DeepEquals.box((long[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
                         break;
     
                     case 16:
-                        writeValueInternal(output, DeepEquals.boxFloats((float[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
+                        writeValueInternal(output, DeepEquals.box((float[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
                         break;
     
                     case 17:
-                        writeValueInternal(output, DeepEquals.boxDoubles((double[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
+                        writeValueInternal(output, DeepEquals.box((double[])inputObject), writeTypeMarkers, true, referenceTable, classMapper);
                         break;
 
                     case 20:
@@ -497,7 +497,7 @@ public final class Amf3Writer {
         return true;
     }
 
-    public static void writeObject(DataOutput output, Object inputObject, final boolean outputTypeMarkers, ReferenceTables referenceTable, Externalizer classMapper) throws IOException {
+    public static void writeObject(DataOutput output, Object inputObject, final boolean outputTypeMarkers, ReferenceTable referenceTable, Externalizer classMapper) throws IOException {
         int refIndex = referenceTable.findReference(5, inputObject);
         if (refIndex >= 0) {
             writeUInt29(output, refIndex << 1);
@@ -545,7 +545,7 @@ public final class Amf3Writer {
                 // Write the member values in the order of the resolved class definition
                 for (Iterator i = resolvedClassObject.members.keySet().iterator(); i.hasNext();) {
                     String memberName = (String)i.next();
-                    writeTypedValue(output, classDesc.members.get(memberName), outputTypeMarkers, referenceTable, classMapper);
+                    writeValueInternal(output, classDesc.members.get(memberName), outputTypeMarkers, true, referenceTable, classMapper);
                 }
             }
         }

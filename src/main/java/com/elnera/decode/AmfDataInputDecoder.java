@@ -1,7 +1,7 @@
 package com.elnera.decode;
 
-import com.elnera.util.ByteArray;
-import com.elnera.util.ByteStreamUtil;
+import com.media.io.ByteArray;
+import com.media.io.ByteStreamUtil;
 import com.media.protocol.amf0.AmfString;
 import com.media.protocol.amf0.ClassObject;
 import com.media.protocol.amf0.Externalizer;
@@ -84,7 +84,7 @@ public final class AmfDataInputDecoder {
         refs.updateReference(1, refId, classObject);
         return classObject;
       } else {
-        Object object = classMap.wrapObject(classObject);
+        Object object = classMap.unwrapObject(classObject);
         refs.updateReference(1, refId, object);
         return object;
       }

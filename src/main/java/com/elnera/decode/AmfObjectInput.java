@@ -1,7 +1,7 @@
 package com.elnera.decode;
 
 import com.media.protocol.amf0.Externalizer;
-import com.elnera.decode.core.ReferenceTables;
+import com.media.protocol.amf0.ReferenceTable;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -10,10 +10,10 @@ import java.io.ObjectInput;
 
 public final class AmfObjectInput extends DataInputStream implements ObjectInput {
     private final InputStream input;
-    private final ReferenceTables referenceTable;
+    private final ReferenceTable referenceTable;
     private final Externalizer classMapper;
 
-    public AmfObjectInput(InputStream in, ReferenceTables referenceTable, Externalizer classMapper) {
+    public AmfObjectInput(InputStream in, ReferenceTable referenceTable, Externalizer classMapper) {
         super(in);
         this.input = in;
         this.referenceTable = referenceTable;

@@ -1,7 +1,7 @@
 package com.elnera.decode;
 
-import com.elnera.util.ByteArray;
-import com.elnera.util.ByteStreamUtil;
+import com.media.io.ByteArray;
+import com.media.io.ByteStreamUtil;
 import com.media.protocol.amf0.AmfString;
 import com.media.protocol.amf0.ClassObject;
 import com.media.protocol.amf0.Externalizer;
@@ -90,7 +90,7 @@ public final class AmfStreamDecoder {
         refs.updateReference(1, refId, classObject);
         return classObject;
       } else {
-        Object object = classMap.wrapObject(classObject);
+        Object object = classMap.unwrapObject(classObject);
         refs.updateReference(1, refId, object);
         return object;
       }
@@ -199,7 +199,7 @@ public final class AmfStreamDecoder {
     if ((infoBits & 1) == 0) {
       return (Date)refs.getReference(1, infoBits >> 1);
     }
-    Date date = new Date(ByteStreamUtil.readLong(in));
+    Date date = new Date((long) Double.longBitsToDouble(ByteStreamUtil.readLong(in)));
     refs.reserveReference(1, date);
     return date;
   }

@@ -79,10 +79,10 @@ public class AccountActivity extends FragmentHostActivity {
             profileActivity = this;
 			break;
         case 2:
-            fragment = new ForgotPasswordFragment();
+            fragment = new RegisterFragment2();
             break;
         case 3:
-            fragment = new RegisterFragment2();
+            fragment = new ForgotPasswordFragment();
             break;
         case 8:
             fragment = new UserInfoFragment();
@@ -92,25 +92,25 @@ public class AccountActivity extends FragmentHostActivity {
             fragment = new AgreementFragment();
             break;
         case 5:
-            fragment = new NicknameFragment();
-            break;
-        case 6:
-            fragment = new SexSelectFragment();
-            break;
-        case 7:
-            fragment = new DatePickerFragment();
-            break;
-        case 9:
-            fragment = new CityPickerFragment();
-            break;
-        case 10:
             fragment = new BindAccountFragment();
             break;
-        case 11:
+        case 6:
+            fragment = new RegisterFragment();
+            break;
+        case 7:
             fragment = new PasswordFragment();
             break;
+        case 9:
+            fragment = new NicknameFragment();
+            break;
+        case 10:
+            fragment = new SexSelectFragment();
+            break;
+        case 11:
+            fragment = new DatePickerFragment();
+            break;
         case 12:
-            fragment = new RegisterFragment();
+            fragment = new CityPickerFragment();
             break;
         case 13:
             fragment = new SelectionFragment();

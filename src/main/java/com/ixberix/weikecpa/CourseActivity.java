@@ -39,6 +39,7 @@ public class CourseActivity extends FragmentHostActivity {
 
         if (!srvState) {
             Intent intent = new Intent("action.com.gdwx.downloadservice");
+            intent.setPackage(context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startService(intent);
         }
@@ -51,6 +52,7 @@ public class CourseActivity extends FragmentHostActivity {
         boolean srvState = CommonUtils.isServiceRunning(context, context.getPackageName() + ".DownloadService");
         if (srvState) {
             Intent intent = new Intent("action.com.gdwx.downloadservice");
+            intent.setPackage(context.getPackageName());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.stopService(intent);
         }
@@ -67,7 +69,7 @@ public class CourseActivity extends FragmentHostActivity {
             fragment = courseFragment;
             break;
         case 3264:
-            fragment = new CourseTabFragment(this.getHostData());
+            fragment = new CourseTabFragment(this.getSupportFragmentManager());
             break;
         }
         return fragment;

@@ -129,7 +129,7 @@ public final class CustDialogActivity extends Activity {
     @Override
     public final void onBackPressed() {
     	// Back closes the dialog only when it allows closing, and does so without a transition.
-    	if(dialogView == null || dialogView.canClose()) {
+    	if(dialogView == null || dialogView.isExpired()) {
     		super.onBackPressed();
 
     		overridePendingTransition(0, 0);

@@ -45,7 +45,8 @@ public class CustomDialogActivity extends FragmentHostActivity {
         case 1:
             SubjectListFragment f = new SubjectListFragment();
             fragment = f;
-            f.g(data);
+            f.setArguments(data);
+
             break;
         }
         return fragment;

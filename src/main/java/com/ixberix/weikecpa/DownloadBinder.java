@@ -40,7 +40,7 @@ class DownloadBinder extends DownloadManagerStub {
 				continue;
 			}
 			DownloadTaskInfo info = new DownloadTaskInfo();
-			info.setId((long) task.getTaskId());
+			info.setId(task.getId());
 			info.setClassName(task.getClassName());
 			info.setFileName(task.getFileName());
 			info.setProgress(task.getProgress());
@@ -75,7 +75,7 @@ class DownloadBinder extends DownloadManagerStub {
 	@Override
 	public void addTask(DownloadTaskInfo downloadTaskInfo) {
 		String fileName = downloadTaskInfo.getFileName();
-		File storageDir = FileUtils.getDir(service, FileUtils.toDirName(fileName), true);
+		File storageDir = FileUtils.getFile(service, FileUtils.toFileName(fileName), true);
 
 		String storagePath = storageDir.getAbsolutePath();
 
@@ -99,7 +99,7 @@ class DownloadBinder extends DownloadManagerStub {
 	@Override
 	public void startTask(String fileName) {
 		if (DownloadService.downloadingTasks.containsKey(fileName)) {
-			service.downloadManager.stopDownload(fileName);
+			service.downloadManager.cancelTask(fileName);
 		}
 	}
 
@@ -113,7 +113,7 @@ class DownloadBinder extends DownloadManagerStub {
 
 			if (task.getState().a() == e.SUCCESS.a()) {
 				DownloadTaskInfo info = new DownloadTaskInfo();
-				info.setId((long) task.getTaskId());
+				info.setId(task.getId());
 				info.setClassName(task.getClassName());
 				info.setFileName(task.getFileName());
 				info.setFileLength(task.getFileLength());
@@ -129,7 +129,7 @@ class DownloadBinder extends DownloadManagerStub {
 	@Override
 	public void removeTask(String fileName) {
 		if (DownloadService.downloadingTasks.containsKey(fileName)) {
-			service.downloadManager.removeDownload(fileName);
+			service.downloadManager.deleteTask(fileName);
 		}
 
 	}
@@ -148,7 +148,7 @@ class DownloadBinder extends DownloadManagerStub {
 
 			} else {
 				DownloadTaskInfo info = new DownloadTaskInfo();
-				info.setId((long) task.getTaskId());
+				info.setId(task.getId());
 				info.setClassName(task.getClassName());
 				info.setFileName(task.getFileName());
 				info.setProgress(task.getProgress());
@@ -179,7 +179,7 @@ class DownloadBinder extends DownloadManagerStub {
 		if (DownloadService.downloadingTasks.containsKey(fileName)) {
 			DownloadTask task = (DownloadTask) DownloadService.downloadingTasks.get(fileName);
 			downloadTaskInfo = new DownloadTaskInfo();
-			downloadTaskInfo.setId((long) task.getTaskId());
+			downloadTaskInfo.setId(task.getId());
 			downloadTaskInfo.setState(task.getState().a());
 			downloadTaskInfo.setProgress(task.getProgress());
 			downloadTaskInfo.setFileLength(task.getFileLength());

@@ -55,7 +55,7 @@ public class DownloadService extends Service {
         // waiting, started or loading tasks become cancelled. Tasks are keyed by file name, so a
         // duplicate name keeps the later task.
         for (DownloadTask task : taskList) {
-            task.setCompletedLength(0);//重置已完成的下载长度
+            task.setProgress(0);//重置已完成的下载长度
             int state = task.getState().a();
             //切换等待中, 已启动和下载中的任务状态为已取消
             if (CommonUtils.contains(

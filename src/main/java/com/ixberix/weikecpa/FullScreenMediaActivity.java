@@ -166,7 +166,7 @@ public final class FullScreenMediaActivity extends Activity implements
 			mediaController.suspend();
 		}
 		if(mediaController.volumeController != null){
-			mediaController.volumeController.release();
+			mediaController.volumeController.unregister();
 			mediaController.volumeController = null;
 		}
 		
@@ -211,7 +211,7 @@ public final class FullScreenMediaActivity extends Activity implements
 				if (mediaController != null) {
 					// Mode 1 resumes only when the shared source is ready. Otherwise the activity
 					// closes.
-					if (VideoController.getSharedSource().isReady()) {
+					if (VideoController.getSharedSource().isPrepared()) {
 						mediaController.setActionListener(this);
 						resumePending = true;
 						decorView.postDelayed(this, 0x1f);

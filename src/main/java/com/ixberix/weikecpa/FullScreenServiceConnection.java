@@ -18,7 +18,7 @@ class FullScreenServiceConnection implements ServiceConnection {
 		// created later doesn't get it here.
 		activity.downloader = DownloadManagerStub.asInterface(binder);
 		if (activity.mediaController != null) {
-			activity.mediaController.setDownloader(activity.downloader);
+			activity.mediaController.setDownloadStore(activity.downloader);
 		}
 	}
 	@Override

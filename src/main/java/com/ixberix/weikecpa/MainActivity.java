@@ -8,8 +8,8 @@ import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.v4.a.ah;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.belrefen.download.aidl.DownloadManagerAidl;
 import com.belrefen.home.screen.NavigationDrawerFragment;
 import com.belrefen.home.screen.NewsListFragment;
 import com.belrefen.home.view.CategoryBarLayout;
-import com.belrefen.index.page.IndexFragment;
+import com.belrefen.main.ui.HomeFragment;
 import com.belrefen.setting.request.PhoneRequest;
 import com.belrefen.util.ui.callback.CellClickListener;
 import com.belrefen.util.ui.callback.StateCallback;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements StateCallback,
 	protected DrawerLayout drawerLayout;
 	protected short launchKey;
 	private CategoryBarLayout categoryBar;
-	private m[] fragments;
+	private Fragment[] fragments;
 	private short retryCount;
 	private ServiceConnection serviceConnection = new MainServiceConnection(
 			this);
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements StateCallback,
 
 	DownloadManagerAidl downloader;
 
-	public IndexFragment navFragment;
+	public HomeFragment navFragment;
 
 	public NavigationDrawerFragment sliderFragment;
 
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements StateCallback,
 	 * Page 1 is news and page 2 is profile. Any other id builds the index page, unlocks the drawer
 	 * and keeps navFragment for the refresh on state 243.
 	 */
-	protected m createFragment(int pageId) {
+	protected Fragment createFragment(int pageId) {
 		BaseTitleFragment base = null;
 		switch (pageId) {
 		case 1:
@@ -86,12 +86,12 @@ public class MainActivity extends BaseActivity implements StateCallback,
 		default:
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
-			base = navFragment = new IndexFragment(drawerLayout);
+			base = navFragment = new HomeFragment(drawerLayout);
 		}
 		return base;
 	}
 
-	protected m createSliderFragment() {
+	protected Fragment createSliderFragment() {
 		sliderFragment = new NavigationDrawerFragment(drawerLayout);
 		sliderFragment.setListener(this);
 		return sliderFragment;
@@ -105,18 +105,18 @@ public class MainActivity extends BaseActivity implements StateCallback,
 	private void initViews() {
 
 		// There is one slot per tab, and the array index equals the page number.
-		fragments = new m[3];
+		fragments = new Fragment[3];
 		CategoryBarLayout categoryBar = this.categoryBar = (CategoryBarLayout) findViewById(R.id.category_bar);
 		categoryBar.setEventListener(this);
 		// This counts as a real switch only because onCreate sets currentPage to -1 first.
 		selectTab(0);
-		m pf = createSliderFragment();
-		ah transaction = f().a();
+		Fragment pf = createSliderFragment();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (pf == null)
 			throw new IllegalArgumentException(
 					"The return value of function loadSlider must not be null.");
-		transaction.a(R.id.layout_content_slider, pf);
-		transaction.a();
+		transaction.add(R.id.layout_content_slider, pf);
+		transaction.commit();
 
 		new PhoneRequest(null, (short) 0, this).start();
 	}
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements StateCallback,
 		if (id > 0) {
 			int index = id - 1;
 			if (index == currentPage) {
-				m current = fragments[index];
+				Fragment current = fragments[index];
 			} else {
 				selectTab(index);
 			}
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements StateCallback,
 		case 243:
 
 			if (navFragment != null)
-				navFragment.refresh();
+				navFragment.refreshHeader();
 			break;
 		default:
 			break;
@@ -170,22 +170,22 @@ public class MainActivity extends BaseActivity implements StateCallback,
 	 */
 	public final void selectTab(final int index) {
 		if (currentPage != index) {
-			ah transaction = f()
-					.a();
+			FragmentTransaction transaction = getSupportFragmentManager()
+					.beginTransaction();
 			for (int i = 0; i < 3; i++) {
 				if (i == index) {
 					if (fragments[i] == null) {
 						fragments[i] = createFragment(i);
-						transaction.a(R.id.layout_content, fragments[i]);
+						transaction.add(R.id.layout_content, fragments[i]);
 					} else {
-						transaction.c(fragments[i]);
+						transaction.show(fragments[i]);
 					}
 				} else if (fragments[i] != null) {
-					transaction.b(fragments[i]);
+					transaction.hide(fragments[i]);
 				}
 			}
 
-			transaction.a();
+			transaction.commit();
 			if (index != 0) {
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 			} else {
@@ -193,7 +193,8 @@ public class MainActivity extends BaseActivity implements StateCallback,
 			}
 			currentPage = index;
 			if (fragments[index] != null)
-				fragments[index].t();
+				fragments[index].onResume();
+
 		}else{
 			if(index == 0){
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);

@@ -55,7 +55,7 @@ class NetworkReceiver extends BroadcastReceiver {
 					String key = (String) iterator.next();
 					DownloadTask task = (DownloadTask) DownloadService.downloadingTasks.get(key);
 
-					service.downloadManager.stopDownload(task
+					service.downloadManager.cancelTask(task
 							.getFileName());
 
 				}
@@ -75,7 +75,7 @@ class NetworkReceiver extends BroadcastReceiver {
 				if (CommonUtils.contains(task.getState().a(),
 						new int[] { e.WAITING.a(),
 								e.STARTED.a(), e.LOADING.a() })) {
-					service.downloadManager.stopDownload(task.getFileName());
+					service.downloadManager.cancelTask(task.getFileName());
 				}
 			}
 

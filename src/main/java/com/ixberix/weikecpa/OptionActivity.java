@@ -2,7 +2,7 @@ package com.ixberix.weikecpa;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 
 import com.belrefen.ui.InfoFragment;
 import com.belrefen.ui.UpdateFragment;
@@ -31,7 +31,8 @@ public class OptionActivity extends FragmentHostActivity {
 	 * Keys 2992 to 2999 each map to one fragment. Any other key returns null.
 	 */
 	@Override
-	protected m createFragment(short key) {
+	protected Fragment createFragment(short key) {
+
 		BaseFragment fragment = null;
 		switch (key) {
 		case 2992:
@@ -51,15 +52,15 @@ public class OptionActivity extends FragmentHostActivity {
 			break;
 
 		case 2996:
-			fragment = new NewsDetailFragment();
+			fragment = new SubjectGridFragment();
 			break;
 
 		case 2997:
-			fragment = new WebViewFragment();
+			fragment = new NewsDetailFragment();
 			break;
 
 		case 2998:
-			fragment = new SubjectGridFragment();
+			fragment = new WebViewFragment();
 			break;
 
 		case 2999:

@@ -13,11 +13,12 @@ import com.belrefen.course.model.CourseItem;
 import com.belrefen.course.model.CoursePlayState;
 import com.belrefen.course.cache.CourseSyncStore;
 import com.belrefen.tiku.adapter.ExamSession;
-import com.belrefen.tiku.chapter.AnalysisFragment;
-import com.belrefen.tiku.chapter.AnswerCardFragment;
+import com.belrefen.tiku.chapter.AbilityFragment;
+import com.belrefen.tiku.chapter.AnswerPreviewFragment;
+import com.belrefen.tiku.chapter.AnswerSheetFragment;
+import com.belrefen.tiku.chapter.CatFragment;
 import com.belrefen.tiku.chapter.ChapterPickFragment;
 import com.belrefen.tiku.chapter.DocDownloadFragment;
-import com.belrefen.tiku.chapter.DocListFragment;
 import com.belrefen.tiku.chapter.MockDetailFragment;
 import com.belrefen.tiku.chapter.MockListFragment;
 import com.belrefen.tiku.chapter.NoteEditFragment;
@@ -27,7 +28,6 @@ import com.belrefen.tiku.chapter.NoteTabsFragment;
 import com.belrefen.tiku.chapter.PickPointFragment;
 import com.belrefen.tiku.chapter.PortalFragment;
 import com.belrefen.tiku.chapter.QuestionFragment;
-import com.belrefen.tiku.chapter.RecordDetailFragment;
 import com.belrefen.tiku.chapter.RecordFragment;
 import com.belrefen.tiku.chapter.ReportFragment;
 import com.belrefen.tiku.chapter.ScanQuestionFragment;
@@ -95,7 +95,7 @@ public class TikuActivity extends FragmentHostActivity implements
 			fragment = new RecordFragment();
 			break;
 		case 105:
-			fragment = new AnswerCardFragment();
+			fragment = new AnswerPreviewFragment();
 			break;
 		case 104:
 			// The window resizes when the keyboard opens, so the fragment's input stays visible
@@ -138,13 +138,13 @@ public class TikuActivity extends FragmentHostActivity implements
 			fragment = new DocDownloadFragment();
 			break;
 		case 101:
-			fragment = new DocListFragment();
+			fragment = new CatFragment();
 			break;
 		case 106:
-			fragment = new AnalysisFragment();
+			fragment = new AnswerSheetFragment();
 			break;
 		case 152:
-			fragment = new RecordDetailFragment();
+			fragment = new AbilityFragment();
 			break;
 		}
 		// Null for any key not listed above.
@@ -158,11 +158,11 @@ public class TikuActivity extends FragmentHostActivity implements
 			AccountActivity.start(this, (short) 1);
 			break;
 		case 5:
-			// Reopens this activity with the key held in ExamSession.returnKey.
-			start(this, ExamSession.returnKey);
+			// Reopens this activity with the key held in ExamSession.statusCode.
+			start(this, ExamSession.statusCode);
 			break;
 		case 104:
-			CustomDialogActivity.start(this, (short) 2);
+			CustomDialogActivity.start(this, (short) 8);
 			break;
 		case 105:
 			Bundle b = new Bundle();
@@ -170,10 +170,10 @@ public class TikuActivity extends FragmentHostActivity implements
 			CustomDialogActivity.start(this, (short) 1, b);
 			break;
 		case 106:
-			CustomDialogActivity.start(this, (short) 8);
+			CustomDialogActivity.start(this, (short) 2);
 			break;
 		case 132:
-			MainActivity.selectTab(0);
+			MainActivity.setPendingPage(0);
 			break;
 		case 6:
 			// Finishes the screen opened with key 103 and drops the static reference. Nothing

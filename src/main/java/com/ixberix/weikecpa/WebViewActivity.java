@@ -42,10 +42,10 @@ public final class WebViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		String url = getIntent().getStringExtra("url");
-		Logger.debug("WebViewActivity+url:   " + url);
+		Logger.log("WebViewActivity+url:   " + url);
 		// A missing "type" extra reads as 0, which skips both type-1 blocks.
 		type =getIntent().getByteExtra("type",(byte) 0);
-		Logger.debug("WebViewActivity+type:    " + type);
+		Logger.log("WebViewActivity+type:    " + type);
 		setContentView(R.layout.web);
 
 		// A missing "url" extra falls back to a fixed home page.

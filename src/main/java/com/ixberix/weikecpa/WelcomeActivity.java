@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseActivity implements ResultListener, Sta
 
 		setupContainer();
 
-		transaction = f().a();
+		transaction = getSupportFragmentManager().beginTransaction();
 		BaseFragment fragment;
 		// An "updateMessage" of 0 shows the guide, any other value the version screen. Either gets
 		// this activity as its callback.
@@ -83,8 +83,9 @@ public class WelcomeActivity extends BaseActivity implements ResultListener, Sta
 		} else {
 			fragment = new VersionFragment(this);
 		}
-		transaction.b(R.id.main_container, fragment);
-		transaction.a();
+		transaction.replace(R.id.main_container, fragment);
+		transaction.commit();
+
 	}
 
 	private final void setupContainer() {
@@ -116,7 +117,7 @@ public class WelcomeActivity extends BaseActivity implements ResultListener, Sta
 			RequestBuilder builder = RequestBuilder.getInstance(this);
 			// A builder state of 0 goes to OptionActivity with key 2996; any other state goes to
 			// MainActivity.
-			if (builder.getState() != 0) {
+			if (builder.getSubjectId() != 0) {
 				Intent intent = new Intent();
 				intent.setClass(this, MainActivity.class);
 				startActivity(intent);

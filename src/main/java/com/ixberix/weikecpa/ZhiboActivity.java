@@ -99,7 +99,7 @@ public class ZhiboActivity extends FragmentHostActivity implements StateCallback
 			CustDialogActivity.showWithButtons(this,R.string.live_exit_msg,
 					0,R.string.live_exit);
 			// Saved so onDialogResult ignores results carrying any other dialog's tag.
-			dialogId = CustDialogActivity.getDialogId(this);
+			dialogId = CustDialogActivity.setPending(this);
 			break;
 		case 17:
 			LiveRoom liveRoom= ChatMessageManager.getInstanceWithContext(this).getCurrentRoom();

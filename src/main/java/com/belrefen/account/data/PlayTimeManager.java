@@ -97,7 +97,7 @@ public final class PlayTimeManager implements ResultListener {
 			// Status 1 logs the user out and shows the server message.
 			case 1:
 				UserInfo.getInstance().clear(context);
-				CommonUtils.getNotifier(context).showMessage(outdateTask.message);
+				CommonUtils.getToast(context).show(outdateTask.message);
 				break;
 			case 0:
 				break;

@@ -19,8 +19,9 @@ public class AgreementFragment extends BaseTitleFragment {
 		createCloseButton();
 		setTitle(R.string.register_protocol);
 		// When readFile returns null, the protocol view keeps the text the layout gives it.
-		final String protocol = FileUtil.readFile(k(),"agreement");
-		Logger.debug("示例用户协议"+protocol);
+		final byte[] data = FileUtil.readFile(getActivity(),"agreement");
+		final String protocol = data == null ? null : new String(data);
+		Logger.log("示例用户协议"+protocol);
 		if (protocol != null) {
 			TextView tvProtocol = (TextView) titleView.findViewById(R.id.fl_item);
 			tvProtocol.setText(protocol);

@@ -39,7 +39,7 @@ public class BindAccountFragment extends BaseTitleFragment implements
 		ResultListener, DialogListener {
 
 	/**
-	 * Each id holds the value CustDialogActivity.registerListener returned for one confirm dialog,
+	 * Each id holds the value CustDialogActivity.setPending returned for one confirm dialog,
 	 * and onDialogResult compares its extra against them to learn which dialog was answered.
 	 */
 	private long wechatRequestId;
@@ -146,7 +146,7 @@ public class BindAccountFragment extends BaseTitleFragment implements
 	protected void onPageResumed() {
 		super.onPageResumed();
 		String num = UserPrefs.getPhone(activity);
-		if (!CommonUtils.isBlank(num)) {
+		if (!CommonUtils.isEmpty(num)) {
 			// 手机号码中间四位替换为*
 			char[] temp = num.toCharArray();
 			// Masks indices 3 to 6 and needs at least 7 characters, e.g. "13812345678" becomes
@@ -305,13 +305,15 @@ public class BindAccountFragment extends BaseTitleFragment implements
 						qqStatus.setText(R.string.account_other_login_bind);
 						qqStatus.setTextColor(getResources().getColor(
 								R.color.register_blue));
-					} else if (!TextUtils.isEmpty(this.secondBindId)) {
+					}
+					if (!TextUtils.isEmpty(this.secondBindId)) {
 						// 微博帐号是否绑定（绑定，为不绑定）：
 						UserInfo.getInstance().setVerified(true);
 						weiboStatus.setText(R.string.account_other_login_bind);
 						weiboStatus.setTextColor(getResources().getColor(
 								R.color.register_blue));
-					} else if (!TextUtils.isEmpty(this.thirdBindId)) {
+					}
+					if (!TextUtils.isEmpty(this.thirdBindId)) {
 						// 腾讯微信帐号是否绑定(绑定，为不绑定）：
 						UserInfo.getInstance().setStudent(true);
 						wechatStatus.setText(R.string.account_other_login_bind);
@@ -454,13 +456,13 @@ public class BindAccountFragment extends BaseTitleFragment implements
 				CustDialogActivity.showWithHighlight(
 						getActivity(),
 						R.string.account_other_login_unbind_wechat, null);
-				this.wechatRequestId = CustDialogActivity.registerListener(this);
+				this.wechatRequestId = CustDialogActivity.setPending(this);
 			} else {
 				// This must be set before authorizing, because bindPlatform sends it after the
 				// callback.
 				platformType = 3;
 				authorize(ShareSDK.getPlatform(Wechat.NAME));
-				CommonUtils.reportLogin(activity, "weixin");
+				CommonUtils.logEvent(activity, "weixin");
 			}
 			break;
 		case R.id.weibo_row:
@@ -468,11 +470,11 @@ public class BindAccountFragment extends BaseTitleFragment implements
 				CustDialogActivity.showWithHighlight(
 						getActivity(),
 						R.string.account_other_login_unbind_weibo, null);
-				this.weiboRequestId = CustDialogActivity.registerListener(this);
+				this.weiboRequestId = CustDialogActivity.setPending(this);
 			} else {
 				platformType = 1;
 				authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
-				CommonUtils.reportLogin(activity, "weibo");
+				CommonUtils.logEvent(activity, "weibo");
 			}
 			break;
 		case R.id.qq_row:
@@ -480,11 +482,11 @@ public class BindAccountFragment extends BaseTitleFragment implements
 				CustDialogActivity.showWithHighlight(
 						getActivity(), R.string.account_other_login_unbind_qq,
 						null);
-				this.qqRequestId = CustDialogActivity.registerListener(this);
+				this.qqRequestId = CustDialogActivity.setPending(this);
 			} else {
 				platformType = 2;
 				authorize(ShareSDK.getPlatform(QQ.NAME));
-				CommonUtils.reportLogin(activity, "qq");
+				CommonUtils.logEvent(activity, "qq");
 			}
 			break;
 		case R.id.cancel_account_btn:
@@ -494,7 +496,7 @@ public class BindAccountFragment extends BaseTitleFragment implements
 			CustDialogActivity.showWithHighlight(
 					getActivity(), R.string.account_other_login_unbind_all,
 					null);
-			this.unbindRequestId = CustDialogActivity.registerListener(this);
+			this.unbindRequestId = CustDialogActivity.setPending(this);
 			break;
 		}
 	}

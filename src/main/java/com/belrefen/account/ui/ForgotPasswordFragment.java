@@ -10,7 +10,6 @@ import com.belrefen.account.ForgetPasswordRequest;
 import com.belrefen.account.SendMessageRequest;
 import com.belrefen.common.base.BaseTitleFragment;
 import com.belrefen.common.util.CommonUtils;
-import com.belrefen.common.util.EventStats;
 import com.belrefen.util.http.JsonStatusThread;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.util.ui.callback.CellClickListener;
@@ -104,7 +103,7 @@ public class ForgotPasswordFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void onEditorInput(View v, int state) {
+	public void onCellClick(View v, int state) {
 		// Each editor's event checks the other two fields.
 		if (v.getId() == R.id.phone_editor) {
 			updateSubmitState(state, codeEditor, passwordEditor);
@@ -161,7 +160,7 @@ public class ForgotPasswordFragment extends BaseTitleFragment implements
 			break;
 		// Any other request id shows the generic request-failed tip.
 		default:
-			showTip(a(R.string.toast_request_failed));
+			showTip(getString(R.string.toast_request_failed));
 			break;
 		}
 	}
@@ -197,7 +196,7 @@ public class ForgotPasswordFragment extends BaseTitleFragment implements
 					|| password.length() > 20) {
 				showTip(R.string.account_password_length_limited_hint);
 			} else {
-				EventStats.onEvent(activity, "findPassword");
+				CommonUtils.logEvent(activity, "findPassword");
 				CustDialogActivity.showById(activity,
 						R.string.account_login_dialog_title);
 				// Request id 5 routes to case 5. verifyToken is null if no code request succeeded.

@@ -62,7 +62,7 @@ public class LoginFragment extends ThirdPartyLoginBase implements
 		super.initData();
 		// The handler uses this fragment as its callback.
 		this.handler = new Handler(this);
-		ShareSDK.initSDK(k());
+		ShareSDK.initSDK(getActivity());
 		setTitle(R.string.account_login);
 		createTextButton(R.string.account_to_register).setOnClickListener(this);
 		titleView.findViewById(R.id.forget_password).setOnClickListener(this);
@@ -91,7 +91,7 @@ public class LoginFragment extends ThirdPartyLoginBase implements
 	}
 
 	@Override
-	public void onEditorInput(View v, int state) {
+	public void onCellClick(View v, int state) {
 		// Each editor's event checks the other one, so both must be filled.
 		if (v.getId() == R.id.account_edittor) {
 			updateLoginState(state, passwordEditor);
@@ -102,7 +102,7 @@ public class LoginFragment extends ThirdPartyLoginBase implements
 	}
 
 	protected void login(String phone, String password) {
-		CustDialogActivity.showById(k(), R.string.account_logining);
+		CustDialogActivity.showById(getActivity(), R.string.account_logining);
 		loginTask2 = new LoginRequest(this, (short) 1);
 		loginTask2.setParams(activity, phone, password, CommonUtils.getDeviceId(activity));
 		loginTask2.start();
@@ -170,7 +170,7 @@ public class LoginFragment extends ThirdPartyLoginBase implements
 		String account = accountEditor.getText().toString().trim();
 		String password = passwordEditor.getText().toString().trim();
 		CommonUtils.hideKeyboard(activity);
-		if (v.getId() == R.id.btn_text) {
+		if (v.getId() == R.id.gen_btn_topright) {
 			// The flag is set before page 2 starts so that page can read it.
 			AccountActivity.isPageOneShown = true;
 			AccountActivity.start(activity, (short) 2);

@@ -43,7 +43,7 @@ public class NicknameFragment extends BaseTitleFragment implements TextWatcher, 
 
         // This is the baseline for enabling Save. It is compared untrimmed.
         originalNickname = UserInfo.getInstance().getNickname();
-        nicknameEdit = (ErasableEditor) rootView.findViewById(R.id.account_input);
+        nicknameEdit = (ErasableEditor) titleView.findViewById(R.id.account_input);
         nicknameEdit.setText(originalNickname);
         nicknameEdit.addTextChangedListener(this);
 
@@ -52,9 +52,9 @@ public class NicknameFragment extends BaseTitleFragment implements TextWatcher, 
         saveView.setOnClickListener(this);
         // Save starts disabled because the field starts equal to originalNickname.
         saveView.setEnabled(false);
-        saveView.setTextColor(l().getColor(R.color.account_hint_txt_color));
+        saveView.setTextColor(getResources().getColor(R.color.account_hint_txt_color));
 
-        toastHelper = new ToastHelper(k());
+        toastHelper = new ToastHelper(getActivity());
     }
 
     @Override
@@ -77,10 +77,10 @@ public class NicknameFragment extends BaseTitleFragment implements TextWatcher, 
         // Exact comparison without trimming, so adding only a trailing space enables Save.
         if (!s.toString().equals(originalNickname)) {
             saveView.setEnabled(true);
-            saveView.setTextColor(l().getColor(R.color.account_green));
+            saveView.setTextColor(getResources().getColor(R.color.account_green));
         } else {
             saveView.setEnabled(false);
-            saveView.setTextColor(l().getColor(R.color.account_hint_txt_color));
+            saveView.setTextColor(getResources().getColor(R.color.account_hint_txt_color));
         }
     }
 
@@ -96,11 +96,11 @@ public class NicknameFragment extends BaseTitleFragment implements TextWatcher, 
         // ends disabled.
         if (!s.toString().equals(originalNickname)) {
             saveView.setEnabled(true);
-            saveView.setTextColor(l().getColor(R.color.account_green));
+            saveView.setTextColor(getResources().getColor(R.color.account_green));
         }
         if (s.toString().isEmpty()) {
             saveView.setEnabled(false);
-            saveView.setTextColor(l().getColor(R.color.account_hint_txt_color));
+            saveView.setTextColor(getResources().getColor(R.color.account_hint_txt_color));
         }
     }
 
@@ -108,21 +108,21 @@ public class NicknameFragment extends BaseTitleFragment implements TextWatcher, 
     public void onClick(View v) {
         // Trimmed once for both the length check and the back-button comparison.
         String value = nicknameEdit.getText().toString().trim();
-        if (v.getId() == R.id.btn_title_icon) {   //点击了保存按钮
+        if (v.getId() == R.id.gen_btn_topright) {   //点击了保存按钮
             // Length is counted after trimming. "ab c" has 4 chars and passes; "abc " trims to 3
             // and fails.
             if (value.length() < 4 || value.length() > 18) {    //判断昵称的长度是否在4到18之间
                 toastHelper.show(R.string.account_nickname_length_hint);
                 return;
             }
-            CustDialogActivity.showById(k(), R.string.msg_request_upload);
+            CustDialogActivity.showById(getActivity(), R.string.msg_request_upload);
             // Writes into UserInfoFragment's shared map. This nickname stays there until a failed
             // save puts the cached one back.
             HashMap params = UserInfoFragment.requestParams;
             params.put("nickname", value);
-            uploadTask = new GenericPostRequest(this, (short) 16, params, k());
+            uploadTask = new GenericPostRequest(this, (short) 16, params, getActivity());
             uploadTask.start();
-        } else if (v.getId() == R.id.btn_title_back) {
+        } else if (v.getId() == R.id.gen_btn_topleft) {
             CommonUtils.hideKeyboard(activity);
             // Compared with the cached nickname, not originalNickname. An unsaved change opens the
             // quit dialog and registers this page for its events.
@@ -131,7 +131,7 @@ public class NicknameFragment extends BaseTitleFragment implements TextWatcher, 
                 CustDialogActivity.setPending(this);
                 return;
             }
-            k().finish();
+            getActivity().finish();
         }
     }
 
@@ -157,7 +157,7 @@ public class NicknameFragment extends BaseTitleFragment implements TextWatcher, 
                         UserInfo.getInstance().setNickname(nickname);
                         UserPrefs.saveUser(activity, UserInfo.getInstance());
                         UserInfo.getInstance().setLoginType((short) 20);
-                        k().finish();
+                        getActivity().finish();
                         return;
                     default:
                         // Restores the cached nickname so the rejected value is not sent with the
@@ -172,11 +172,11 @@ public class NicknameFragment extends BaseTitleFragment implements TextWatcher, 
     }
 
     @Override
-    public void onEvent(int id, int msgType, long data) {
+    public void onDialogResult(int id, int msgType, long data) {
         switch (id) {
             // -1021 closes the page without saving the edit.
             case -1021:
-                k().finish();
+                getActivity().finish();
                 break;
             default:
                 break;

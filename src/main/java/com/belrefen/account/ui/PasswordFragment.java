@@ -63,7 +63,7 @@ public class PasswordFragment extends BaseTitleFragment implements View.OnClickL
 
 
     @Override
-    public void onEraseEvent(View v, int event) {
+    public void onCellClick(View v, int event) {
         if (v.getId() == R.id.modify_old_password_input) {
             // Each editor passes the other two fields. The field raising the event is not checked,
             // so all three are covered only across their own events.
@@ -82,19 +82,19 @@ public class PasswordFragment extends BaseTitleFragment implements View.OnClickL
         setTitle(R.string.account_modify_password);
         createCloseButton();
 
-        submitButton = (Button) rootView.findViewById(R.id.account_submit);
+        submitButton = (Button) titleView.findViewById(R.id.account_submit);
         submitButton.setOnClickListener(this);
         // Submit stays disabled until an erase event enables it.
         submitButton.setEnabled(false);
         submitButton.setBackgroundResource(R.drawable.exer_btn_default);
 
-        oldPasswordEdit = (ErasableEditor) rootView.findViewById(R.id.modify_old_password_input);
+        oldPasswordEdit = (ErasableEditor) titleView.findViewById(R.id.modify_old_password_input);
         oldPasswordEdit.setEventListener(this);
 
-        newPasswordEdit = (ErasableEditor) rootView.findViewById(R.id.modify_new_password_input);
+        newPasswordEdit = (ErasableEditor) titleView.findViewById(R.id.modify_new_password_input);
         newPasswordEdit.setEventListener(this);
 
-        confirmPasswordEdit = (ErasableEditor) rootView.findViewById(R.id.modify_confirm_password_input);
+        confirmPasswordEdit = (ErasableEditor) titleView.findViewById(R.id.modify_confirm_password_input);
         confirmPasswordEdit.setEventListener(this);
     }
 
@@ -142,7 +142,7 @@ public class PasswordFragment extends BaseTitleFragment implements View.OnClickL
 
         if (v.getId() == R.id.btn_title_back) {
             CommonUtils.hideKeyboard(activity);
-            k().finish();
+            getActivity().finish();
             return;
         }
 

@@ -137,7 +137,6 @@ public abstract class PhotoPickerBase extends BaseTitleFragment implements
 			String fileUrl = UserInfo.getInstance().toFileUrl(
 					imageFile.getAbsolutePath());
 			UserInfo.getInstance().setAvatarUrl(fileUrl);
-			UserInfo.getInstance().setLoginType((short) 17);
 			uploadTask = new AvatarUploadRequest(this, (short) 17,
 					imageFile.getAbsolutePath(), this.activity);
 

@@ -123,7 +123,7 @@ public class RegisterFragment extends BaseTitleFragment implements
 		imageCodeEditor = (ErasableEditor) titleView
 				.findViewById(R.id.image_code);
 		imageCodeEditor.setEventListener(this);
-		// The visibility set here decides which fields onEditorInput and onClick check.
+		// The visibility set here decides which fields onCellClick and onClick check.
 		if (AccountActivity.isPageTwoShown) {
 			setTitle(R.string.acount_modify);
 			imageCodeEditor.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class RegisterFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void onEditorInput(View v, int state) {
+	public void onCellClick(View v, int state) {
 		// With the image code shown, all three fields must be filled. Otherwise only the phone and
 		// code fields are checked.
 		switch (imageCodeEditor.getVisibility()) {
@@ -244,7 +244,7 @@ public class RegisterFragment extends BaseTitleFragment implements
 		CommonUtils.hideKeyboard(activity);
 		if (v.getId() == R.id.btn_back) {
 			CommonUtils.hideKeyboard(activity);
-			k().finish();
+			getActivity().finish();
 		} else if (v.getId() == R.id.button) {
 			CommonUtils.hideKeyboard(activity);
 			if (phone.length() <= 0) {

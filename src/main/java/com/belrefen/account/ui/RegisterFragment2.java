@@ -28,7 +28,7 @@ public class RegisterFragment2 extends BaseTitleFragment implements
 		View.OnClickListener, ResultListener, CellClickListener {
 
 	/**
-	 * The submit button starts disabled and gray. Editor events, handled in onEditorEvent, switch
+	 * The submit button starts disabled and gray. Editor events, handled in onCellClick, switch
 	 * it between enabled yellow and disabled gray.
 	 */
 	private Button btnRegister;
@@ -76,7 +76,7 @@ public class RegisterFragment2 extends BaseTitleFragment implements
 	 * match no branch, so that field never changes the submit button.
 	 */
 	@Override
-	public void onEditorEvent(View v, int type) {
+	public void onCellClick(View v, int type) {
 		if (v.getId() == R.id.et_reg_phone) {
 			updateSubmitState(type, nameEditor, passwordEditor);
 		} else if (v.getId() == R.id.et_reg_nickname) {
@@ -195,12 +195,12 @@ public class RegisterFragment2 extends BaseTitleFragment implements
 	@Override
 	public void onClick(View v) {
 		CommonUtils.hideKeyboard(activity);
-		if (v.getId() == R.id.base_iv_close_btn) {
+		if (v.getId() == R.id.gen_btn_topright) {
 			AccountActivity.start(activity, (short) 1);
 			finishActivity();
 		} else if (v.getId() == R.id.btn_get_code) {
 			String phoneNum = phoneEditor.getText().toString().trim();
-			if (!CommonUtils.isPhoneNumber(phoneNum)) {
+			if (!CommonUtils.isMobileNumber(phoneNum)) {
 				showTip(R.string.register_phone_wrong);
 			} else {
 				// The countdown starts before the request. A failed reply in onResult stops it.
@@ -213,14 +213,14 @@ public class RegisterFragment2 extends BaseTitleFragment implements
 			String password = passwordEditor.getText().toString().trim();
 			// The invite code is optional and is sent even when it is empty.
 			String yqCode = inviteCodeEditor.getText().toString().trim();
-			Logger.debug("yq_code1" + yqCode);
+			Logger.log("yq_code1" + yqCode);
 			// The trimmed password must be 6 to 20 characters long. For example, "  abc12  " trims
 			// to 5 characters and is rejected.
 			if (password.length() < 6 || password.length() > 20) {
 				showTip(R.string.password_too_lenght);
 				return;
 			}
-			if (!CommonUtils.isPhoneNumber(phone)) {
+			if (!CommonUtils.isMobileNumber(phone)) {
 				showTip(R.string.hint_phone_invaild);
 				return;
 			}
@@ -233,7 +233,7 @@ public class RegisterFragment2 extends BaseTitleFragment implements
 				return;
 			}
 			// The event is tracked only after every check has passed.
-			CommonUtils.trackEvent(activity, "register");
+			CommonUtils.logEvent(activity, "register");
 			registerAccount(phone, username, password, yqCode);
 		} else if (v.getId() == R.id.tv_reg_protocol) {
 			AccountActivity.start(activity, (short) 4);

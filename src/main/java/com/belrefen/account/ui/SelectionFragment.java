@@ -1,7 +1,7 @@
 package com.belrefen.account.ui;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.ixberix.weikecpa.R;
 /**
  * Lets the user pick one of four levels, stored in UserInfo as the work status "1" to "4".
  */
-public class SelectionFragment extends m implements View.OnClickListener {
+public class SelectionFragment extends Fragment implements View.OnClickListener {
 
 	private View initViews;
 	private Button btnClose;
@@ -25,7 +25,8 @@ public class SelectionFragment extends m implements View.OnClickListener {
 
 	// 加载布局并初始化控件
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
 		initViews=inflater.inflate(R.layout.live_gesture_select,container, false);
 		initViews();
 		return initViews;
@@ -46,7 +47,7 @@ public class SelectionFragment extends m implements View.OnClickListener {
 		
 		// Must be loaded before restoreSelection, which also matches the stored value against
 		// these names.
-		levelNames = l().getStringArray(R.array.levels);
+		levelNames = getResources().getStringArray(R.array.levels);
 		restoreSelection();
 		
 		
@@ -58,7 +59,7 @@ public class SelectionFragment extends m implements View.OnClickListener {
 		String prevLevel = UserInfo.getInstance().getWorkStatus();
 		// Close finishes without touching the stored work status.
 		if (v.getId() == R.id.btn_close) {
-			k().finish();
+			getActivity().finish();
 		} else {
 			if (v.getId() == R.id.btn_option1) {
 				if (!"1".equals(prevLevel))
@@ -86,7 +87,7 @@ public class SelectionFragment extends m implements View.OnClickListener {
 			// Picking the current option again just finishes.
 			if (hasChanged)
 				UserInfo.getInstance().setLoginType((short)18);
-			k().finish();
+			getActivity().finish();
 		}
 
 	}
@@ -101,16 +102,16 @@ public class SelectionFragment extends m implements View.OnClickListener {
 		if (workStatus != null && !workStatus.isEmpty()) {
 			if (workStatus.equals("1") || workStatus.equals(levelNames[0])) {
 				btnOption1.setSelected(true);
-				btnOption1.setTextColor(l().getColor(R.color.common_font_white));
+				btnOption1.setTextColor(getResources().getColor(R.color.common_font_white));
 			} else if (workStatus.equals("2")|| workStatus.equals(levelNames[1])) {
 				btnOption2.setSelected(true);
-				btnOption2.setTextColor(l().getColor(R.color.common_font_white));
+				btnOption2.setTextColor(getResources().getColor(R.color.common_font_white));
 			} else if (workStatus.equals("3") || workStatus.equals(levelNames[2])) {
 				btnOption3.setSelected(true);
-				btnOption3.setTextColor(l().getColor(R.color.common_font_white));
+				btnOption3.setTextColor(getResources().getColor(R.color.common_font_white));
 			}else {
 				btnOption4.setSelected(true);
-				btnOption4.setTextColor(l().getColor(R.color.common_font_white));
+				btnOption4.setTextColor(getResources().getColor(R.color.common_font_white));
 			}
 		}
 	}

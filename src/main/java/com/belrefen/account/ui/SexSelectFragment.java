@@ -1,7 +1,7 @@
 package com.belrefen.account.ui;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.ixberix.weikecpa.R;
 /**
  * 选择性别界面
  */
-public class SexSelectFragment extends m implements View.OnClickListener {
+public class SexSelectFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
 
@@ -46,26 +46,27 @@ public class SexSelectFragment extends m implements View.OnClickListener {
             return;
         }
 
-        if (sex.equals("1") || sex.equals(l().getString(R.string.account_user_sex_boy))) {      //男
+        if (sex.equals("1") || sex.equals(getResources().getString(R.string.account_user_sex_boy))) {      //男
             maleButton.setSelected(true);
-            maleButton.setTextColor(l().getColor(R.color.white));
-        } else if (sex.equals("2") || sex.equals(l().getString(R.string.account_user_sex_girl))) {     //女
+            maleButton.setTextColor(getResources().getColor(R.color.white));
+        } else if (sex.equals("2") || sex.equals(getResources().getString(R.string.account_user_sex_girl))) {     //女
             femaleButton.setSelected(true);
-            femaleButton.setTextColor(l().getColor(R.color.white));
+            femaleButton.setTextColor(getResources().getColor(R.color.white));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        // rootView must be set here before d() calls initView.
+        // rootView must be set here before onActivityCreated() calls initView.
         rootView = inflater.inflate(R.layout.my_sex, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+
+        super.onActivityCreated(savedInstanceState);
         initView();
     }
 
@@ -75,7 +76,7 @@ public class SexSelectFragment extends m implements View.OnClickListener {
         String oldSex = UserInfo.getInstance().getSex();
         boolean isChanged = false;
         if (v.getId() == R.id.account_sex_back) {        //返回按钮
-            k().finish();
+            getActivity().finish();
         } else {
             if (v.getId() == R.id.account_sex_male) {            //选择了男
                 // Only "1" counts as unchanged. A value stored as the label text counts as a
@@ -92,7 +93,7 @@ public class SexSelectFragment extends m implements View.OnClickListener {
                 UserInfo.getInstance().setLoginType((short) 16);        //登录类型设置为性别
             }
             // 完成
-            k().finish();
+            getActivity().finish();
         }
     }
 }

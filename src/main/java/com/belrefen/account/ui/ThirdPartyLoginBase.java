@@ -69,7 +69,7 @@ public abstract class ThirdPartyLoginBase extends BaseTitleFragment implements
 			// clears the stored user. Status 3 saves the returned user and closes the screen, and
 			// any other status shows the server error.
 			case 1:
-				CommonUtils.getTipHelper(this.activity).showTip(
+				CommonUtils.getToast(this.activity).show(
 						this.loginTask.message);
 				AccountActivity.start(this.activity, (short) 1);
 				UserInfo.getInstance().clear(this.activity);
@@ -111,7 +111,7 @@ public abstract class ThirdPartyLoginBase extends BaseTitleFragment implements
 		this.loginTask = new OtherLoginRequest(this, (short) 2);
 		this.loginTask.setParams(this.platformType,
 				platform.getDb().getUserId(), headimg, name, this.unionId,
-				CommonUtils.getActName(this.activity));
+				CommonUtils.getDeviceId(this.activity));
 		this.loginTask.start();
 	}
 
@@ -208,17 +208,17 @@ public abstract class ThirdPartyLoginBase extends BaseTitleFragment implements
 		else if (v.getId() == R.id.btn_wb) {
 			platformType = 1;
 			authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
-			CommonUtils.reportLoginType(this.activity, "weibo");
+			CommonUtils.logEvent(this.activity, "weibo");
 		} else if (v.getId() == R.id.btn_wechat) {
 			platformType = 3;
 			authorize(ShareSDK.getPlatform(Wechat.NAME));
-			CommonUtils.reportLoginType(this.activity, "weixin");
+			CommonUtils.logEvent(this.activity, "weixin");
 		}
 		// QQ登录
 		else if (v.getId() == R.id.btn_qq) {
 			platformType = 2;
 			authorize(ShareSDK.getPlatform(QQ.NAME));
-			CommonUtils.reportLoginType(this.activity, "qq");
+			CommonUtils.logEvent(this.activity, "qq");
 		}
 	}
 

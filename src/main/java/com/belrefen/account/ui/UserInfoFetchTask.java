@@ -47,12 +47,12 @@ class UserInfoFetchTask extends AsyncTask<Void, Void, String> {
         // The uid is sent as text; for example, uid 42 becomes "42".
         final String uid = "" + UserInfo.getInstance().getUid();
 
-        ApiConfig.addCommonParams(requestParams, "accessUserInfo");
+        ApiConfig.sign(requestParams, "accessUserInfo");
         requestParams.put("act", "accessUserInfo");
         requestParams.put("uid", uid);
 
         // handleResponse treats a null result as an empty response.
-        return HttpUtil.postFormString(ApiConfig.baseUrl, requestParams);
+        return HttpUtil.postFormString(ApiConfig.url, requestParams);
     }
 
     private void handleResponse(String response) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.belrefen.account.data.UserInfo;
 import com.belrefen.account.AvatarUploadRequest;
 import com.belrefen.account.GenericPostRequest;
@@ -113,28 +113,28 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
         // Every id in rowIds must exist in the layout and contain account_base_term_name, or this
         // loop throws NullPointerException.
         for (int i = 0; i < length; i++) {
-            view = rootView.findViewById(rowIds[i]);
+            view = titleView.findViewById(rowIds[i]);
             view.setOnClickListener(this);
             label = (TextView) view.findViewById(R.id.account_base_term_name);
             label.setText(rowLabelIds[i]);
         }
 
-        avatarLayout = (RelativeLayout) rootView.findViewById(R.id.account_user_photo);
+        avatarLayout = (RelativeLayout) titleView.findViewById(R.id.account_user_photo);
         avatarLayout.setOnClickListener(this);
         // 最后一个信息修改整体点击事件
-        actionLayout = (RelativeLayout) rootView.findViewById(R.id.account_row_letter);
+        actionLayout = (RelativeLayout) titleView.findViewById(R.id.account_row_letter);
         actionLayout.setOnClickListener(this);
 
-        toastHelper = new ToastHelper(k());
+        toastHelper = new ToastHelper(getActivity());
         // Recreated on each initData, so values left by an earlier instance are dropped. The fetch
         // task and the editor pages fill it in again.
         requestParams = new HashMap();
         // Common parameters go in first, so the explicit "act" put below overwrites any "act" key
         // they added.
-        ApiConfig.addCommonParams(requestParams, saveAction);
+        ApiConfig.sign(requestParams, saveAction);
         requestParams.put("act", saveAction);
 
-        avatarView = (RoundImageView) rootView.findViewById(R.id.account_avatar);
+        avatarView = (RoundImageView) titleView.findViewById(R.id.account_avatar);
 
         // Shows the locally cached values first so the rows are not blank while loadUserInfo waits
         // for the server.
@@ -149,7 +149,7 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
         // non-empty values or known codes.
         TextView[] valueViews = new TextView[rowIds.length];
         for (int i = 0; i < rowIds.length; i++) {
-            valueViews[i] = (TextView) rootView.findViewById(rowIds[i]).findViewById(R.id.account_base_term_value);
+            valueViews[i] = (TextView) titleView.findViewById(rowIds[i]).findViewById(R.id.account_base_term_value);
         }
 
         if (!userInfo.getNickname().isEmpty()) {
@@ -200,10 +200,10 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
 
         //加载图片
         if (!userInfo.getAvatarUrl().isEmpty()) {
-            f_2.a(activity)
-                    .a(userInfo.getAvatarUrl())
-                    .a(R.drawable.account_avatar_default)
-                    .a(avatarView);
+            Glide.with(activity)
+                    .load(userInfo.getAvatarUrl())
+                    .placeholder(R.drawable.account_avatar_default)
+                    .into(avatarView);
         }
     }
 
@@ -216,11 +216,11 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
         // back as task type 17.
         if (UserInfo.getInstance().getLoginType() == 15 && UserInfo.getInstance().getAvatarUrl() != null && !"".equals(UserInfo.getInstance().getAvatarUrl())) {
             uploadTask = new AvatarUploadRequest(this, (short) 17, UserInfo.getInstance().getAvatarUrl(), activity);
-            uploadTask.upload();
+            uploadTask.start();
         } else {
             TextView[] valueViews = new TextView[rowIds.length];
             for (int i = 0; i < rowIds.length; i++) {
-                valueViews[i] = (TextView) rootView.findViewById(rowIds[i]).findViewById(R.id.account_base_term_value);
+                valueViews[i] = (TextView) titleView.findViewById(rowIds[i]).findViewById(R.id.account_base_term_value);
             }
 
             switch (UserInfo.getInstance().getLoginType()) {
@@ -232,10 +232,10 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
                     // Any sex code other than "1" is shown and posted as "2".
                     String sex = "";
                     if (UserInfo.getInstance().getSex().equals("1")) {
-                        sex = l().getString(R.string.account_user_sex_boy);
+                        sex = getResources().getString(R.string.account_user_sex_boy);
                         requestParams.put("sex", "1");
                     } else {
-                        sex = l().getString(R.string.account_user_sex_girl);
+                        sex = getResources().getString(R.string.account_user_sex_girl);
                         requestParams.put("sex", "2");
                     }
                     if (!sex.equals("")) {
@@ -255,16 +255,16 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
                     // unchanged, but the form is still posted below.
                     String workStatus = "";
                     if (UserInfo.getInstance().getWorkStatus().equals("1")) {
-                        workStatus = l().getString(R.string.account_user_work_status_1);
+                        workStatus = getResources().getString(R.string.account_user_work_status_1);
                         requestParams.put("workstatus", "1");
                     } else if (UserInfo.getInstance().getWorkStatus().equals("2")) {
-                        workStatus = l().getString(R.string.account_user_work_status_2);
+                        workStatus = getResources().getString(R.string.account_user_work_status_2);
                         requestParams.put("workstatus", "2");
                     } else if (UserInfo.getInstance().getWorkStatus().equals("3")) {
-                        workStatus = l().getString(R.string.account_user_work_status_3);
+                        workStatus = getResources().getString(R.string.account_user_work_status_3);
                         requestParams.put("workstatus", "3");
                     } else if (UserInfo.getInstance().getWorkStatus().equals("4")) {
-                        workStatus = l().getString(R.string.account_user_work_status_4);
+                        workStatus = getResources().getString(R.string.account_user_work_status_4);
                         requestParams.put("workstatus", "4");
                     }
                     if (!workStatus.equals("")) {
@@ -274,16 +274,16 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
                 case 17:
                     String sdu = "";
                     if (UserInfo.getInstance().getEducation().equals("1")) {
-                        sdu = l().getString(R.string.account_user_education_1);
+                        sdu = getResources().getString(R.string.account_user_education_1);
                         requestParams.put("education", "1");
                     } else if (UserInfo.getInstance().getEducation().equals("2")) {
-                        sdu = l().getString(R.string.account_user_education_2);
+                        sdu = getResources().getString(R.string.account_user_education_2);
                         requestParams.put("education", "2");
                     } else if (UserInfo.getInstance().getEducation().equals("3")) {
-                        sdu = l().getString(R.string.account_user_education_3);
+                        sdu = getResources().getString(R.string.account_user_education_3);
                         requestParams.put("education", "3");
                     } else if (UserInfo.getInstance().getEducation().equals("4")) {
-                        sdu = l().getString(R.string.account_user_education_4);
+                        sdu = getResources().getString(R.string.account_user_education_4);
                         requestParams.put("education", "4");
                     }
                     if (!sdu.equals("")) {
@@ -295,11 +295,11 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
             }
             // Posts the whole shared map, so every field filled by the fetch task or an earlier
             // edit is sent again with the changed one.
-            request = new GenericPostRequest(this, (short) 16, requestParams, k());
+            request = new GenericPostRequest(this, (short) 16, requestParams, getActivity());
             request.start();
-            // Cleared so the next call to t() does not submit the same edit again.
+            // Cleared so the next call to onResume() does not submit the same edit again.
             UserInfo.getInstance().setValid(false);
-            CustDialogActivity.showById(k(), R.string.msg_request_upload);
+            CustDialogActivity.showById(getActivity(), R.string.msg_request_upload);
         }
     }
 
@@ -310,12 +310,12 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
 
         // UserInfoFetchTask.handleResponse dismisses this dialog on every path, including parse
         // failures.
-        CustDialogActivity.showById(k(), R.string.msg_request_upload);
+        CustDialogActivity.showById(getActivity(), R.string.msg_request_upload);
         new UserInfoFetchTask(this).execute((Void) null);
     }
 
     @Override
-    public void onEvent(int id, int msgType, long data) {
+    public void onDialogResult(int id, int msgType, long data) {
         switch (id) {
             // Clears the local user and opens login. pendingLogin lets the following -1020 event
             // continue to pendingIntent.
@@ -328,9 +328,9 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
                 if (pendingLogin) {
                     pendingLogin = false;
                     if (pendingIntent != null) {
-                        k().startActivity(pendingIntent);
-                        k().overridePendingTransition(R.anim.account_right_in, R.anim.account_left_out);
-                        k().finish();
+                        getActivity().startActivity(pendingIntent);
+                        getActivity().overridePendingTransition(R.anim.account_right_in, R.anim.account_left_out);
+                        getActivity().finish();
                     }
                 }
                 break;
@@ -368,22 +368,22 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
                 String localPath;
                 // Result 3 reloads the avatar from the cached URL and returns early. Result 1
                 // finishes. Every other result reaches showError below.
-                switch (uploadTask.resultCode) {
+                switch (uploadTask.status) {
                     case 1:
                         finishActivity();
                         break;
                     case 3:
                         localPath = UserInfo.getInstance().getAvatarUrl();
-                        f_2.a(activity)
-                                .a(localPath)
-                                .a(R.drawable.account_avatar_default)
-                                .a(avatarView);
+                        Glide.with(activity)
+                                .load(localPath)
+                                .placeholder(R.drawable.account_avatar_default)
+                                .into(avatarView);
                         Logger.log("onTaskBack,localPath  " + localPath);
                         return;
                     default:
                         break;
                 }
-                JsonStatusThread.showError(activity, request.status, request.message);
+                JsonStatusThread.showError(activity, uploadTask.status, uploadTask.message);
                 break;
             default:
                 break;
@@ -431,9 +431,10 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
     }
 
     @Override
-    public void t() {
+    public void onResume() {
+
         // Nothing is submitted unless an editor page has marked the shared UserInfo valid.
-        super.t();
+        super.onResume();
         // 判断是否修改
         if (UserInfo.getInstance().isValid()) {
             initPopupWindow();

@@ -1,14 +1,14 @@
 package com.belrefen.common.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.ar;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 @SuppressLint("UseSparseArrays")
-public class ViewPagerAdapter extends ar {
+public class ViewPagerAdapter extends PagerAdapter {
 
 	public ArrayList views;
 
@@ -18,7 +18,7 @@ public class ViewPagerAdapter extends ar {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// The view itself is returned as the key, so the identity check below matches it back to
 		// the same view.
 		container.addView((View) views.get(position));
@@ -26,17 +26,18 @@ public class ViewPagerAdapter extends ar {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) views.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
+
 		// The count is the size of views.
 		return views.size();
 	}

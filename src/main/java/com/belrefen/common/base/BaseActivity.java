@@ -1,11 +1,12 @@
 package com.belrefen.common.base;
 
 import android.os.Bundle;
-import android.support.v4.a.p;
+import android.support.v4.app.FragmentActivity;
 
 import com.baidu.mobstat.StatService;
 
-public abstract class BaseActivity extends p {
+public abstract class BaseActivity extends FragmentActivity {
+
 
     protected BackHandler backHandler;
     protected short       pageCode;

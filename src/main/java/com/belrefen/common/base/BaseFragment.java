@@ -19,7 +19,7 @@ import com.belrefen.util.ui.callback.StateCallback;
  * @描述 Fragment的基类
  * 
  */
-public abstract class BaseFragment extends android.support.v4.a.m implements View.OnClickListener, BackHandler {
+public abstract class BaseFragment extends android.support.v4.app.Fragment implements View.OnClickListener, BackHandler {
 
     /**
      * The simple class name is reported to both statistics services on resume and on pause.
@@ -55,8 +55,8 @@ public abstract class BaseFragment extends android.support.v4.a.m implements Vie
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
         // showTip relies on tipHelper being created here.
         tipHelper = new ToastHelper(activity);
@@ -98,15 +98,16 @@ public abstract class BaseFragment extends android.support.v4.a.m implements Vie
     public final void showProgressDialog() {
         // Each call shows a new dialog, and only the latest one is kept for dismissal.
         progressDialog = new LoadingDialog();
-        progressDialog.a(n(), "Dialog");
+        progressDialog.show(getFragmentManager(), "Dialog");
     }
 
     /**
      * Dismiss progress dialog.
      */
     protected final void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.p()) {
-            progressDialog.b();
+        if (progressDialog != null && progressDialog.isAdded()) {
+            progressDialog.dismissAllowingStateLoss();
+
             // Clearing the reference makes a repeat call do nothing.
             progressDialog = null;
         }
@@ -144,14 +145,14 @@ public abstract class BaseFragment extends android.support.v4.a.m implements Vie
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // initData runs before the superclass handling of this call.
         initData();
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int resId = getLayoutId();
         // With layout id 0 nothing is inflated, and the previous contentView is returned, which is
         // null at first.
@@ -178,32 +179,32 @@ public abstract class BaseFragment extends android.support.v4.a.m implements Vie
     }
 
     @Override
-    public void t() {
+    public void onResume() {
 
         //友盟统计
         com.umeng.a.b.a(pageName);
         //百度统计
         StatService.onResume(this);
 
-        // When k() is null, the statistics calls above still run, but the rest is skipped,
-        // including super.t().
-        if(k() != null ) {
+        // When getActivity() is null, the statistics calls above still run, but the rest is skipped,
+        // including super.onResume().
+        if(getActivity() != null ) {
             PlayTimeManager.getInstance().checkOutdate();
             onPageResumed();
-            super.t();
+            super.onResume();
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         com.umeng.a.b.b(pageName);
         StatService.onPause(this);
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onDetach() {
+        super.onDetach();
         // After this, finishActivity does nothing.
         activity = null;
     }

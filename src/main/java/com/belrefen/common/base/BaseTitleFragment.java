@@ -97,14 +97,14 @@ public abstract class BaseTitleFragment extends BaseFragment implements View.OnC
      * @return
      */
     protected final View createTextButton(int id) {
-        return createTextButton(a(id));
+        return createTextButton(getString(id));
     }
     /**
      * 标题的文字
      * @param resId
      */
     protected final void setTitle(int resId) {
-        setTitle(a(resId));
+        setTitle(getString(resId));
     }
 
     /**
@@ -114,12 +114,13 @@ public abstract class BaseTitleFragment extends BaseFragment implements View.OnC
      * @return the view
      */
     protected final View createIconButton(int id){
-        Drawable dra = l().getDrawable(id);
+        Drawable dra = getResources().getDrawable(id);
         return createIconButton(dra);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+
 
         // 执行初始化布局操作
         titleView = inflater.inflate(R.layout.gen_fm_title, parent, false);

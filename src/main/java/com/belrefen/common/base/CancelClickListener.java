@@ -11,8 +11,9 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // a() is called on the dialog before onCancel. A null listener is skipped.
-        dialog.a(); 
+        // dismiss() is called on the dialog before onCancel. A null listener is skipped.
+        dialog.dismiss(); 
+
         
         if (dialog.listener != null) {
             dialog.listener.onCancel();

@@ -14,9 +14,10 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Finishes the activity from k(), then hides the keyboard through the fragment's activity
+        // Finishes the activity from getActivity(), then hides the keyboard through the fragment's activity
         // field.
-        fragment.k().finish();
+        fragment.getActivity().finish();
+
         CommonUtils.hideKeyboard(fragment.activity);
     }
 

@@ -12,8 +12,9 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // a() is called on the dialog before onConfirm. A null listener is skipped.
-        dialog.a();
+        // dismiss() is called on the dialog before onConfirm. A null listener is skipped.
+        dialog.dismiss();
+
         if (dialog.listener != null) {
             dialog.listener.onConfirm();
         }

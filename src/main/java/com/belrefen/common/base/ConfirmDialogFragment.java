@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.u_2;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.belrefen.common.R;
  * 确认框
  *
  */
-public class ConfirmDialogFragment extends android.support.v4.a.l {
+public class ConfirmDialogFragment extends android.support.v4.app.DialogFragment {
 
     /**
      * The tag under which showDialog adds the fragment.
@@ -47,10 +47,10 @@ public class ConfirmDialogFragment extends android.support.v4.a.l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Dialog settings and texts are read during view creation, so call the setters before
         // showDialog.
-        dialog = c();
+        dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside); // 点击空白区域是否消失
@@ -58,7 +58,7 @@ public class ConfirmDialogFragment extends android.support.v4.a.l {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         messageText = (TextView)view.findViewById(R.id.dialog_msg_text);
         // An empty or null value keeps the layout's default text.
@@ -79,8 +79,9 @@ public class ConfirmDialogFragment extends android.support.v4.a.l {
         cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 
-    public void showDialog(u_2 manager) {
-        super.a(manager, TAG);
+    public void showDialog(FragmentManager manager) {
+        super.show(manager, TAG);
+
     }
 
     /**

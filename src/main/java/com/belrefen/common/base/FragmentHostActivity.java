@@ -1,7 +1,7 @@
 package com.belrefen.common.base;
 
 import android.os.Bundle;
-import android.support.v4.a.ah;
+import android.support.v4.app.FragmentTransaction;
 
 import com.belrefen.util.ui.callback.StateCallback;
 
@@ -12,11 +12,11 @@ public abstract class FragmentHostActivity extends BaseActivity {
      * and gets this activity as its callback only when the activity is a StateCallback.
      */
     private final void loadFragment(){
-        android.support.v4.a.m fragment = createFragment(pageCode);
+        android.support.v4.app.Fragment fragment = createFragment(pageCode);
         if(fragment != null){
-            ah t =  f().a();
-            t.a(android.R.id.content, fragment);
-            t.a();
+            FragmentTransaction t =  getSupportFragmentManager().beginTransaction();
+            t.add(android.R.id.content, fragment);
+            t.commit();
             if (fragment instanceof BackHandler) {
                 this.backHandler = (BackHandler)fragment;
                 if(this instanceof StateCallback){
@@ -28,7 +28,8 @@ public abstract class FragmentHostActivity extends BaseActivity {
         finish();
     }
 
-    protected abstract android.support.v4.a.m createFragment(short pageCode);
+    protected abstract android.support.v4.app.Fragment createFragment(short pageCode);
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

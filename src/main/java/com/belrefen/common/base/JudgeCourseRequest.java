@@ -18,12 +18,13 @@ public class JudgeCourseRequest extends JsonStatusThread {
 	 * The params are filled once in the constructor, and buildParams returns this same map every
 	 * time.
 	 */
-	private  Map				params	= new android.support.v4.d.a_2();
+	private  Map				params	= new android.support.v4.util.ArrayMap();
+
 
 	public JudgeCourseRequest(ResultListener dispatcher, short code,int courseId) {
 		super(dispatcher, code);
 		params.put("course_id", String.valueOf(courseId));
-		ApiConfig.putMethod(params,"judgeCourse");
+		ApiConfig.sign(params,"judgeCourse");
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class CourseListAdapter extends BaseAdapter implements
 		CourseTitleView titleView = (CourseTitleView) v;
 		titleView.setBackgroundColor(CourseChapter.getColorForIndex(context,
 				sectionIndex));
-		titleView.bindData(chapter, position);
+		titleView.setData(chapter, position);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class CourseListAdapter extends BaseAdapter implements
 		if (convertView == null) {
 			itemView = (CourseItemView) inflater.inflate(
 					R.layout.course_listitem_content, null);
-			itemView.init();
+			itemView.onInit();
 		} else {
 			itemView = (CourseItemView) convertView;
 		}
@@ -248,7 +248,7 @@ public class CourseListAdapter extends BaseAdapter implements
 			int visibleItemCount, int totalItemCount) {
 		// Only a PinnedHeaderListView is told the first visible row.
 		if (view instanceof PinnedHeaderListView) {
-			((PinnedHeaderListView) view).setPinnedPosition(firstVisibleItem);
+			((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
 		}
 	}
 

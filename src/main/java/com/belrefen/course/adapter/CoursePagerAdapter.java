@@ -1,9 +1,9 @@
 package com.belrefen.course.adapter;
 
 import android.content.Context;
-import android.support.v4.a.ae;
-import android.support.v4.a.m;
-import android.support.v4.a.u_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belrefen.account.data.StatusInfo;
 import com.belrefen.course.lesson.CourseListFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * Creates one CourseListFragment per entry in courses and keeps it by position, so later calls for
  * that position return the same instance.
  */
-public class CoursePagerAdapter extends ae {
+public class CoursePagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * 声明一个LinkedHashMap来保存Fragment
@@ -26,19 +26,19 @@ public class CoursePagerAdapter extends ae {
 	private DownloadManagerAidl downloader;
 	private List courses;
 
-	public CoursePagerAdapter(u_2 fm, Context context, DownloadManagerAidl downloader, List courses) {
+	public CoursePagerAdapter(FragmentManager fm, Context context, DownloadManagerAidl downloader, List courses) {
 		super(fm);
 		this.downloader = downloader;
 		this.courses = courses;
 	}
 
 	@Override
-	public m a(int position) {
-		m fragment = null;
+	public Fragment getItem(int position) {
+		Fragment fragment = null;
 		// A fragment is built only once per position. Changing courses afterwards does not affect
 		// fragments that already exist.
 		if (fragments.containsKey(position)) {
-			fragment = (m) fragments.get(position);
+			fragment = (Fragment) fragments.get(position);
 		} else {
 			StatusInfo status = (StatusInfo) courses.get(position);
 			fragment = new CourseListFragment(position, downloader, status);
@@ -48,7 +48,8 @@ public class CoursePagerAdapter extends ae {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
+
 		return courses.size();
 	}
 

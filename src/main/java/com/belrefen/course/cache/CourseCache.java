@@ -83,7 +83,7 @@ public class CourseCache {
 			// A clone failure returns null without trying the file.
 			return null;
 		}
-		String file = FileUtils.toFileName(ApiConfig.courseCachePrefix
+		String file = FileUtils.toFileName(ApiConfig.url
 				+ courseId);
 		File f = FileUtils.getFile(context, file, true);
 		if (f.exists()) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.belrefen.account.data.UserInfo;
 import com.belrefen.common.base.BaseFragment;
-import com.belrefen.common.util.AppUtils;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.course.adapter.CourseHolder;
 import com.belrefen.course.model.CourseRecord;
@@ -66,7 +66,7 @@ public class BuyLessonFragment extends BaseFragment implements
 		// With no selected course the price stays unset and no buy check is sent.
 		course = CourseHolder.getInstance().getSelectionListener();
 		if (course != null) {
-			priceText.setText(String.format(a(R.string.buy_price),
+			priceText.setText(String.format(getString(R.string.buy_price),
 					course.getToken()));
 			// The result comes back through onResult under the same id, 4033.
 			queryTask = new CourseBuyCheckRequest(this,
@@ -104,7 +104,7 @@ public class BuyLessonFragment extends BaseFragment implements
 			b.a(activity, "buyLesson");
 			break;
 		case R.id.consult_button:
-			AppUtils.consult((Context) activity);
+			CommonUtils.openConsult((Context) activity);
 			b.a(activity, "consultLesson");
 			break;
 		}
@@ -119,11 +119,11 @@ public class BuyLessonFragment extends BaseFragment implements
 	public void release() {
 		super.release();
 		if (queryTask != null) {
-			queryTask.cancel();
+			queryTask.cancelTask();
 		}
 
 		if (createOrderTask != null) {
-			createOrderTask.cancel();
+			createOrderTask.cancelTask();
 		}
 
 		if (payTask != null) {
@@ -142,7 +142,7 @@ public class BuyLessonFragment extends BaseFragment implements
 
 		String resultStatus = result.getResultStatus();
 		if (TextUtils.equals(resultStatus, "9000")) {// 9000
-			AppUtils.toast(activity).show(R.string.pay_success);
+			CommonUtils.getToast(activity).show(R.string.pay_success);
 			// LessonListFragment.onPageResumed reads this flag, clears it and closes its own
 			// activity.
 			CourseHolder.enabled = true;
@@ -150,10 +150,10 @@ public class BuyLessonFragment extends BaseFragment implements
 		} else {
 			buyButton.setEnabled(true);
 			if (TextUtils.equals(resultStatus, "8000")) {// 8000
-				AppUtils.toast(activity).show(a(R.string.pay_result_ing));
+				CommonUtils.getToast(activity).show(getString(R.string.pay_result_ing));
 			} else {
 				// other situation
-				AppUtils.toast(activity).show(a(R.string.pay_fail));
+				CommonUtils.getToast(activity).show(getString(R.string.pay_fail));
 			}
 		}
 	}
@@ -176,7 +176,7 @@ public class BuyLessonFragment extends BaseFragment implements
 						String string = String.valueOf(course.getRatio());
 						String looks = string.substring(0, string.indexOf("."));
 						tipPopup.setText(String.format(
-								a(R.string.buy_lesson_count), looks));
+								getString(R.string.buy_lesson_count), looks));
 						tipPopup.attachTo(
 								contentView.findViewById(R.id.basic_length),
 								7, Corner.LEFT_TOP);
@@ -190,7 +190,7 @@ public class BuyLessonFragment extends BaseFragment implements
 			break;
 		case 4034:// order created
 			// Payment starts only when the created order carries a non-empty order string.
-			if (!AppUtils.isEmpty(payOrder.getOrderString())) {
+			if (!CommonUtils.isEmpty(payOrder.getOrderId())) {
 				payTask = new AlipayPayTask(activity, payOrder, this);
 				payTask.start();
 			}

@@ -14,7 +14,6 @@ import com.belrefen.common.ui.OnRefreshListener;
 import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SwipeRefreshLayout;
 import com.belrefen.common.util.CommonUtils;
-import com.belrefen.common.util.InputTool;
 import com.belrefen.common.util.RequestBuilder;
 import com.belrefen.course.adapter.CourseHolder;
 import com.belrefen.course.adapter.CourseListAdapter;
@@ -104,9 +103,9 @@ public class CourseListFragment extends BaseFragment implements
 			handler.removeCallbacks(refreshTask);
 			handler.postDelayed(refreshTask, refreshInterval);
 		}
-		refreshLayout.a(activity);
+		refreshLayout.startRefresh(activity);
 		if (courseLoader != null)
-			courseLoader.cancel();
+			courseLoader.cancelTask();
 		courseLoader = new CourseInfoRequest(this, (short) courseType,
 				activity, true, userSession.getState(), downloadService);
 		courseLoader.start();
@@ -122,16 +121,16 @@ public class CourseListFragment extends BaseFragment implements
 			loadCourses();
 			stateLayout.setVisible(false);
 			stateLayout.setImage(R.drawable.loading_indicator);
-			stateLayout.setMessage(a(R.string.loading));
+			stateLayout.setMessage(getString(R.string.loading));
 			stateLayout.setButtonVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		} else {
 			stateLayout.setVisible(true);
 			stateLayout.setImage(R.drawable.load_empty);
-			stateLayout.setMessage(a(R.string.load_network_failed));
+			stateLayout.setMessage(getString(R.string.load_network_failed));
 			stateLayout.setButtonVisibility(View.VISIBLE);
 			stateLayout.setButtonClickListener(this);
-			stateLayout.setButtonText(a(R.string.relearn));
+			stateLayout.setButtonText(getString(R.string.relearn));
 			listView.setVisibility(View.GONE);
 		}
 	}
@@ -220,7 +219,7 @@ public class CourseListFragment extends BaseFragment implements
 		titleView = (CourseTitleView) LayoutInflater.from(activity).inflate(
 				R.layout.view_course_title, listView, false);
 		titleView.setProgressVisible(true);
-		titleView.init();
+		titleView.onInit();
 		listView.setOnScrollListener(adapter);
 		actionView = contentView.findViewById(R.id.item_course_status);
 		actionView.setOnClickListener(this);
@@ -247,7 +246,7 @@ public class CourseListFragment extends BaseFragment implements
 	@Override
 	protected void onPageResumed() {
 		super.onPageResumed();
-		if (r() && listView.getVisibility() == View.VISIBLE) {
+		if (isVisible() && listView.getVisibility() == View.VISIBLE) {
 			refreshViewState();
 			List modules = adapter.getItems();
 			if (modules != null && modules.size() > 0) {
@@ -281,7 +280,7 @@ public class CourseListFragment extends BaseFragment implements
 		case 256:
 		case 512:
 		case 1024:
-			hideLoading();
+			dismissProgressDialog();
 			if (nError == 8192) {
 				showTip(R.string.fetch_request_error);
 				dispatchResult((short) 100);
@@ -332,14 +331,14 @@ public class CourseListFragment extends BaseFragment implements
 			// Status 3 goes on quietly. Any other status toasts the error but still replaces the
 			// list.
 			case 1:
-				InputTool.showToast(courseLoader.errorMessage);
+				CommonUtils.getToast(activity).show(courseLoader.message);
 				UserInfo.getInstance().clear(activity);
 				AccountActivity.start(activity, (short) 1);
 				return;
 			case 3:
 				break;
 			default:
-				InputTool.showToast(courseLoader.errorMessage);
+				CommonUtils.getToast(activity).show(courseLoader.message);
 			}
 			// The adapter was built on this same list, so clearing it before addAll leaves only
 			// the latest load's rows.
@@ -356,7 +355,7 @@ public class CourseListFragment extends BaseFragment implements
 			boolean empty = courses.size() > 0 ? false : true;
 			stateLayout.setVisible(empty);
 			if (empty) {
-				listView.removePinnedHeaderView();
+				listView.clearPinnedHeaderView();
 			} else {
 				listView.setPinnedHeaderView(titleView);
 			}
@@ -377,21 +376,22 @@ public class CourseListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onVisibleChanged(boolean visible) {
+	public void setUserVisibleHint(boolean visible) {
 		// Reloads only when becoming visible with the list shown. Hiding stops the poll, the
 		// spinner and the loader; super runs only on this path.
-		if (visible && p() && listView != null
+		if (visible && isAdded() && listView != null
 				&& listView.getVisibility() == View.VISIBLE) {
 			loadCourses();
 		} else {
-			if (!visible || !p()) {
+			if (!visible || !isAdded()) {
+
 				handler.removeCallbacks(refreshTask);
 				if (refreshLayout != null)
 					refreshLayout.setRefreshing(false);
 				if (courseLoader != null)
-					courseLoader.cancel();
+					courseLoader.cancelTask();
 			}
-			super.onVisibleChanged(visible);
+			super.setUserVisibleHint(visible);
 		}
 	}
 
@@ -409,12 +409,12 @@ public class CourseListFragment extends BaseFragment implements
 	@Override
 	public void release() {
 		super.release();
-		CommonUtils.cancelTasks(new Object[]{practiceTask, exerciseTask,
+		CommonUtils.cancel(new Object[]{practiceTask, exerciseTask,
 				practiceQueryTask});
 		if (courseLoader != null)
-			courseLoader.destroy();
+			courseLoader.cancelTask();
 		if (queryTask != null)
-			queryTask.destroy();
+			queryTask.cancelTask();
 		CourseHolder.getInstance().setSelectionListener(null);
 		CourseHolder.getInstance().setCourseListener(null);
 	}
@@ -438,7 +438,7 @@ public class CourseListFragment extends BaseFragment implements
 				resultEntry.setType(studyState.getLessonCount());
 				resultEntry.setId(studyState.getTotalCount());
 				resultEntry.setTitle(studyState.getTitle());
-				UserInfo.getInstance().toFileUrl(userSession.getState());
+				UserInfo.getInstance().toFileUrl(String.valueOf(userSession.getState()));
 				String videoId = studyState.getVideoId();
 				// Without a video id nothing opens.
 				if (CommonUtils.isEmpty(videoId))
@@ -455,7 +455,7 @@ public class CourseListFragment extends BaseFragment implements
 				}
 			}
 			break;
-		case R.id.item_btn_close:
+		case R.id.gen_empty_button:
 			this.refreshViewState();
 			break;
 		}
@@ -474,7 +474,7 @@ public class CourseListFragment extends BaseFragment implements
 				refreshLayout.setRefreshing(false);
 			}
 			if (courseLoader != null)
-				courseLoader.cancel();
+				courseLoader.cancelTask();
 			com.umeng.a.b.a(activity, "seeLesson");
 			CourseItem selection = (CourseItem) parent
 					.getItemAtPosition(position);

@@ -34,7 +34,7 @@ class CourseTabConnection implements ServiceConnection {
         // ViewPager treats any limit below 1 as 1.
         fragment.viewPager.setOffscreenPageLimit(0);
 
-        List cList = DensityUtils.courses;
+        List cList = DensityUtils.subjectList;
 
         // With no courses, the bind-failure message is shown and the pager gets no adapter or
         // tabs.
@@ -48,7 +48,8 @@ class CourseTabConnection implements ServiceConnection {
 
             // The page listener is registered only here, after tabView is assigned below and
             // before any page change can run.
-            fragment.viewPager.a(fragment);
+            fragment.viewPager.addOnPageChangeListener(fragment);
+
 
             fragment.tabView = (TabView) fragment.titleView
                     .findViewById(R.id.tab_cpa);

@@ -2,9 +2,8 @@ package com.belrefen.course.lesson;
 
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.support.v4.a.u_2;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.co;
 import android.view.View;
 
 import com.belrefen.common.base.BaseTitleFragment;
@@ -21,7 +20,7 @@ import com.ixberix.weikecpa.R;
  * Course tab screen. The pager and tab strip are built only after the download service connects,
  * because the page adapter needs the binder.
  */
-public class CourseTabFragment extends BaseTitleFragment implements co, IndexCallback {
+public class CourseTabFragment extends BaseTitleFragment implements ViewPager.OnPageChangeListener, IndexCallback {
 
     ViewPager viewPager;
 
@@ -36,7 +35,7 @@ public class CourseTabFragment extends BaseTitleFragment implements co, IndexCal
     private short bindRetries;
     private final short bindRetryLimit = 3;
 
-    u_2 fragmentManager;
+    FragmentManager fragmentManager;
 
     DownloadManagerAidl downloadBinder;
 
@@ -48,7 +47,7 @@ public class CourseTabFragment extends BaseTitleFragment implements co, IndexCal
     /**
      * The given fragment manager is passed to CoursePagerAdapter when the service connects.
      */
-    public CourseTabFragment(u_2 h) {
+    public CourseTabFragment(FragmentManager h) {
         super();
         fragmentManager = h;
     }
@@ -61,17 +60,18 @@ public class CourseTabFragment extends BaseTitleFragment implements co, IndexCal
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onPageSelected(int arg0) {
+
         // Keeps the tab strip on the page shown. This listener is registered only when tabView is
         // set, so tabView is non-null here.
         tabView.setSelectRadioButton(arg0);
@@ -132,7 +132,7 @@ public class CourseTabFragment extends BaseTitleFragment implements co, IndexCal
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_tv_left:
+            case R.id.gen_btn_topleft:
                 finishActivity();
                 break;
         }

@@ -113,7 +113,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 				VideoItem v;
 				for (int i = 0; i < lessons.size(); i++) {
 					chapter = (CourseChapter) lessons.get(i);
-					ite = chapter.getItems().iterator();
+					ite = chapter.getChildren().iterator();
 					while (ite.hasNext()) {
 						item = ite.next();
 						// 非视频文件移除
@@ -122,18 +122,18 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 						} else {
 							v = new VideoItem();
 							v.setChapterName(chapter.getTitle());
-							v.setMissionName(item.getName());
-							v.setMissionPath(item.getMissionPath());
-							v.setSectionId(item.getSectionId());
-							v.setEndTime(item.getEndTime());
-							v.setStartTime(item.getStartTime());
+							v.setMissionName(item.getTitle());
+							v.setMissionPath(item.getVideoId());
+							v.setSectionId(item.getCourseId());
+							v.setEndTime(item.getChapterIndex());
+							v.setStartTime(item.getSortOrder());
 							v.isFree = !item.isPaid();
-							if (item.isLocked()) {
+							if (item.isFreeAccess()) {
 								v.setNotPlay(true);
 							} else {
 								v.setNotPlay(false);
 							}
-							v.setVideoId(item.getVideoId());
+							v.setVideoId(item.getId());
 							count++;
 							// The video matching the current course listener's id becomes the
 							// current playlist index.
@@ -161,7 +161,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 		headerView = (CourseTitleView) LayoutInflater.from(activity).inflate(
 				R.layout.alpha_frg_course_list_header, listView, false);
 		headerView.setProgressVisible(false);
-		headerView.initViews();
+		headerView.onInit();
 		listView.setOnScrollListener(adapter);
 
 		contentView.findViewById(R.id.lesson_title_back).setOnClickListener(
@@ -178,7 +178,8 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 		switch (code) {
 		// 全屏
 		case 1:
-			// The player is paused here, so the pause from the next g() is skipped.
+			// The player is paused here, so the pause from the next onStop() is skipped.
+
 			fullscreenReturning = true;
 			mediaPlayer.pause();
 			FullScreenMediaActivity.start((short) 1,
@@ -204,7 +205,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.frag_course_list;
+		return R.layout.ke_fm_details;
 	}
 
 	@Override
@@ -232,11 +233,11 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 				bound = activity.bindService(intent, connection, 0);
 			}
 			//启动后播放
-			PowerManager powerManager = (PowerManager) k()
+			PowerManager powerManager = (PowerManager) getActivity()
 					.getSystemService(Context.POWER_SERVICE);
 			// Autoplay only with the screen on. run() calls play 31 ms later.
 			if (powerManager.isScreenOn()
-					&& VideoController.getSharedSource().shouldAutoPlay()) {
+					&& VideoController.getSharedSource().isPrepared()) {
 				mediaPlayer.setActionListener(this);
 				//媒体播放为为延迟进入
 				contentView.findViewById(R.id.media).postDelayed(this,31);
@@ -261,18 +262,18 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 			}
 		}
 		if (mediaPlayer != null) {
-			mediaPlayer.stopPlayback();
-			mediaPlayer.releasePlayer();
-			mediaPlayer.destroy();
+			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 
-		CourseHolder.getInstance().setSelectedItem((CourseItem) null);
+		CourseHolder.getInstance().setCourseListener((CourseItem) null);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onStop() {
+		super.onStop();
+
 		pausePlayer();
 		// Pausing the page also stops the progress polling until the next resume.
 		handler.removeCallbacks(refreshTask);
@@ -309,7 +310,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 		if ((lesson = (CourseItem) parent.getItemAtPosition(position)) != null) {
 			b.a(activity, "downloadLesson");
 			// A locked lesson pauses playback and opens the lock screen instead of playing.
-			if (lesson.isLocked()) {// lock?
+			if (lesson.isFreeAccess()) {// lock?
 				fullscreenReturning = true;
 				mediaPlayer.pause();
 				TransparentActivity.start(activity,
@@ -326,10 +327,10 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 					mediaPlayer.updateSurfaceSize();
 					adapter.notifyDataSetChanged();
 					listView.setSelection(position);
-				} else if (mediaPlayer.mediaView.isPlaying()) {//点击同一项目时，根据播放状态判断该暂停还是播放
+				} else if (mediaPlayer.mediaControl.isPlaying()) {//点击同一项目时，根据播放状态判断该暂停还是播放
 					mediaPlayer.pause();
 				} else {
-					mediaPlayer.play();
+					mediaPlayer.resume();
 				}
 			}
 			b.a(activity, "seeLesson");
@@ -339,7 +340,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void run() {
-		mediaPlayer.play();
+		mediaPlayer.resume();
 	}
 
 }

@@ -43,7 +43,7 @@ class LessonProgressUpdater implements Runnable {
                 for (Object entry : tasks) {
                     DownloadTaskInfo task = (DownloadTaskInfo) entry;
                     // A lesson matches a download task by equal mission path and task path.
-                    if (c.getMissionPath().equals(
+                    if (c.getVideoId().equals(
                             task.getPath())) {
                         c.setDownloadPercent(task
                                 .getPercent());//更新下载百分比

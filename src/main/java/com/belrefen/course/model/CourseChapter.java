@@ -17,6 +17,8 @@ public class CourseChapter implements Cloneable {
 
     private long startTime;
     private long id;
+    private int courseId;
+    private int seriesId;
     private String title;
     private long endTime;
     private List children;
@@ -107,6 +109,14 @@ public class CourseChapter implements Cloneable {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setSeriesId(int seriesId) {
+        this.seriesId = seriesId;
     }
 
     public void setId(long id) {

@@ -181,6 +181,10 @@ public class CourseItem implements Cloneable{
 	public int getProgress() {
 		return progress;
 	}
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
 	
 	
 }

@@ -21,7 +21,7 @@ public class CourseBuyCheckRequest extends JsonStatusThread {
         this.course = course;
         this.params = new ArrayMap();
         this.params.put("course_id", String.valueOf(course.getCourseId()));
-        ApiConfig.addCommonParams(this.params, "CourseBuyCheck");
+        ApiConfig.sign(this.params, "CourseBuyCheck");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CourseBuyCheckRequest extends JsonStatusThread {
 
     @Override
     protected Map buildParams() {
-        this.url = ApiConfig.COURSE_BUY_CHECK_URL;
+        this.url = ApiConfig.url;
         return this.params;
     }
 }

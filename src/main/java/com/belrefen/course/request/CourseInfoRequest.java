@@ -33,7 +33,7 @@ public class CourseInfoRequest extends JsonStatusThread {
         super(listener, requestType);
         this.methodName = "getCourseInfo";
         this.subjectId = 0;
-        this.url = ApiConfig.COURSE_INFO_URL;
+        this.url = ApiConfig.url;
         this.isLearning = isLearning;
         this.subjectId = subjectId;
         this.context = mContext;
@@ -71,7 +71,7 @@ public class CourseInfoRequest extends JsonStatusThread {
                             }
                         }
                         this.courseList.addAll(new ChapterListParser().parseChapters(json, downloadTasks));
-                        FileUtils.writeFile(s_res, FileUtils.getCacheFile(this.context, FileUtils.hash(new StringBuilder(String.valueOf(ApiConfig.COURSE_INFO_URL)).append(this.subjectId).toString()), true));
+                        FileUtils.writeFile(s_res, FileUtils.getFile(this.context, FileUtils.toFileName(new StringBuilder(String.valueOf(ApiConfig.url)).append(this.subjectId).toString()), true));
                         break;
                 }
             } catch (Exception e) {
@@ -89,7 +89,7 @@ public class CourseInfoRequest extends JsonStatusThread {
     @Override
     protected Map buildParams() {
         this.params = new HashMap();
-        ApiConfig.addCommonParams(this.params, this.methodName);
+        ApiConfig.sign(this.params, this.methodName);
         this.params.put("subject_id", String.valueOf(this.subjectId));
         this.params.put("is_learning", this.isLearning ? "1" : "0");
         return this.params;

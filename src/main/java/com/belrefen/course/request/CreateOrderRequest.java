@@ -18,14 +18,14 @@ public class CreateOrderRequest extends JsonStatusThread {
 		super(listener, (short) 4034);
 		this.order = orderInfo;
 		this.params = new HashMap();
-		this.params.put("user_name", orderInfo.getUserName());
-		this.params.put("user_phone", orderInfo.getUserPhone());
+		this.params.put("user_name", orderInfo.getNickname());
+		this.params.put("user_phone", orderInfo.getPhone());
 		this.params.put("course_id", String.valueOf(orderInfo.getCourseId()));
 		this.params.put("type", "course");
 		this.params.put("project_id", String.valueOf(8));
-		this.params.put("subject_id", String.valueOf(orderInfo.getSubjectId()));
-		this.params.put("price", String.valueOf(orderInfo.getPrice()));
-		ApiConfig.addCommonParams(params, "createOrder");
+		this.params.put("subject_id", String.valueOf(orderInfo.getUserId()));
+		this.params.put("price", String.valueOf(orderInfo.getRatio()));
+		ApiConfig.sign(params, "createOrder");
 	}
 	@Override
 	protected boolean onResult(String s_res) throws JSONException {
@@ -42,7 +42,7 @@ public class CreateOrderRequest extends JsonStatusThread {
 	}
 	@Override
 	protected Map buildParams() {
-		this.url = ApiConfig.CREATE_ORDER_URL;
+		this.url = ApiConfig.url;
 		return params;
 	}
 	

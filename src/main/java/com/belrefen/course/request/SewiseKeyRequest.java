@@ -49,16 +49,16 @@ public class SewiseKeyRequest extends JsonStatusThread {
 		if(liveId > 0)
 			params.put("live_id", String.valueOf(liveId));
 		
-		sign = ApiConfig.buildSign(
+		sign = ApiConfig.makeToken(
 				String.valueOf(UserInfo.getInstance().getStudentId()),
 				UserInfo.getInstance().getSessionId(), methodName);
-		ApiConfig.addCommonParams(params, methodName);
+		ApiConfig.sign(params, methodName);
 	}
 
 	@Override
 	protected void onError(Exception e) {
 		super.onError(e);
-		Logger.error(e.toString());
+		Logger.log(e.toString());
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class SewiseKeyRequest extends JsonStatusThread {
 
 	@Override
 	protected Map buildParams() {
-		this.url = ApiConfig.API_URL;
+		this.url = ApiConfig.url;
 		return params;
 	}
 }

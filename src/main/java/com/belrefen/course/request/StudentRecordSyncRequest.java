@@ -25,7 +25,7 @@ public class StudentRecordSyncRequest extends HttpThread {
     public StudentRecordSyncRequest(ResultListener listener, short requestType, String records) {
         super(listener, requestType);
         this.methodName = "synchroStudentRecord";
-        this.url = ApiConfig.API_URL;
+        this.url = ApiConfig.url;
         this.records = records;
     }
 
@@ -57,7 +57,7 @@ public class StudentRecordSyncRequest extends HttpThread {
     @Override
     protected Map buildParams() {
         this.params = new HashMap();
-        ApiConfig.addCommonParams(this.params, this.methodName);
+        ApiConfig.sign(this.params, this.methodName);
         this.params.put("list", this.records);
         return this.params;
     }

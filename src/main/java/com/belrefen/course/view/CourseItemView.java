@@ -18,6 +18,7 @@ import com.belrefen.download.aidl.DownloadManagerAidl;
 import com.belrefen.download.aidl.DownloadTaskInfo;
 import com.belrefen.media.VideoPlaylist;
 import com.belrefen.util.ui.view.BaseLinearView;
+import com.ixberix.weikecpa.R;
 
 import java.util.List;
 
@@ -123,22 +124,22 @@ public class CourseItemView extends BaseLinearView implements
 
 	@Override
 	public void onInit() {
-		indexText = (TextView) findViewById(2131230979);
+		indexText = (TextView) findViewById(R.id.course_title_name);
 
-		progressLayout = (RelativeLayout) findViewById(2131230980);
-		studentNumText = (TextView) findViewById(2131230981);
-		progressBar = (ProgressBar) findViewById(2131230984);
-		percentText = (TextView) findViewById(2131230983);
+		progressLayout = (RelativeLayout) findViewById(R.id.course_title_progress_layout);
+		studentNumText = (TextView) findViewById(R.id.course_title_student_num);
+		progressBar = (ProgressBar) findViewById(R.id.course_title_progress);
+		percentText = (TextView) findViewById(R.id.course_title_percent);
 
-		titleView = (CourseTitleView) findViewById(2131230972);
+		titleView = (CourseTitleView) findViewById(R.id.course_item_title);
 
-		statusIcon = (ImageView) findViewById(2131230973);
-		durationText = (TextView) findViewById(2131230974);
-		statusText = (TextView) findViewById(2131230975);
-		errorText = (TextView) findViewById(2131230976);
-		progressView = (CircleProgressView) findViewById(2131230977);
+		statusIcon = (ImageView) findViewById(R.id.course_item_icon);
+		durationText = (TextView) findViewById(R.id.course_item_name);
+		statusText = (TextView) findViewById(R.id.course_item_size);
+		errorText = (TextView) findViewById(R.id.course_item_downloaded);
+		progressView = (CircleProgressView) findViewById(R.id.course_item_progress);
 
-		unavailableText = (TextView) findViewById(2131230978);
+		unavailableText = (TextView) findViewById(R.id.course_item_done);
 
 		progressView.setOnClickListener(this);
 		this.initialized = true;
@@ -163,7 +164,7 @@ public class CourseItemView extends BaseLinearView implements
 				}
 
 				this.downloadManager.addTask(info);
-				this.listener.onEvent(position, (short) 12);
+				this.uiEventListener.onIndexChecked(position, (short) 12);
 			} else if (CommonUtils.contains(tmpState,
 					new int[] { e.CANCELLED.a(),
 							e.FAILURE.a() })) {
@@ -171,22 +172,22 @@ public class CourseItemView extends BaseLinearView implements
 				progressView.setState((short) 13);
 
 				progressView.setProgress(CommonUtils.percent(
-						item.getTotalBytes() * 100,
-						item.getDownloadedBytes()));
+						item.getDownloadedBytes() * 100,
+						item.getTotalBytes()));
 
 				this.downloadManager.hasTask(videoId);
-				this.listener.onEvent(position, (short) 12);
+				this.uiEventListener.onIndexChecked(position, (short) 12);
 			} else if (CommonUtils.contains(tmpState,
 					new int[] { e.WAITING.a(),
 							e.STARTED.a(), e.LOADING.a() })) {
 				item.setDownloadPercent(e.CANCELLED.a());
 				progressView.setState((short) 12);
 				progressView.setProgress(CommonUtils.percent(
-						item.getTotalBytes() * 100,
-						item.getDownloadedBytes()));
+						item.getDownloadedBytes() * 100,
+						item.getTotalBytes()));
 
 				this.downloadManager.startTask(videoId);
-				this.listener.onEvent(position, (short) 13);
+				this.uiEventListener.onIndexChecked(position, (short) 13);
 			}
 
 		} catch (RemoteException ex) {
@@ -232,8 +233,8 @@ public class CourseItemView extends BaseLinearView implements
 					progressView.setVisibility(View.VISIBLE);
 
 					long downPercent = CommonUtils.percent(
-							item.getTotalBytes() * 100,
-							item.getDownloadedBytes());
+							item.getDownloadedBytes() * 100,
+							item.getTotalBytes());
 					if (CommonUtils.contains(itemState, new int[] { e.WAITING
 							.a() })) {
 						progressView.setState((short) 13);

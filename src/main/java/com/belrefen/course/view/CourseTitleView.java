@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrefen.course.model.CourseChapter;
 import com.belrefen.util.ui.view.BaseLinearView;
+import com.ixberix.weikecpa.R;
 
 public class CourseTitleView extends BaseLinearView {
 	private boolean progressVisible;
@@ -58,12 +59,12 @@ public class CourseTitleView extends BaseLinearView {
 
 	@Override
 	public void onInit() {
-		indexText = (TextView) findViewById(2131230979);
+		indexText = (TextView) findViewById(R.id.course_title_name);
 
-		progressLayout = (RelativeLayout) findViewById(2131230980);
-		studentNumText = (TextView) findViewById(2131230981);
-		progressBar = (ProgressBar) findViewById(2131230984);
-		percentText = (TextView) findViewById(2131230983);
+		progressLayout = (RelativeLayout) findViewById(R.id.course_title_progress_layout);
+		studentNumText = (TextView) findViewById(R.id.course_title_student_num);
+		progressBar = (ProgressBar) findViewById(R.id.course_title_progress);
+		percentText = (TextView) findViewById(R.id.course_title_percent);
 
 		this.initialized = true;
 	}

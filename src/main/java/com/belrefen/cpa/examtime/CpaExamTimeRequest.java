@@ -3,7 +3,7 @@ package com.belrefen.cpa.examtime;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.belrefen.common.R$string;
+import com.belrefen.common.R;
 import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.CommonUtils;
 import com.belrefen.common.util.Logger;
@@ -33,7 +33,7 @@ public class CpaExamTimeRequest extends JsonStatusThread {
 	public CpaExamTimeRequest(ResultListener _listener,
 			short _desctriptionResId, Context context) {
 		super(_listener, _desctriptionResId);
-		url = ApiConfig.API_URL;
+		url = ApiConfig.url;
 		this.context = context;
 	}
 
@@ -64,8 +64,8 @@ public class CpaExamTimeRequest extends JsonStatusThread {
 		} else {
 			// An empty reply shows the no-network toast and skips parsing, but super.onResult
 			// below still runs.
-			CommonUtils.getToaster(context).showMessage(
-					R$string.no_net_exception);
+			CommonUtils.getToast(context).show(
+					R.string.no_net_exception);
 		}
 
 		return super.onResult(result);
@@ -104,7 +104,7 @@ public class CpaExamTimeRequest extends JsonStatusThread {
 		// This builds a fresh map on every call. The logging line in onResult also calls this,
 		// which replaces hashMap.
 		hashMap = new HashMap();
-		ApiConfig.addCommonParams(hashMap, "CpaExamTime");
+		ApiConfig.sign(hashMap, "CpaExamTime");
 		return hashMap;
 	}
 

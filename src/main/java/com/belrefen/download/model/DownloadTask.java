@@ -14,6 +14,17 @@ public class DownloadTask extends DownloadInfo {
     // 文件总字节数
     private long totalBytes;
 
+    // 通知显示的开始时间
+    private long startTime;
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
     /**
      * The retry counters and totalBytes extend DownloadInfo; equality and hashing still come from
      * the id alone.

@@ -37,7 +37,7 @@ public class DownloadTaskListener extends com.c.a.d.a.d {
 	 */
 	private void discardTask() {
 		// Frees the task's slot in slotStates so assignTaskId can hand it out again.
-		int id = task.getId();
+		int id = (int) task.getId();
 		DownloadNotifier.getInstance(context).cancel(id);
 		DownloadService.slotStates.put(id, false);
 	}
@@ -85,12 +85,12 @@ public class DownloadTaskListener extends com.c.a.d.a.d {
 			} catch(RemoteException e) {
 				
 			}
-			int id = task.getId();
+			int id = (int) task.getId();
 			// Id 0 means no slot was free. Nothing is shown this time, and a slot is tried again
 			// so the notification can appear from the next update.
 			if(id != 0) {
 				DownloadNotifier.getInstance(context).show(id, className,
-						FileUtils.formatFileSize(persize - lastBytes)
+						FileUtils.formatSize(persize - lastBytes)
 								+ "/s",
 						CommonUtils.formatProgress(persize, length, "0.00%"),
 						task.getStartTime());

@@ -27,7 +27,7 @@ public class HomeRequest extends JsonStatusThread {
 
 	public HomeRequest(ResultListener handler, short what) {
 		super(handler, what);
-		url = ApiConfig.URL_HOME;
+		url = ApiConfig.url;
 	}
 
 	private int subjectId;
@@ -116,7 +116,7 @@ public class HomeRequest extends JsonStatusThread {
 		// This is 0 unless setSubjectId was called before the request started.
 		params.put("subject_id", String.valueOf(subjectId));
 		// addSign receives the finished map, so any new parameter belongs above this call.
-		ApiConfig.addSign(params, module);
+		ApiConfig.sign(params, module);
 		return params;
 	}
 

@@ -85,10 +85,10 @@ public class NewsListRequest extends JsonStatusThread {
 	@Override
 	protected Map buildParams() {
 		// project_id and the sign are added here, after the page and type set in the constructor.
-		this.url = ApiConfig.URL_BD_INFO;
+		this.url = ApiConfig.url;
 		params.put("project_id",
 				String.valueOf(8));
-		ApiConfig.addSign(params, "getBdInfo");
+		ApiConfig.sign(params, "getBdInfo");
 		return params;
 	}
 }

@@ -30,7 +30,7 @@ public class SubjectListRequest extends JsonStatusThread {
 
 	public SubjectListRequest(ResultListener handler, short what, Context cxt) {
 		super(handler, what);
-		url = ApiConfig.URL_SUBJECT_LIST;
+		url = ApiConfig.url;
 		this.context = cxt;
 	}
 

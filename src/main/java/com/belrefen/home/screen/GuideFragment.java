@@ -59,7 +59,7 @@ public class GuideFragment extends BaseFragment implements OnClickListener {
 
 		for (int i = 0; i < pageImages.length; i++) {
 
-			final View view = LayoutInflater.from(k()).inflate(
+			final View view = LayoutInflater.from(getActivity()).inflate(
 					R.layout.guide_pager_image, null);
 			((ImageView) view.findViewById(R.id.img_guide))
 					.setImageResource(pageImages[i]);
@@ -79,7 +79,8 @@ public class GuideFragment extends BaseFragment implements OnClickListener {
 		GuidePagerAdapter adapter = new GuidePagerAdapter(this);
 		viewPager.setAdapter(adapter);
 
-		viewPager.a(adapter);
+		viewPager.addOnPageChangeListener(adapter);
+
 
 	}
 
@@ -124,14 +125,14 @@ public class GuideFragment extends BaseFragment implements OnClickListener {
 			loginButton.setEnabled(false);
 
 			// Both login and skip store 1 under "updateMessage".
-			PrefUtil.putInt(k(), "updateMessage", 1);
+			PrefUtil.putInt(getActivity(), "updateMessage", 1);
 
-			AccountActivity.start(k(), (short) 1);
+			AccountActivity.start(getActivity(), (short) 1);
 
 			break;
 
 		case R.id.btn_skip:
-			PrefUtil.putInt(k(), "updateMessage", 1);
+			PrefUtil.putInt(getActivity(), "updateMessage", 1);
 			listener.onStateChanged((short) 240);
 
 			break;

@@ -2,7 +2,6 @@ package com.belrefen.home.screen;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.co;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +13,7 @@ import com.ixberix.weikecpa.R;
  * why isViewFromObject compares by identity.
  */
 class GuidePagerAdapter extends PagerAdapter implements
-		co {
+		ViewPager.OnPageChangeListener {
 	final  GuideFragment owner;
 
 	GuidePagerAdapter(GuideFragment owner) {
@@ -47,14 +46,14 @@ class GuidePagerAdapter extends PagerAdapter implements
 	}
 
 	@Override
-	public void a(int position, float offset,
+	public void onPageScrolled(int position, float offset,
 			int offsetPixels) {
 
 	}
 
 	// Shows the texts of the selected page and highlights its dot
 	@Override
-	public void a_(int index) {
+	public void onPageSelected(int index) {
 
 		// Dot i stands for page i, and its index also reads titleIds and descIds, so the dot count
 		// must not exceed three.
@@ -75,7 +74,8 @@ class GuidePagerAdapter extends PagerAdapter implements
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
+
 
 	}
 

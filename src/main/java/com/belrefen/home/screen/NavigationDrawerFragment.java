@@ -45,14 +45,14 @@ public class NavigationDrawerFragment extends BaseFragment implements
 
 		menuView = (MenuView) contentView.findViewById(R.id.drawer_menu);
 
-		String current = RequestBuilder.obtain(activity).getSubjectName();
+		String current = RequestBuilder.getInstance(activity).getSubjectName();
 		// The menu listener is attached only when the stored subject name matches an entry. With
 		// no match, selections are not reported, and the stored name must not be null.
-		for (int i = 0; i < DensityUtils.subjects.size() ; i++) {
+		for (int i = 0; i < DensityUtils.subjectList.size() ; i++) {
 			
 			
 			if (current.equals(
-					((StatusInfo) DensityUtils.subjects.get(i)).getMessage())) {
+					((StatusInfo) DensityUtils.subjectList.get(i)).getMessage())) {
 				menuView.setMenuListener(this).setCurrentPosition(i);
 			}
 
@@ -75,13 +75,14 @@ public class NavigationDrawerFragment extends BaseFragment implements
 
 	@Override
 	public void onMenuSelected(int position) {
-		drawer.e(Gravity.LEFT);
-		StatusInfo info = (StatusInfo) DensityUtils.subjects.get(
+		drawer.closeDrawer(Gravity.LEFT);
+
+		StatusInfo info = (StatusInfo) DensityUtils.subjectList.get(
 				position);
 		
 		if(info != null){
 		
-		int lastId = RequestBuilder.get(activity).getSubjectId();
+		int lastId = RequestBuilder.getInstance(activity).getSubjectId();
 			
 		// TransparentActivity opens only when the subject changes after an earlier selection in
 		// this fragment's life. The first selection never opens it.
@@ -92,8 +93,8 @@ public class NavigationDrawerFragment extends BaseFragment implements
 		hasSelection = true;
 
 		// Stored before the listener is told, so listener code reads the new subject.
-		RequestBuilder.get(activity).setSubjectId(info.getState());
-		RequestBuilder.get(activity).setSubjectName(info.getMessage());
+		RequestBuilder.getInstance(activity).setSubjectId(info.getState());
+		RequestBuilder.getInstance(activity).setSubjectName(info.getMessage());
 
 		if (listener != null) {
 			listener.onStateChanged((short) 243);

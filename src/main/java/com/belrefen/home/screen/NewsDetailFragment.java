@@ -93,10 +93,10 @@ public class NewsDetailFragment extends BaseFragment implements
 		ShareConfig config = ShareConfig.getInstance();
 		config.setTitle(newsItem.getTitle());
 		config.setImageUrl(newsItem.getImageUrl());
-		config.setText(newsItem.getTitle());
-		config.setUrl(newsItem.getUrl());
+		config.setSummary(newsItem.getTitle());
+		config.setBaseUrl(newsItem.getUrl());
 		// 分享类型
-		config.setShareType((short) 2);
+		config.setMode((short) 2);
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), ShareActivity.class);
 		startActivity(intent);
@@ -105,7 +105,7 @@ public class NewsDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onInit() {
+	public void initData() {
 		ShareSDK.initSDK(activity);
 		// The subject must already be stored in HomeSession when this fragment opens;
 		// NewsListFragment stores it on item click.
@@ -145,9 +145,9 @@ public class NewsDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClose() {
+	public void release() {
 		// 网络请求任务停止
-		CommonUtils.stopRequest(newsRequest);
+		CommonUtils.cancel(newsRequest);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class NewsDetailFragment extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.btn_back:
 			// 点击了返回按钮，退出当前Fragment
-			finish();
+			finishActivity();
 			break;
 		case R.id.btn_share:
 			shareNews();

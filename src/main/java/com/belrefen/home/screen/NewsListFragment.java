@@ -42,8 +42,8 @@ public class NewsListFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void onInit() {
-		super.onInit();
+	public void initData() {
+		super.initData();
 		page = 1;
 		setTitle(R.string.home_zixun);
 		stateView = new EmptyView();
@@ -95,9 +95,9 @@ public class NewsListFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void onClose() {
-		super.onClose();
-		CommonUtils.stopRequest(request);
+	public void release() {
+		super.release();
+		CommonUtils.cancel(request);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class NewsListFragment extends BaseTitleFragment implements
 	public void onClick(View v) {
 		// 点击网络没开时，打开网络连接提示框
 		switch (v.getId()) {
-		case R.id.error_button:
+		case R.id.gen_empty_button:
 			updateLoadingState();
 			break;
 		}

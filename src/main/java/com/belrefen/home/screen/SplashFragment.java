@@ -17,7 +17,7 @@ public class SplashFragment extends BaseFragment implements Runnable {
 		super.initData();
 		
 		titleText = (TextView) contentView.findViewById(R.id.title);
-		String name = RequestBuilder.get(activity).getSubjectName();
+		String name = RequestBuilder.getInstance(activity).getSubjectName();
 		titleText.setText(name); 
 		
 		

@@ -16,7 +16,7 @@ import com.ixberix.weikecpa.R;
 
 public class SubjectGridFragment extends BaseFragment implements OnClickListener {
 	/**
-	 * Button i shows entry i of DensityUtils.subjects, so that list may hold at most six entries,
+	 * Button i shows entry i of DensityUtils.subjectList, so that list may hold at most six entries,
 	 * in display order.
 	 */
 	private int[] subjectViewIds = new int[] { R.id.home_subject_academic, R.id.home_subject_auditing, R.id.home_subject_cost,
@@ -29,7 +29,7 @@ public class SubjectGridFragment extends BaseFragment implements OnClickListener
 		// An 80dp margin is shared out before splitting into three columns. With a 1080 px screen
 		// at density 3, (1080 - 240) / 3 gives 280 px squares.
 		int widthSpace = (int) (80 * DensityUtils.density);
-		int screenWidth = ViewUtil.getScreenWidth(k());
+		int screenWidth = ViewUtil.getScreenWidth(getActivity());
 		int columnSize = (screenWidth - widthSpace) / 3;
 		for (int i = 0; i < subjectViews.length; i++) {
 			ViewGroup.LayoutParams mLayoutParams = subjectViews[i].getLayoutParams();
@@ -44,10 +44,10 @@ public class SubjectGridFragment extends BaseFragment implements OnClickListener
 	public void initData() {
 		super.initData();
 		subjectViews = new TextView[6];
-		if (DensityUtils.subjects != null) {
-			for (int i = 0; i < DensityUtils.subjects.size(); i++) {
+		if (DensityUtils.subjectList != null) {
+			for (int i = 0; i < DensityUtils.subjectList.size(); i++) {
 
-				StatusInfo info = (StatusInfo) DensityUtils.subjects.get(i);
+				StatusInfo info = (StatusInfo) DensityUtils.subjectList.get(i);
 
 				subjectViews[i] = (TextView) contentView.findViewById(subjectViewIds[i]);
 
@@ -86,8 +86,8 @@ public class SubjectGridFragment extends BaseFragment implements OnClickListener
 				
 				
 				// Id and name are stored together so that later screens see a consistent subject.
-				RequestBuilder.get(activity).setSubjectId(id);
-				RequestBuilder.get(activity).setSubjectName(name);
+				RequestBuilder.getInstance(activity).setSubjectId(id);
+				RequestBuilder.getInstance(activity).setSubjectName(name);
 
 				break;
 			}
@@ -96,7 +96,7 @@ public class SubjectGridFragment extends BaseFragment implements OnClickListener
 		Intent intent = new Intent();
 
 		intent.setClass(activity, MainActivity.class);
-		a(intent);
+		startActivity(intent);
 		this.finishActivity();
 
 	}

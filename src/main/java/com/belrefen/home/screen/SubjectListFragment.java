@@ -28,11 +28,11 @@ public class SubjectListFragment extends BaseFragment implements OnClickListener
 
 	@Override
 	public void initData() {
-		subjects = DensityUtils.subjects;
+		subjects = DensityUtils.subjectList;
 
 		// PARAM_POSITION defaults to 1. Only 2 right-aligns the close area, and every other value
 		// centres it.
-		position = j().getInt("PARAM_POSITION", 1);
+		position = getArguments().getInt("PARAM_POSITION", 1);
 
 		// With no subjects nothing is built, and the screen just closes.
 		if (subjects == null || subjects.size() == 0) {

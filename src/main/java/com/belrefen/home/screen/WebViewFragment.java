@@ -21,19 +21,19 @@ public class WebViewFragment extends BaseTitleFragment implements ResultListener
 		String title = activity.getIntent().getStringExtra("title");
 		
 		
-		if (title.equals(a(R.string.home_bar_one))) {
+		if (title.equals(getString(R.string.home_bar_one))) {
 			setTitle(R.string.home_bar_one);
 			url = HomeSession.getInstance().getUrlOne();
 
-		} else if (title.equals(a(R.string.home_bar_three))) {
+		} else if (title.equals(getString(R.string.home_bar_three))) {
 			setTitle(R.string.home_bar_three);
 			url = HomeSession.getInstance().getUrlThree();
 
-		} else if (title.equals(a(R.string.home_bar_two))) {
+		} else if (title.equals(getString(R.string.home_bar_two))) {
 			setTitle(R.string.home_bar_two);
 			url = HomeSession.getInstance().getUrlTwo();
 
-		} else if (title.equals(a(R.string.home_bar_four))) {
+		} else if (title.equals(getString(R.string.home_bar_four))) {
 			setTitle(R.string.home_bar_four);
 			url = HomeSession.getInstance().getUrlFour();
 

@@ -57,7 +57,7 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
         UserInfo.getInstance().setVipLevel(
                 RequestBuilder.getInstance(activity).getSubjectId());
         UserInfo.getInstance().setLevelName(
-                RequestBuilder.getInstance(activity).getLevelName());
+                RequestBuilder.getInstance(activity).getSubjectName());
         UserPrefs.saveUser(activity, UserInfo.getInstance());
     }
 
@@ -70,9 +70,9 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
         if(nameText != null) {
             // nameText is only created in initData when a level name existed, and greetingText is
             // assigned later in that same call.
-            String levelName = RequestBuilder.getInstance(activity).getLevelName();
+            String levelName = RequestBuilder.getInstance(activity).getSubjectName();
             nameText.setText(levelName);
-            greetingText.setText(String.format(a(R.string.home_greeting), levelName));
+            greetingText.setText(String.format(getString(R.string.home_greeting), levelName));
             homeRequest = new HomeRequest(this, (short) 244);
             homeRequest.setSubjectId(RequestBuilder.getInstance(activity).getSubjectId());
             homeRequest.start();
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
 
         // When offline this only shows a toast; setup continues.
         if(!isNetworkConnected()) {
-            CommonUtils.getToaster(activity).show(R.string.network_is_broken);
+            CommonUtils.getToast(activity).show(R.string.network_is_broken);
         }
 
         // This runs before nameText and greetingText are assigned below. On the first initData the
@@ -100,13 +100,13 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
 
         createTextButton(R.string.com_qq).setOnClickListener(this);
 
-        String levelName = RequestBuilder.getInstance(activity).getLevelName();
+        String levelName = RequestBuilder.getInstance(activity).getSubjectName();
         if(levelName != null) {
             nameText = (TextView) TitleBarHelper.addLeftTextButton(activity,
                     titleLayout, levelName);
             // setCompoundDrawables draws nothing without bounds, so the bounds are set to the
             // drawable's minimum size first.
-            Drawable drawable = l().getDrawable(
+            Drawable drawable = getResources().getDrawable(
                     R.drawable.selector_title_meun);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
@@ -124,8 +124,8 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
 
         greetingText = (TextView) titleView
                 .findViewById(R.id.home_greeting);
-        greetingText.setText(String.format(a(R.string.home_greeting),
-                RequestBuilder.getInstance(activity).getLevelName()));
+        greetingText.setText(String.format(getString(R.string.home_greeting),
+                RequestBuilder.getInstance(activity).getSubjectName()));
         titleView.findViewById(R.id.button_banzhaunzhibao).setOnClickListener(this);
         titleView.findViewById(R.id.button_fuxuezhifu).setOnClickListener(this);
         titleView.findViewById(R.id.button_xunzhaowanshan).setOnClickListener(this);
@@ -189,36 +189,37 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
                 com.umeng.a.b.a(activity, "enterZhibo");
                 break;
             case R.id.title_left_button:
-                drawerLayout.d(3);
+                drawerLayout.openDrawer(3);
+
                 break;
             case R.id.button_banzhaunzhibao:
                 // The four guide buttons open OptionActivity with the same key and differ only in
                 // the title.
                 intent.putExtra("KEY", (short) 2998);
-                intent.putExtra("title", a(R.string.com_banzhuan_tip));
+                intent.putExtra("title", getString(R.string.com_banzhuan_tip));
                 intent.setClass(activity, OptionActivity.class);
-                a(intent);
+                startActivity(intent);
                 com.umeng.a.b.a(activity, "checkGuide");
                 break;
             case R.id.button_fuxuezhifu:
                 intent.putExtra("KEY", (short) 2998);
-                intent.putExtra("title", a(R.string.com_fuxue_tip));
+                intent.putExtra("title", getString(R.string.com_fuxue_tip));
                 intent.setClass(activity, OptionActivity.class);
-                a(intent);
+                startActivity(intent);
                 com.umeng.a.b.a(activity, "checkGuide");
                 break;
             case R.id.button_xunzhaowanshan:
                 intent.putExtra("KEY", (short) 2998);
-                intent.putExtra("title", a(R.string.com_xunzhao_tip));
+                intent.putExtra("title", getString(R.string.com_xunzhao_tip));
                 intent.setClass(activity, OptionActivity.class);
-                a(intent);
+                startActivity(intent);
                 com.umeng.a.b.a(activity, "checkGuide");
                 break;
             case R.id.button_shenqingfeikai:
                 intent.putExtra("KEY", (short) 2998);
-                intent.putExtra("title", a(R.string.com_feikai_tip));
+                intent.putExtra("title", getString(R.string.com_feikai_tip));
                 intent.setClass(activity, OptionActivity.class);
-                a(intent);
+                startActivity(intent);
                 com.umeng.a.b.a(activity, "checkGuide");
                 break;
             case R.id.button_exercise:

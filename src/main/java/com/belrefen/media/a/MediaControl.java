@@ -12,17 +12,8 @@ public interface MediaControl {
 	/** 获取视频时长 */
 	int getDuration();
 
-	/** 获取视频宽度 */
-	int getVideoWidth();
-
-	/** 获取视频高度 */
-	int getVideoHeight();
-
 	/** 判断是否正在播放 */
 	boolean isPlaying();
-
-	/** 播放完毕 */
-	boolean isCompleted();
 
 	/** 停止播放 */
 	public void stop();
@@ -33,22 +24,26 @@ public interface MediaControl {
 	/** 指定播放位置 */
 	void seekTo(int msec);
 
-	/**
-	 * 设置音量
-	 * 
-	 * @param percent
-	 *            音量百分比
-	 */
-	void setVolume(int percent);
+	/** 暂停，正在播放时返回true */
+	boolean pause();
+
+	/** 准备完成后跳转的位置 */
+	void setStartPosition(int msec);
+
+	/** 获取当前位置 */
+	int getCurrentPosition();
+
+	/** 获取缓冲百分比 */
+	int getBufferPercent();
 
 	/** 获取画面尺寸 */
 	Point getVideoSize();
 
 	/** 播放状态监听器 */
-	void setStateListener(PlayerCallback listener);
+	void attach(PlayerCallback listener);
 
 	/** 数据源 */
-	void setMediaSource(MediaSource ms);
+	void open(MediaSource ms);
 
 	/** 渲染输出 */
 	boolean setDisplay(SurfaceHolder sh);

@@ -51,6 +51,12 @@ public final class MediaSource {
 	/** 准备状态 */
 	public int status;
 
+	/** 存储类型：10 已下载的本地文件，11 网络 */
+	public int storageType;
+
+	/** 开始播放的位置 */
+	public int position;
+
 	/** 重置媒体资源 */
 	public final void reset() {
 		url = playUrl = null;

@@ -14,6 +14,6 @@ public interface PlayerCallback {
 	 * @param state
 	 *            播放器状态
 	 */
-	public abstract void onStateChanged(short state);
+	public abstract void onPlayerStateChanged(short state);
 
 }

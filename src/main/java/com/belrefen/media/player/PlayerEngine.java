@@ -5,10 +5,10 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 
-import com.belrefen.media.cache.MediaCacheWriter;
-import com.belrefen.media.core.MediaControl;
-import com.belrefen.media.core.MediaSource;
-import com.belrefen.media.core.PlayerCallback;
+import com.belrefen.media.c.MediaCacheWriter;
+import com.belrefen.media.a.MediaControl;
+import com.belrefen.media.a.MediaSource;
+import com.belrefen.media.a.PlayerCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ public final class PlayerEngine implements MediaControl, MediaPlayer.OnBuffering
     /** 通知状态 */
     private final void notifyCallback(short state) {
         if (callback != null) {
-            callback.onStateChanged(state);
+            callback.onPlayerStateChanged(state);
         }
     }
 
@@ -54,7 +54,7 @@ public final class PlayerEngine implements MediaControl, MediaPlayer.OnBuffering
             mediaPlayer = null;
         }
         if (cacheWriter != null) {
-            cacheWriter.close();
+            cacheWriter.stop();
             cacheWriter = null;
         }
     }
@@ -88,7 +88,7 @@ public final class PlayerEngine implements MediaControl, MediaPlayer.OnBuffering
 
     @Override
     public final void open(MediaSource source) {
-        if (source.needsCache()) {
+        if (source.prepare()) {
             if (cacheWriter == null) {
                 cacheWriter = new MediaCacheWriter(source);
             }
@@ -97,22 +97,22 @@ public final class PlayerEngine implements MediaControl, MediaPlayer.OnBuffering
             } catch (Exception e) {
             }
         }
-        source.prepare();
-        if (source.path != null && mediaPlayer != null) {
+        source.resolvePlayUrl();
+        if (source.playUrl != null && mediaPlayer != null) {
             mediaPlayer.reset();
             // The start position comes from the source. Nothing is set up unless attach has
             // already created the player.
             seekOnPrepare = source.position;
             try {
-                if (source.type == 10) {
+                if (source.storageType == 10) {
                     // 本地文件，从偏移 2 处开始读取
-                    File file = new File(source.path);
+                    File file = new File(source.playUrl);
                     mediaPlayer.reset();
                     FileInputStream fs = new FileInputStream(file);
                     mediaPlayer.setDataSource(fs.getFD(), 2L, file.length());
                     fs.close();
                 } else {
-                    mediaPlayer.setDataSource(source.path);
+                    mediaPlayer.setDataSource(source.playUrl);
                 }
                 mediaPlayer.setLooping(false);
                 mediaPlayer.prepareAsync();

@@ -11,9 +11,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.belrefen.media.core.MediaControl;
-import com.belrefen.media.core.MediaSource;
-import com.belrefen.media.core.PlayerCallback;
+import com.belrefen.media.a.MediaControl;
+import com.belrefen.media.a.MediaSource;
+import com.belrefen.media.a.PlayerCallback;
 import com.belrefen.util.ui.callback.GestureHandler;
 
 /**
@@ -117,7 +117,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
     public static final MediaSource getSharedSource() {
         if (sharedSource == null) {
             sharedSource = new MediaSource();
-            sharedSource.init();
+            sharedSource.reset();
         }
         return sharedSource;
     }
@@ -145,7 +145,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
         MediaSource source = getSharedSource();
         // When the shared source reports state 1, the existing player is reattached and restarted.
         // Otherwise the source is reopened through attachPlayer.
-        if (source.state == 1) {
+        if (source.status == MediaSource.STATUS_PREPARED) {
             // Clearing the last size forces the next tick to resize the surface for the reattached
             // player.
             lastWidth = lastHeight = 0;
@@ -157,12 +157,12 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
             // display could be attached.
             if (surfaceView == null || mediaControl.setDisplay(surfaceHolder)) {
                 mediaControl.start();
-                onStateChanged((short) 1);
+                onPlayerStateChanged((short) 1);
             }
         } else {
             attachPlayer();
         }
-        source.commit();
+        source.markIdle();
     }
 
     protected final void bindViews(View container) {
@@ -336,7 +336,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
     /**
      * 设置播放画面的宽高，按播放内容的大小
      */
-    private final void updateSurfaceSize() {
+    public final void updateSurfaceSize() {
         int width = controlView.getWidth(), height = controlView.getHeight();
         // Recomputes only when the view size changes. If the video size is not known yet, the last
         // size is left unchanged, so the next tick tries again.
@@ -423,7 +423,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
 
     /** engine回调 */
     @Override
-    public final void onStateChanged(short state) {
+    public final void onPlayerStateChanged(short state) {
         switch (state) {
             // State 1 is sent after prepare or resume. It refreshes the UI and starts the tick
             // loop after 383 ms.
@@ -450,7 +450,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
             case 6:
                 setScreenKeepOn(false);
                 MediaSource source = getSharedSource();
-                source.updateState(state);
+                source.setProtocol(state);
                 // A nonzero saved position is copied into the shared source position; 0 leaves the
                 // source position unchanged.
                 if (savedPosition > 0) {
@@ -465,7 +465,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
                 break;
             case 5:
                 setScreenKeepOn(false);
-                getSharedSource().commit();
+                getSharedSource().markIdle();
                 if (savedPosition > 0) {
                     getSharedSource().position = savedPosition;
                 }
@@ -583,7 +583,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
     @Override
     public final void run() {
         // The loop only reschedules itself while playing. Once playback pauses or stops it ends,
-        // and it is posted again when state 1 arrives in onStateChanged.
+        // and it is posted again when state 1 arrives in onPlayerStateChanged.
         if (mediaControl.isPlaying()) {
             if (surfaceView != null) {
                 if (displayPending) {
@@ -602,12 +602,12 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
             if (savedPosition != position && seekPending) { // 有新的位置了
                 seekPending = false;
                 stallCount = 0;
-                onStateChanged((short) 8);
+                onPlayerStateChanged((short) 8);
 
             } else if (seekPending) { // 位置未变化，挂起
                 stallCount++;
                 if (stallCount > 3) {
-                    onStateChanged((short) 9);
+                    onPlayerStateChanged((short) 9);
                 }
             }
             savedPosition = position;

@@ -36,7 +36,7 @@ public final class HotlineDialer implements DialogListener {
     }
 
     @Override
-    public final void onDialogEvent(int mid, int status, long multiID) {
+    public final void onDialogResult(int mid, int status, long multiID) {
         // Only dialog event -1021 dials. Other events are ignored.
         switch (mid) {
             case -1021:
@@ -49,9 +49,9 @@ public final class HotlineDialer implements DialogListener {
 
     public final void showDialog() {
 
-        CustDialogActivity.showWithText(act,
+        CustDialogActivity.showWithHighlight(act,
                 R.string.dial_phone, value);
-        CustDialogActivity.setDialogListener(this);
+        CustDialogActivity.setPending(this);
     }
 
     public final void dial() {

@@ -96,7 +96,7 @@ public class SettingFragment extends BaseTitleFragment implements
             liveSettingRow.setVisibility(View.VISIBLE);
         }
         // This must use the same "notice" key that onResult writes. It defaults to on.
-        boolean noticeOpen = PrefUtil.readBoolean(
+        boolean noticeOpen = PrefUtil.getBoolean(
                 activity, "notice", true);
         noticeSwitch.setOpen(noticeOpen);
         // This is a silent check on open: with manualCheck still false, the listener only updates
@@ -154,13 +154,13 @@ public class SettingFragment extends BaseTitleFragment implements
                         case 3:
                             if (noticeTask.getValue().equals("1")) {
                                 // 关闭推送
-                                PrefUtil.writeBoolean(activity,
+                                PrefUtil.putBoolean(activity,
                                         "notice", false);
                                 showTip(R.string.set_notice_closed);
                             } else if (noticeTask.getValue()
                                     .equals("2")) {
                                 // 开启推送
-                                PrefUtil.writeBoolean(activity,
+                                PrefUtil.putBoolean(activity,
                                         "notice", true);
                                 showTip(R.string.set_notice_opened);
                             }

@@ -52,8 +52,8 @@ class UpdateCheckListener implements
             case 1:
                 fragment.updateBadge.setVisibility(View.GONE);
                 if (fragment.manualCheck) {
-                    CommonUtils.getTipHelper(activity)
-                            .showTip(R.string.act_set_no_update);
+                    CommonUtils.getToast(activity)
+                            .show(R.string.act_set_no_update);
                 }
                 break;
             default:

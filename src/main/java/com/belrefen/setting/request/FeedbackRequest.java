@@ -45,7 +45,7 @@ public class FeedbackRequest extends JsonStatusThread {
 
     public FeedbackRequest(ResultListener listener, short requestID) {
         super(listener, requestID);
-        url = ApiConfig.API_URL;
+        url = ApiConfig.url;
     }
 
     /**
@@ -67,7 +67,7 @@ public class FeedbackRequest extends JsonStatusThread {
             UnsupportedEncodingException, JSONException {
         // buildParams is called again here only for logging, so params is rebuilt from the current
         // fields.
-        Logger.log(buildParams(),
+        Logger.logRequest(buildParams(),
                 url, result);
         if (result != null) {
             JSONObject json = new JSONObject(result);
@@ -92,7 +92,7 @@ public class FeedbackRequest extends JsonStatusThread {
         params.put("content", content);
         params.put("uid", UserInfo.getInstance().getUid()+"");
         // Common parameters are added last, with the interface type "fankui".
-        ApiConfig.addCommonParams(params, type);
+        ApiConfig.sign(params, type);
         return params;
     }
 }

@@ -27,7 +27,7 @@ public class LivePushRequest extends JsonStatusThread {
 
     public LivePushRequest(ResultListener listener, short requestID) {
         super(listener, requestID);
-        url = ApiConfig.API_URL;
+        url = ApiConfig.url;
         disableDelay();
     }
 
@@ -39,7 +39,7 @@ public class LivePushRequest extends JsonStatusThread {
     protected boolean onResult(String result) throws RemoteException,
             UnsupportedEncodingException, JSONException {
         // buildParams runs again only to log the request.
-        Logger.log(buildParams(),
+        Logger.logRequest(buildParams(),
                 url, result);
         if (!CommonUtils.isEmpty(result)) {
             JSONObject json = new JSONObject(result);
@@ -64,7 +64,7 @@ public class LivePushRequest extends JsonStatusThread {
         // SettingFragment reads it back through getValue in onResult.
         params.put("setval", value);
 
-        ApiConfig.addCommonParams(params, action);
+        ApiConfig.sign(params, action);
         return params;
     }
 }

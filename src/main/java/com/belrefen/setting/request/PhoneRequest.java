@@ -31,14 +31,14 @@ public class PhoneRequest extends JsonStatusThread {
 
     public PhoneRequest(ResultListener listener, short requestID, Context context) {
         super(listener, requestID);
-        url = ApiConfig.HOTLINE_URL;
+        url = ApiConfig.url;
         this.context = context;
     }
 
     @Override
     protected boolean onResult(String result) throws RemoteException,
             UnsupportedEncodingException, JSONException {
-        Logger.log(buildParams(),
+        Logger.logRequest(buildParams(),
                 url, result);
         // An empty result skips parsing and leaves status to the base class.
         if (!CommonUtils.isEmpty(result)) {
@@ -66,7 +66,7 @@ public class PhoneRequest extends JsonStatusThread {
     protected Map buildParams() {
         params = new HashMap();
 
-        ApiConfig.addCommonParams(params, action);
+        ApiConfig.sign(params, action);
         return params;
     }
 }

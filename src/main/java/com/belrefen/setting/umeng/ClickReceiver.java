@@ -17,7 +17,7 @@ public class ClickReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Intent mIntent = (Intent) intent.getParcelableExtra("PendingIntent");
 		int custom = intent.getIntExtra("Custom", 0);
-		Logger.debug("onReceive:custom = " + custom);
+		Logger.log("onReceive:custom = " + custom);
 		// Type 7 first closes a running MainActivity, then still goes on to launch the packed
 		// intent.
 		if (custom == 7

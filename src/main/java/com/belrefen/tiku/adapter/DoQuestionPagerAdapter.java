@@ -1,7 +1,7 @@
 package com.belrefen.tiku.adapter;
 
 import android.content.Context;
-import android.support.v4.view.ar;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pager adapter for questions. Page views are reused over five slots.
  */
-public class DoQuestionPagerAdapter extends ar {
+public class DoQuestionPagerAdapter extends PagerAdapter {
 
 	private List questions;
 	private int questionCount;
@@ -37,7 +37,7 @@ public class DoQuestionPagerAdapter extends ar {
 		itemViews = new View[5];
 
 		this.questions = questions;
-		// Taken once here and passed to every bind. Unlike b(), which reads the size on each call,
+		// Taken once here and passed to every bind. Unlike getCount(), which reads the size on each call,
 		// it doesn't follow later changes to the list.
 		this.questionCount = questions == null ? 0 : questions.size();
 		this.uiListener = uiListener;
@@ -47,12 +47,12 @@ public class DoQuestionPagerAdapter extends ar {
 	}
 
 	@Override
-	public void a(ViewGroup container, int pos, Object object) {
+	public void destroyItem(ViewGroup container, int pos, Object object) {
 
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return questions == null ? 0 : questions.size();
 	}
 
@@ -78,13 +78,14 @@ public class DoQuestionPagerAdapter extends ar {
 	}
 
 	@Override
-	public boolean a(View v, Object obj) {
+	public boolean isViewFromObject(View v, Object obj) {
 		// The object returned for a page is the view itself, so identity is the match.
 		return v == obj;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int pos) {
+	public Object instantiateItem(ViewGroup container, int pos) {
+
 		// item views are recycled over five slots
 		int slot = pos % 5;
 		itemViews[slot] = createItemView(itemViews[slot], container, pos);
@@ -99,7 +100,8 @@ public class DoQuestionPagerAdapter extends ar {
 	}
 
 	@Override
-	public void b(ViewGroup container, int pos, Object object) {
+	public void setPrimaryItem(ViewGroup container, int pos, Object object) {
+
 		// Keeps the last view passed in.
 		currentView = (View) object;
 	}

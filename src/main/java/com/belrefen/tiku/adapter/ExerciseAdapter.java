@@ -49,7 +49,7 @@ public final class ExerciseAdapter extends SimpleListAdapter implements
 	}
 
 	@Override
-	public void onActionClick(View view, int opt) {
+	public void onCellClick(View view, int opt) {
 		DataModel obj = (DataModel) getItem(((ExerciseCellGroup) view)
 				.getItemIndex());
 		// Items with no questions are ignored. Others become the session item before any listener

@@ -25,7 +25,7 @@ public final class OptionAdapter extends SimpleListAdapter {
 		// The application context keeps the adapter from holding an activity. The 54dp minimum
 		// height is converted once.
 		this.context = context.getApplicationContext();
-		minHeight = CommonUtils.dip2px(this.context, 54);
+		minHeight = CommonUtils.dpToPx(this.context, 54);
 	}
 
 	public final void setOptions(String options[], int selectedIndex) {

@@ -1,7 +1,7 @@
 package com.belrefen.tiku.adapter;
 
 import android.animation.ValueAnimator;
-import android.support.v7.widget.bg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import com.belrefen.util.ui.callback.IndexCallback;
 /**
  * Row holder for exam records, with an indented expand arrow and a tappable number.
  */
-class RecordViewHolder extends bg {
+class RecordViewHolder extends RecyclerView.ViewHolder {
 	ImageView tagImage;
 	private LinearLayout container;
 	private TextView titleText;
@@ -28,10 +28,11 @@ class RecordViewHolder extends bg {
 		this.level = level;
 		this.listener = listener;
 
-		container = (LinearLayout) a.findViewById(R.id.tk_record_container);
-		tagImage = (ImageView) a.findViewById(R.id.tk_record_tag);
-		titleText = (TextView) a.findViewById(R.id.tk_record_title);
-		numberText = (TextView) a.findViewById(R.id.tk_record_num_text);
+		container = (LinearLayout) itemView.findViewById(R.id.tk_record_container);
+		tagImage = (ImageView) itemView.findViewById(R.id.tk_record_tag);
+		titleText = (TextView) itemView.findViewById(R.id.tk_record_title);
+		numberText = (TextView) itemView.findViewById(R.id.tk_record_num_text);
+
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.belrefen.tiku.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.d.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,8 @@ public class ReportAdapter extends BaseAdapter {
 		Resources res = context.getResources();
 		// The header uses the keys type, count, score, total and rank. getView casts every item to
 		// Map, so added rows must be Maps too.
-		Map type = new a_2();
+		Map type = new ArrayMap();
+
 		type.put("type", res.getString(R.string.tk_report_item_type));
 		type.put("count", res.getString(R.string.tk_report_item_count));
 		type.put("score", res.getString(R.string.tk_report_item_score));

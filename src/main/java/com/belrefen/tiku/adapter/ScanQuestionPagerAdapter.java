@@ -1,7 +1,7 @@
 package com.belrefen.tiku.adapter;
 
 import android.content.Context;
-import android.support.v4.view.ar;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pager adapter for browsing questions. Views are reused over five slots.
  */
-public class ScanQuestionPagerAdapter extends ar {
+public class ScanQuestionPagerAdapter extends PagerAdapter {
 
 	private List questions;
 	private LayoutInflater inflater;
@@ -34,7 +34,7 @@ public class ScanQuestionPagerAdapter extends ar {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return questions == null ? 0 : questions.size();
 	}
 
@@ -56,12 +56,13 @@ public class ScanQuestionPagerAdapter extends ar {
 	}
 
 	@Override
-	public boolean a(View v, Object obj) {
+	public boolean isViewFromObject(View v, Object obj) {
 		return v == obj;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int pos) {
+	public Object instantiateItem(ViewGroup container, int pos) {
+
 		// item views are recycled over five slots
 		int slot = pos % 5;
 		itemViews[slot] = createItemView(itemViews[slot], container, pos);
@@ -76,7 +77,8 @@ public class ScanQuestionPagerAdapter extends ar {
 	}
 
 	@Override
-	public void a(ViewGroup container, int pos, Object obj) {
+	public void destroyItem(ViewGroup container, int pos, Object obj) {
+
 	}
 
 }

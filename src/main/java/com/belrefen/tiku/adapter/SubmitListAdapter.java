@@ -1,7 +1,7 @@
 package com.belrefen.tiku.adapter;
 
 import android.content.Context;
-import android.support.v4.d.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +19,10 @@ import java.util.List;
 public class SubmitListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private a_2 answerMap;
+	private ArrayMap answerMap;
 	private IndexCallback uiListener;
 
-	public SubmitListAdapter(Context context, a_2 data,
+	public SubmitListAdapter(Context context, ArrayMap data,
 			IndexCallback uiListener) {
 		inflater = LayoutInflater.from(context);
 		answerMap = data;
@@ -37,7 +37,7 @@ public class SubmitListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return answerMap == null ? null : answerMap.get(answerMap.b(pos));
+		return answerMap == null ? null : answerMap.get(answerMap.keyAt(pos));
 	}
 
 	@Override
@@ -55,7 +55,8 @@ public class SubmitListAdapter extends BaseAdapter {
 		item.setUIEventListener(uiListener);
 		// The key at this index, not the row position, selects the list and is passed as the
 		// item's index. E.g. row 0 may carry key 4.
-		int actualPos = (Integer) answerMap.b(pos);
+		int actualPos = (Integer) answerMap.keyAt(pos);
+
 		item.setItems((List) answerMap.get(Integer.valueOf(actualPos)),
 				actualPos);
 

@@ -1,7 +1,7 @@
 package com.belrefen.tiku.adapter;
 
 import android.content.Context;
-import android.support.v4.view.ar;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pager adapter for question tags. Each page is inflated fresh, with no reuse.
  */
-public class TagPagerAdapter extends ar {
+public class TagPagerAdapter extends PagerAdapter {
 
 	private LayoutInflater inflater;
 
@@ -27,17 +27,18 @@ public class TagPagerAdapter extends ar {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return tags == null ? 0 : tags.size();
 	}
 
 	@Override
-	public boolean a(View v, Object obj) {
+	public boolean isViewFromObject(View v, Object obj) {
 		return v == obj;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int pos) {
+	public Object instantiateItem(ViewGroup container, int pos) {
+
 		// Every call builds a new view, so each instantiation costs one inflate.
 		TagItemView view = (TagItemView) inflater.inflate(
 				R.layout.tk_item_tag, container, false);
@@ -48,7 +49,8 @@ public class TagPagerAdapter extends ar {
 	}
 
 	@Override
-	public void a(ViewGroup container, int pos, Object obj) {
+	public void destroyItem(ViewGroup container, int pos, Object obj) {
+
 
 	}
 }

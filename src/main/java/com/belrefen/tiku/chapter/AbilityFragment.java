@@ -64,13 +64,13 @@ public class AbilityFragment extends BaseTitleFragment implements ResultListener
 		doneCountText.setText(abilityData.getDoneCount() + "");
 
 		// set progress
-		if ( abilityData.getProgress() < 0 ) {
+		if ( abilityData.getScore() < 0 ) {
 			progressView.setText("?");
 		} else {
-			progressView.setProgress(abilityData.getProgress());
+			progressView.setProgress(abilityData.getScore());
 		}
 
-		List<AbilityItem> abilityList = abilityData.getItems();
+		List<AbilityItem> abilityList = abilityData.getTrendItems();
 		
 		int examCount = 0;
 		if ( abilityList != null && abilityList.size() > 0 ) {
@@ -87,7 +87,7 @@ public class AbilityFragment extends BaseTitleFragment implements ResultListener
 		}
 
 		// show exam info string
-		examInfoText.setText(getString(R.string.tk_ablity_source, new Object[] {}));
+		examInfoText.setText(getString(R.string.tk_ablity_source, examCount));
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class AbilityFragment extends BaseTitleFragment implements ResultListener
 		
 		switch ( JsonTask.getCode(result) ) {
 		case 256:
-			hideProgressDialog();
+			dismissProgressDialog();
 			if ( abilityTask != null ) {
 				switch ( status ) {
 				case 0:

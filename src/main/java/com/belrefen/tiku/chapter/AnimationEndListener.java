@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 class AnimationEndListener implements Animator.AnimatorListener {
 
-	final HostFragment host;
+	final QuestionFloatFragment host;
 
-	AnimationEndListener(HostFragment host) {
+	AnimationEndListener(QuestionFloatFragment host) {
 		this.host = host;
 	}
 

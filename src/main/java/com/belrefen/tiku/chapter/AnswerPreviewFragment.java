@@ -1,6 +1,6 @@
 package com.belrefen.tiku.chapter;
 
-import android.support.v4.d.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -12,7 +12,7 @@ import com.belrefen.common.base.BaseFragment;
 import com.belrefen.common.base.ConfirmDialogFragment;
 import com.belrefen.common.ui.ScrollLessGridView;
 import com.belrefen.common.ui.SegmentedRadioGroup;
-import com.belrefen.common.util.TaskUtils;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.adapter.SubmitGridAdapter;
@@ -41,7 +41,7 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 	private List questions;
 	private SubmitGridAdapter gridAdapter;
 	private SubmitListAdapter listAdapter;
-	private a_2 groupMap;
+	private ArrayMap groupMap;
 	private TaskStarter taskStarter;
 	private OneByOneSubmitRequest oneByOneRequest;
 	private SubmitPaperRequest submitRequest;
@@ -52,7 +52,7 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onInit() {
+	public void initData() {
 		// Without a question list in the session the screen closes and no view is set up.
 		questions = ExamSession.getInstance().questionList;
 		if (questions == null) {
@@ -83,7 +83,8 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 	@SuppressWarnings("unchecked")
 	private void initAdapter() {
 		// Maps each question type to its questions, in the order they appear in questions.
-		groupMap = new a_2();
+		groupMap = new ArrayMap();
+
 		int type;
 		List items;
 		for (Question q : (List<Question>) questions) {
@@ -101,7 +102,7 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onIndexClick(int dlgID, short msgID) {
+	public void onIndexChecked(int dlgID, short msgID) {
 		if (msgID == 129) {
 			returnToQuestion();
 		}
@@ -223,7 +224,7 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 
 	/**
 	 * Package-private so PreviewConfirmListener can run it. Mode 0 submits one by one; every other
-	 * mode submits with the session's submitKey.
+	 * mode submits with the elapsed time the session keeps in count.
 	 */
 	final void submitAnswers() {
 		ExamSession session = ExamSession.getInstance();
@@ -231,7 +232,8 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 		if (session.questionIndex == 0) {
 			oneByOneRequest = taskStarter.startListTask(this);
 		} else {
-			submitRequest = taskStarter.startKeywordTask("1", session.submitKey, this);
+			// Submitting from here is a manual submit, type "2".
+			submitRequest = taskStarter.startKeywordTask("2", session.count, this);
 		}
 	}
 
@@ -240,15 +242,16 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 		int answered = 0;
 		int unanswered = 0;
 
-		// A question counts as answered when j() is true; in mode 0 it must also have p() false.
+		// A question counts as answered when isAnswered() is true; in mode 0 it must also have
+		// isSubmitted() false.
 		// All others count as unanswered.
 		boolean hasAnswers = false;
 		boolean allAnswered = true;
 		int mode = ExamSession.getInstance().questionIndex;
 		for (Question q : qs) {
-			if (q.j()) {
+			if (q.isAnswered()) {
 				if (mode == 0) {
-					if (!q.p()) {
+					if (!q.isSubmitted()) {
 						answered++;
 						hasAnswers = true;
 						allAnswered = false;
@@ -265,7 +268,7 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 		}
 		com.umeng.a.b.a(activity, "exercise", null, answered);
 		// allAnswered stays true only when no question cleared it: in mode 0 every question passes
-		// both j() and p(); in other modes only an empty list does.
+		// both isAnswered() and isSubmitted(); in other modes only an empty list does.
 		if (allAnswered) {// 已经全部做完&&所有题都是从历史中拿的答案
 			showTip(getString(R.string.tk_history_submit));
 			return;
@@ -305,6 +308,6 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 	public void release() {
 		questions = null;
 		groupMap = null;
-		TaskUtils.cancel(oneByOneRequest, submitRequest);
+		CommonUtils.cancel(oneByOneRequest, submitRequest);
 	}
 }

@@ -49,7 +49,7 @@ public class AnswerSheetFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onInit() {
+	public void initData() {
 		topRightButton = (TextView) contentView.findViewById(R.id.gen_btn_topright);
 		topRightButton.setOnClickListener(this);
 
@@ -87,11 +87,11 @@ public class AnswerSheetFragment extends BaseFragment implements View.OnClickLis
 		gridAdapter.setUndoAsWrong(true);
 		analysisGrid.setAdapter(gridAdapter);
 
-		rightNumText.setText(getString(R.string.tk_num_size, rightCount));
+		rightNumText.setText(getString(R.string.tk_num_right, rightCount));
 		totalNumText.setText(getString(R.string.tk_num_size, totalCount));
 
 		// Integer division truncates: 7 of 10 gives 70, and 5 of 9 gives 55 and the sad face.
-		// totalCount is above 0 here because onInit checks it.
+		// totalCount is above 0 here because initData checks it.
 		int percent = rightCount * 100 / totalCount;// (0--100)
 		if (percent >= 60) {
 			topLayout.setBackgroundColor(0xffa4d077);

@@ -9,7 +9,7 @@ import com.belrefen.common.base.JsonTask;
 import com.belrefen.common.ui.OnRefreshListener;
 import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SwipeRefreshLayout;
-import com.belrefen.common.util.TaskUtils;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.CatAdapter;
 import com.belrefen.tiku.adapter.ExamSession;
@@ -36,7 +36,7 @@ public class CatFragment extends BaseTitleFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onInit() {
+	public void initData() {
 		createCloseButton();
 		setTitle(getString(R.string.tk_cat_title));
 
@@ -66,7 +66,7 @@ public class CatFragment extends BaseTitleFragment implements AdapterView.OnItem
 	}
 
 	private void loadCategories() {
-		refreshLayout.showRefreshing(activity);
+		refreshLayout.startRefresh(activity);
 		catRequest = new FirstCategoryRequest(this, (short) 1);
 		catRequest.start();
 	}
@@ -126,14 +126,14 @@ public class CatFragment extends BaseTitleFragment implements AdapterView.OnItem
 
 	@Override
 	public void release() {
-		TaskUtils.cancel(catRequest);
+		CommonUtils.cancel(catRequest);
 		// Leaving this screen resets the whole shared session.
 		ExamSession.getInstance().reset();
 	}
 
 	@Override
-	public void onReturn() {
-		super.onReturn();
+	public void onPageResumed() {
+		super.onPageResumed();
 		// isLoaded is cleared here so each set flag causes only one reload.
 		if (ExamSession.getInstance().isLoaded) {
 			ExamSession.getInstance().isLoaded = false;

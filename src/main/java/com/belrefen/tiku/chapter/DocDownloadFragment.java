@@ -70,10 +70,9 @@ public class DocDownloadFragment extends BaseFragment implements
 		downloadTitleText.setText(docItem.getName());
 		downloadSizeText.setText(FileUtils.formatSize(docInfo.getSize()));
 
-		// The file is named after the chapter id, for example id 42 gives "42.pdf" under
+		// The file is named after the chapter's icid, for example icid 42 gives "42.pdf" under
 		// handout/pdf. The same chapter always maps to the same path.
-		downloadFile = new File(FileUtils.getStorageDir(activity, "handout/pdf",
-				false), docItem.getId() + ".pdf");
+		downloadFile = new File(FileUtils.getDirPath(activity, "handout/pdf"), docItem.getIcid() + ".pdf");
 		downloadTask = new DownloadThread(docInfo.getUrl(), downloadFile);
 		downloadTask.setListener(new DocDownloadListener(this));
 		downloadTask.start();
@@ -86,9 +85,9 @@ public class DocDownloadFragment extends BaseFragment implements
 
 	@Override
 	public void release() {
-		// Only a task that is not already cancelled is cancelled here, and only then is the target
-		// file removed.
-		if (!downloadTask.isCancelled()) {
+		// Only a download still running is cancelled here, and only then is the target file
+		// removed; a finished file stays for the PDF viewer.
+		if (downloadTask != null && downloadTask.isAlive() && !downloadTask.isCancelled()) {
 			downloadTask.cancel();
 			if (downloadFile != null && downloadFile.exists()) {
 				downloadFile.delete();

@@ -17,7 +17,7 @@ import com.belrefen.tiku.task.TaskStarter;
 
 /**
  * Shows the paper handed over in ExamSession.settings. Starting it runs one of three tasks chosen
- * by the paper type. Any finished task marks the session locked, sets status 103, dispatches
+ * by the paper status. Any finished task marks the session locked, sets status 103, dispatches
  * result 5 and closes the page.
  */
 public class MockDetailFragment extends BaseTitleFragment implements
@@ -40,12 +40,12 @@ public class MockDetailFragment extends BaseTitleFragment implements
 	private void startMock() {
 		showProgressDialog();
 		int id = ExamSession.getInstance().questionIndex;
-		// Type 0 starts the exam task and type 1 the report task, both with paperId. Any other
-		// type starts the ability task with id instead of paperId. All three pass the session's
+		// Status 0 starts the exam task and status 1 the report task, both with paperId. Any other
+		// status starts the ability task with id instead of paperId. All three pass the session's
 		// questionIndex.
-		if (mockPaper.type == 0) {
+		if (mockPaper.status == 0) {
 			requestB = mockService.startExamTask(id, mockPaper.paperId, this);
-		} else if (mockPaper.type == 1) {
+		} else if (mockPaper.status == 1) {
 			requestC = mockService.startReportTask(id, mockPaper.paperId, this);
 		} else {
 			requestA = mockService.startAbilityTask(id, mockPaper.id, this);
@@ -98,7 +98,7 @@ public class MockDetailFragment extends BaseTitleFragment implements
 		case 256:
 		case 512:
 		case 1024:
-			hideProgressDialog();
+			dismissProgressDialog();
 			if (carry == 8192) {
 				showTip(R.string.gen_logout);
 				dispatchResult((short) 100);
@@ -137,7 +137,7 @@ public class MockDetailFragment extends BaseTitleFragment implements
 	@Override
 	public void release() {
 		// Cancels whichever of the three requests were started. The others stay null.
-		CommonUtils.cancelRequests(new Object[] { requestB, requestC, requestA });
+		CommonUtils.cancel(new Object[] { requestB, requestC, requestA });
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class MockDetailFragment extends BaseTitleFragment implements
 		case 256:
 		case 512:
 		case 1024:
-			hideProgressDialog();
+			dismissProgressDialog();
 			// isLocked makes MockListFragment reload its list once on its next resume.
 			ExamSession.getInstance().isLocked = true;
 			ExamSession.statusCode = 103;

@@ -45,7 +45,7 @@ public final class MockListFragment extends BaseTitleFragment implements
 	private void loadList() {
 		// Each call replaces bestRequest. Its result arrives in onResult() with code 1, matching
 		// the code passed here.
-		refreshLayout.a(activity);
+		refreshLayout.startRefresh(activity);
 		bestRequest = new TestPaperRequest(this, (short) 1);
 		bestRequest.execute();
 	}
@@ -177,7 +177,7 @@ public final class MockListFragment extends BaseTitleFragment implements
 	@Override
 	public final void release() {
 		ExamSession.getInstance().isLocked = false;
-		CommonUtils.cancelRequests(bestRequest);
+		CommonUtils.cancel(bestRequest);
 		// questionIndex is reset to -1 as this page is released.
 		ExamSession.getInstance().questionIndex = -1;
 	}

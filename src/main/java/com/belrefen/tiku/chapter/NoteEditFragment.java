@@ -98,7 +98,7 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 	public void onResult(short flag) {
 		switch (flag) {
 		case 256:
-			hideProgressDialog();
+			dismissProgressDialog();
 			if (noteEditTask.status == 100) {
 				Note note = noteEditTask.note;
 
@@ -111,7 +111,8 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 					editingNote.setPublic(isPublic);
 				}
 
-				// NoteForQuestionFragment applies this in its t() and then clears it.
+				// NoteForQuestionFragment applies this in its onResume() and then clears it.
+
 				NoteForQuestionFragment.pendingNote = editingNote;
 
 				finishActivity();
@@ -182,7 +183,7 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 		int id = v.getId();
 		if (id == R.id.gen_btn_topleft) {
 			// 关闭
-			CommonUtils.hideSoftInput(activity);
+			CommonUtils.hideKeyboard(activity);
 			finishActivity();
 		} else if (id == R.id.tk_note_permiss_btn) {
 			ExamSession.statusCode = 202;
@@ -191,9 +192,9 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 			String content = contentEdit.getText().toString();
 			// Empty or over-limit content is rejected before any request is sent.
 			if (TextUtils.isEmpty(content)) {
-				showTipRes(R.string.tk_note_error_input_none);
+				showTip(R.string.tk_note_error_input_none);
 			} else if (content.length() > 500) {
-				showTipRes(R.string.tk_note_error_input_overflow);
+				showTip(R.string.tk_note_error_input_overflow);
 			} else {
 				showProgressDialog();
 				int questionId = 0;
@@ -201,7 +202,7 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 				// questionId stays 0.
 				if (questionItemSource.getType() == 5) {
 					int selectedChildPosition = questionItemSource
-							.getSelectedChildIndex();
+							.getSelectedIndex();
 					if (selectedChildPosition >= 0
 							&& questionItemSource.getChildren() != null
 							&& selectedChildPosition < questionItemSource
@@ -222,14 +223,15 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+
+		super.onResume();
 		// The label and icon are rebuilt from isPublic each time, so a choice made on the
 		// permission screen shows here.
 		int drawableId = isPublic ? R.drawable.tk_note_pub
 				: R.drawable.tk_note_lock;	
 		int lableId = isPublic ? R.string.tk_note_pub : R.string.tk_note_lock;
-		Drawable leftDrawable = l().getDrawable(drawableId);
+		Drawable leftDrawable = getResources().getDrawable(drawableId);
 		leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
 				leftDrawable.getMinimumHeight());
 		

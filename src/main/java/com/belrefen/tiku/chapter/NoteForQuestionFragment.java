@@ -64,7 +64,7 @@ public class NoteForQuestionFragment extends BaseTitleFragment implements
 	public void initData() {
 		setTitle(R.string.tk_note_title);
 		createCloseButton();
-		addButton = (TextView) addTextButton("");
+		addButton = (TextView) createTextButton("");
 		addButton.setOnClickListener(addClickListener);
 
 		noteHelper = new EmptyView();
@@ -95,13 +95,13 @@ public class NoteForQuestionFragment extends BaseTitleFragment implements
 	private void loadNotes() {
 		if (pageNo == 1) {
 
-			noteRefresh.a(activity);
+			noteRefresh.startRefresh(activity);
 		}
 		int questionId = 0;
 		// For type 5 the notes of the selected child are listed. An out-of-range index leaves
 		// questionId at 0.
 		if (questionSource.getType() == 5) {
-			int selectedChildPosition = questionSource.getSelectedChildIndex();
+			int selectedChildPosition = questionSource.getSelectedIndex();
 			if (selectedChildPosition >= 0
 					&& selectedChildPosition < questionSource.getChildren().size()) {
 				questionId = ((Question) questionSource.getChildren()
@@ -137,7 +137,7 @@ public class NoteForQuestionFragment extends BaseTitleFragment implements
 				List<Note> notes = noteListTask.notes;
 				if (pageNo == 1) {
 					if (notes == null || notes.size() == 0) {
-						String addNoteHint = a(R.string.tk_note_add_first);
+						String addNoteHint = getString(R.string.tk_note_add_first);
 						noteHelper.setButtonVisibility(View.VISIBLE)
 								.setButtonText(addNoteHint)
 								.setButtonClickListener(addClickListener)
@@ -170,7 +170,7 @@ public class NoteForQuestionFragment extends BaseTitleFragment implements
 				noteRefresh.setDirection(RefreshDirection.TOP);
 				if (pageNo == 1) {
 					addButton.setText(R.string.tk_note_add);
-					String addNoteHint = a(R.string.tk_note_add_first);
+					String addNoteHint = getString(R.string.tk_note_add_first);
 					noteHelper.setButtonVisibility(View.VISIBLE)
 							.setButtonText(addNoteHint)
 							.setButtonClickListener(addClickListener)
@@ -208,8 +208,9 @@ public class NoteForQuestionFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+
+		super.onResume();
 		if (pendingNote != null) {
 			// A newly created note goes to the top and becomes the selected note. An existing one
 			// was edited in place, so the list only needs redrawing.

@@ -91,7 +91,7 @@ public class NoteTabsFragment extends BaseFragment
 
 		// Any of the three may be null, because onResult clears each request after handling its
 		// result.
-		CommonUtils.cancelAll(new Object[] { myNoteTask, collectNoteTask,
+		CommonUtils.cancel(new Object[] { myNoteTask, collectNoteTask,
 				noteDetailTask });
 	}
 
@@ -150,7 +150,7 @@ public class NoteTabsFragment extends BaseFragment
 			// Page 1 is reached both by fromStart and when no page has loaded yet.
 			if (myNotePage == 1) {
 
-				myNoteRefresh.a(activity);
+				myNoteRefresh.startRefresh(activity);
 			}
 			// The previous request is cancelled before it is replaced, so onResult only ever reads
 			// the latest request for this tab.
@@ -169,7 +169,7 @@ public class NoteTabsFragment extends BaseFragment
 				collectNotePage = 1;
 			}
 			if (collectNotePage == 1) {
-				collectNoteRefresh.a(activity);
+				collectNoteRefresh.startRefresh(activity);
 
 			}
 			CommonUtils.cancel(collectNoteTask);
@@ -310,7 +310,7 @@ public class NoteTabsFragment extends BaseFragment
 			break;
 		case 20:
 			// 笔记对应的题目
-			hideProgressDialog();
+			dismissProgressDialog();
 			if (noteDetailTask.status == 100) {
 				List<Question> items = noteDetailTask.items;
 				if (items != null && items.size() > 0) {
@@ -321,7 +321,7 @@ public class NoteTabsFragment extends BaseFragment
 					dispatchResult((short) 5);
 
 				} else {
-					showTipRes(R.string.tk_note_no_question);
+					showTip(R.string.tk_note_no_question);
 				}
 			} else {
 
@@ -366,7 +366,7 @@ public class NoteTabsFragment extends BaseFragment
 		showProgressDialog();
 		// Flag 20 routes the detail result to the matching case in onResult.
 		noteDetailTask = new OneItemDetailRequest(this, (short) 20,
-				note.getQuestionId());
+				note.getItemId());
 		
 
 		noteDetailTask.start();

@@ -233,7 +233,7 @@ public class QuestionFragment extends BaseFragment implements
 		if (currentQuestion.isDone()) {
 			answeredTipsText.setVisibility(View.VISIBLE);
 
-			boolean rightAnswered = currentQuestion.isRight();
+			boolean rightAnswered = currentQuestion.isCorrect();
 			int bgId = rightAnswered ? R.drawable.tk_item_tip_bg_right
 					: R.drawable.tk_item_tip_bg_wrong;
 			int strId = rightAnswered ? R.string.tk_right : R.string.tk_wrong;
@@ -323,7 +323,7 @@ public class QuestionFragment extends BaseFragment implements
 	@Override
 	public void release() {
 		// isSubmitted is reset so the next session does not start with the leave prompt armed.
-		CommonUtils.cancelRequests(new Object[] { favorRequest, submitRequest });
+		CommonUtils.cancel(new Object[] { favorRequest, submitRequest });
 
 		if (null != answerSheetRequest && !answerSheetRequest.isCancelled()) {
 			answerSheetRequest.cancel();
@@ -376,7 +376,7 @@ public class QuestionFragment extends BaseFragment implements
 			// After an answer is checked, the floating tip gets state 2 when the last answer was
 			// right and 4 when it was wrong.
 			QuestionFloatFragment.resultState = currentQuestion
-					.isLastAnswerRight() ? 2 : 4;
+					.isCorrect() ? 2 : 4;
 			dispatchResult((short) 106);
 			break;
 		case 4:
@@ -398,7 +398,7 @@ public class QuestionFragment extends BaseFragment implements
 	public void onError(short requestType, int carry, String errorText) {
 		switch (requestType) {
 		case 2:
-			hideProgressDialog();
+			dismissProgressDialog();
 			if (carry == 8192) {
 				showTip(R.string.gen_logout);
 				dispatchResult((short) 100);
@@ -410,7 +410,7 @@ public class QuestionFragment extends BaseFragment implements
 			finishActivity();
 			break;
 		case 4:
-			hideProgressDialog();
+			dismissProgressDialog();
 			if (carry == 8192) {
 				showTip(R.string.gen_logout);
 				dispatchResult((short) 100);
@@ -421,7 +421,7 @@ public class QuestionFragment extends BaseFragment implements
 			}
 			break;
 		case 8:
-			hideProgressDialog();
+			dismissProgressDialog();
 			if (carry == 8192) {
 				showTip(R.string.gen_logout);
 				dispatchResult((short) 100);
@@ -432,7 +432,7 @@ public class QuestionFragment extends BaseFragment implements
 			}
 			break;
 		case 1:
-			hideProgressDialog();
+			dismissProgressDialog();
 			favorCheck.setEnabled(true);
 			// isFavorite holds the requested state, so its negation restores the checkbox to how
 			// it was before the tap.
@@ -471,13 +471,13 @@ public class QuestionFragment extends BaseFragment implements
 	public void onFinish(short request) {
 		switch (request) {
 		case 4:
-			hideProgressDialog();
+			dismissProgressDialog();
 			// Both submit results clear isSubmitted so the leave check no longer prompts.
 			ExamSession.getInstance().isSubmitted = false;
 			finishActivity();
 			break;
 		case 8:
-			hideProgressDialog();
+			dismissProgressDialog();
 			ExamSession.getInstance().isSubmitted = false;
 
 			// A time-up submit stores the elapsed time in the session before dispatching status 7.
@@ -491,16 +491,16 @@ public class QuestionFragment extends BaseFragment implements
 			finishActivity();
 			break;
 		case 16:
-			hideProgressDialog();
+			dismissProgressDialog();
 			initQuestionList();
 			break;
 		case 1:
-			hideProgressDialog();
+			dismissProgressDialog();
 			favorCheck.setEnabled(true);
 			int str = R.string.gen_network_error;
-			// resultCode 100 means success. On any other code the question's favourite flag stays
+			// Status 100 means success. On any other code the question's favourite flag stays
 			// unchanged.
-			if (favorRequest.resultCode == 100) {
+			if (favorRequest.status == 100) {
 				if (favorRequest.isFavorite) {
 					str = R.string.tk_favor_succ;
 					currentQuestion.setFavorite(true);
@@ -514,7 +514,7 @@ public class QuestionFragment extends BaseFragment implements
 			showTip(getString(str));
 			break;
 		case 2:
-			hideProgressDialog();
+			dismissProgressDialog();
 			questions = submitRequest.items;
 			ExamSession.getInstance().questionList = questions;
 			// Cleared once its items are taken, so release() has nothing left to cancel for it.

@@ -2,7 +2,7 @@ package com.belrefen.tiku.chapter;
 
 import com.belrefen.common.ui.ActionSheet;
 import com.belrefen.common.ui.ActionSheetListener;
-import com.belrefen.tiku.data.ExamHistory;
+import com.belrefen.tiku.model.ExamHistory;
 
 class RecordDialogListener implements ActionSheetListener {
 

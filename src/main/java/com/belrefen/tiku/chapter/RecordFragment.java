@@ -13,6 +13,7 @@ import android.widget.ViewFlipper;
 import com.belrefen.account.data.UserInfo;
 import com.belrefen.common.base.BaseTitleFragment;
 import com.belrefen.common.base.EmptyView;
+import com.belrefen.common.base.JsonTask;
 import com.belrefen.common.base.TitleBarHelper;
 import com.belrefen.common.ui.ActionSheet;
 import com.belrefen.common.ui.OnRefreshListener;
@@ -23,8 +24,8 @@ import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.ExamHistoryAdapter;
 import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.adapter.FavorWrongAdapter;
-import com.belrefen.tiku.data.ExamHistory;
-import com.belrefen.tiku.data.Paper;
+import com.belrefen.tiku.model.ExamHistory;
+import com.belrefen.tiku.model.Paper;
 import com.belrefen.tiku.exercise.ErrorOrFavoriteListRequest;
 import com.belrefen.tiku.exercise.ExerciseHistoryRequest;
 import com.belrefen.tiku.exercise.ExportPaperRequest;
@@ -167,7 +168,7 @@ public class RecordFragment extends BaseTitleFragment implements
 
 	/** 加载历史记录当前页 */
 	private void loadHistoryPage() {
-		historyRefresh.startRefreshing(activity);
+		historyRefresh.startRefresh(activity);
 		historyTask = new ExerciseHistoryRequest(this, (short) 2, historyPage);
 		historyTask.execute();
 	}
@@ -234,9 +235,9 @@ public class RecordFragment extends BaseTitleFragment implements
 	private void loadTabData(int type) {
 		// Only types 2 and 3 have a spinner. Any other type loads without one.
 		if (type == 2) {
-			wrongRefresh.startRefreshing(activity);
+			wrongRefresh.startRefresh(activity);
 		} else if (type == 3) {
-			favorRefresh.startRefreshing(activity);
+			favorRefresh.startRefresh(activity);
 		}
 		// The favourite and wrong lists share code 1, and onResult tells them apart by
 		// listTask.type.
@@ -245,7 +246,7 @@ public class RecordFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void onPullRefresh(SwipeRefreshLayout refreshView,
+	public void onRefresh(SwipeRefreshLayout refreshView,
 			RefreshDirection direction) {
 		if (refreshView == favorRefresh) {
 			loadTabData(3);
@@ -265,7 +266,7 @@ public class RecordFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onResult(short type) {
-		switch (type) {
+		switch (JsonTask.getCode(type)) {
 		case 1:
 			// Both spinners stop because code 1 cannot tell which tab asked.
 			wrongRefresh.setRefreshing(false);
@@ -304,7 +305,7 @@ public class RecordFragment extends BaseTitleFragment implements
 			}
 			break;
 		case 32:
-			hideProgressDialog();
+			dismissProgressDialog();
 			if (TextUtils.isEmpty(recordTask.errorMessage)) {
 				List items = recordTask.items;
 				// An empty list without an error message does nothing.
@@ -360,16 +361,25 @@ public class RecordFragment extends BaseTitleFragment implements
 			}
 			break;
 		case 4:
-			hideProgressDialog();
-			ExamSession.getInstance().submitData(examTask.questions, this);
+			dismissProgressDialog();
+			// A failed reply (category set) only shows its message.
+			if (JsonTask.getCategory(type) != 0) {
+				showTip(examTask.message);
+				break;
+			}
+			ExamSession.getInstance().submitData(examTask.paperItems, this);
 			break;
 		case 8:
-			hideProgressDialog();
+			dismissProgressDialog();
+			if (JsonTask.getCategory(type) != 0) {
+				showTip(practiceTask.message);
+				break;
+			}
 			ExamSession.getInstance()
-					.submitData(practiceTask.questions, this);
+					.submitData(practiceTask.paperItems, this);
 			break;
 		case 16:
-			hideProgressDialog();
+			dismissProgressDialog();
 			ExamSession.getInstance().recordList = paperTask.answerItems;
 			ExamSession.getInstance().answerList = paperTask.wrongItems;
 			ExamSession.statusCode = 106;
@@ -393,7 +403,7 @@ public class RecordFragment extends BaseTitleFragment implements
 			} else {
 				data = new String[] { getString(R.string.tk_continue) };
 			}
-			ActionSheet d = ActionSheet.create(activity, n())
+			ActionSheet d = ActionSheet.create(activity, getFragmentManager())
 					.setCancelable(true).setCancelable(true)
 					.setCancelText(getString(R.string.gen_cancel))
 					.setItems(data)
@@ -481,7 +491,7 @@ public class RecordFragment extends BaseTitleFragment implements
 
 	@Override
 	public void release() {
-		CommonUtils.cancelTasks(listTask, historyTask, practiceTask, examTask,
+		CommonUtils.cancel(listTask, historyTask, practiceTask, examTask,
 				paperTask, recordTask);
 	}
 

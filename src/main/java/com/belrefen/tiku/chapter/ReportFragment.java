@@ -86,7 +86,7 @@ public class ReportFragment extends BaseTitleFragment implements
 	@Override
 	public void onResult(short type) {
 		if (type == taskCode) {
-			hideProgressDialog();
+			dismissProgressDialog();
 
 			scoreText.setText(reportTask.totalScore);
 			avgText.setText(reportTask.averageScore);
@@ -143,7 +143,7 @@ public class ReportFragment extends BaseTitleFragment implements
 
 	@Override
 	public void release() {
-		CommonUtils.cancelTasks(reportTask);
+		CommonUtils.cancel(reportTask);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.belrefen.tiku.chapter;
 import android.view.View;
 
 import com.belrefen.common.base.BaseFragment;
+import com.belrefen.common.base.JsonTask;
 import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.exercise.RepeatExamRequest;
@@ -31,10 +32,15 @@ public class ReportRedoFragment extends BaseFragment implements ResultListener {
 	
 	@Override
 	public void onResult(short result) {
-		switch ( result ) {
+		switch ( JsonTask.getCode(result) ) {
 		case 242:
-			hideProgressDialog();
-			ExamSession.getInstance().questionList = redoTask.questions;
+			dismissProgressDialog();
+			// A failed reply only shows its message.
+			if ( JsonTask.getCategory(result) != 0 ) {
+				showTip(redoTask.message);
+				break;
+			}
+			ExamSession.getInstance().questionList = redoTask.paperItems;
 			ExamSession.getInstance().requestCode = 132;
 			dispatchResult((short) 103);
 			finishActivity();

@@ -88,8 +88,8 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 			serialText.setText(curStr);
 			typeText.setText(QuestionUtils.getTypeName(currentQuestion.getType()));
 
-			favorCheck.setChecked(currentQuestion.isFavor());
-			favorCheck.setText(getString(currentQuestion.isFavor() ? R.string.tk_favored : R.string.tk_favor));
+			favorCheck.setChecked(currentQuestion.isFavorite());
+			favorCheck.setText(getString(currentQuestion.isFavorite() ? R.string.tk_favored : R.string.tk_favor));
 
 		}
 	}
@@ -105,7 +105,8 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 
 		// 设置题目界面
 		questionPager = (ViewPager) contentView.findViewById(R.id.tk_question_viewpager);
-		questionPager.a(this);
+		questionPager.addOnPageChangeListener(this);
+
 
 		for (int id : toolbarIds) {
 			contentView.findViewById(id).setOnClickListener(this);
@@ -159,7 +160,7 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 				} else {
 
 					// switch favor state on server
-					favorResult = favorTask.startFavorTask(currentQuestion.getId(), !currentQuestion.isFavor(), this);
+					favorResult = favorTask.startFavorTask(currentQuestion.getId(), !currentQuestion.isFavorite(), this);
 					favorCheck.setEnabled(false);
 				}
 			}
@@ -176,7 +177,7 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onIndexEvent(int index, short type) {
+	public void onIndexChecked(int index, short type) {
 
 		switch (type) {
 		case 32:
@@ -228,12 +229,12 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 		switch ( taskType ) {
 		case 16:
 			
-			hideProgressDialog();
+			dismissProgressDialog();
 			// all images ready, then setup questions
 			setupQuestions();
 			break;
 		case 1:
-			hideProgressDialog();
+			dismissProgressDialog();
 			favorCheck.setEnabled(true);
 			
 			int msgId = R.string.gen_network_error;
@@ -242,11 +243,11 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 				
 				if ( favorResult.isFavorite ) {
 					msgId = R.string.tk_favor_succ;
-					currentQuestion.setFavor(true);
+					currentQuestion.setFavorite(true);
 					favorCheck.setText(getString(R.string.tk_favored));
 				} else {
 					msgId = R.string.tk_unfavor_succ;
-					currentQuestion.setFavor(false);
+					currentQuestion.setFavorite(false);
 					favorCheck.setText(getString(R.string.tk_favor));
 				}
 				
@@ -264,7 +265,7 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 		
 		switch ( taskType ) {
 		case 1:
-			hideProgressDialog();
+			dismissProgressDialog();
 			// restore UI state
 			favorCheck.setEnabled(true);
 			favorCheck.setChecked(!favorResult.isFavorite);

@@ -64,12 +64,17 @@ public class SubmitErrorFragment extends BaseTitleFragment implements RadioGroup
 	public void onResult(short result) {
 		switch ( result ) {
 		case 1:
-			hideProgressDialog();
+			dismissProgressDialog();
+			// A refused report carries the server's text.
+			if ( submitTask.errorMessage != null ) {
+				showTip(submitTask.errorMessage);
+				break;
+			}
 			showTip(getString(R.string.tk_se_success));
 			finishActivity();
 			break;
 		default:
-			hideProgressDialog();
+			dismissProgressDialog();
 			showTip(submitTask.errorMessage);
 			break;
 		}

@@ -78,7 +78,7 @@ public class TagDisplayFragment extends BaseFragment implements ViewPager.OnPage
 			return;
 		}
 
-		tags = tagSource.getTags();
+		tags = tagSource.getTagList();
 		if ( tags == null || tags.size() == 0 ) {
 			return;
 		}
@@ -92,7 +92,8 @@ public class TagDisplayFragment extends BaseFragment implements ViewPager.OnPage
 		closeButton.setOnClickListener(this);
 
 		tagPager = (ViewPager) contentView.findViewById(R.id.tk_tag_pager);
-		tagPager.a(this);
+		tagPager.addOnPageChangeListener(this);
+
 
 		indicatorLayout = (LinearLayout) contentView.findViewById(R.id.tk_tag_indicator);
 

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.belrefen.account.data.UserInfo;
-import com.belrefen.account.data.VipLevelInfo;
+import com.belrefen.account.data.StatusInfo;
 import com.belrefen.common.base.BaseFragment;
 import com.belrefen.common.base.EmptyView;
 import com.belrefen.common.base.TitleBarHelper;
@@ -19,8 +19,8 @@ import com.belrefen.common.ui.OnRefreshListener;
 import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SegmentedRadioGroup;
 import com.belrefen.common.ui.SwipeRefreshLayout;
-import com.belrefen.common.util.AppCache;
-import com.belrefen.common.util.TaskUtils;
+import com.belrefen.common.util.DensityUtils;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.lib.image.CoverTransformation;
 import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.ExamSession;
@@ -68,7 +68,7 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 	private VipZhiboAdapter zhiboAdapter;
 	private VipPaperAdapter paperAdapter;
 	/**
-	 * Page numbers start at 1. They go back to 1 on a top refresh or when onReturn reloads.
+	 * Page numbers start at 1. They go back to 1 on a top refresh or when onPageResumed reloads.
 	 */
 	private int zhiboPage = 1;
 	private int paperPage = 1;
@@ -89,7 +89,7 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void onInit() {
+	public final void initData() {
 		viewFlipper = (ViewFlipper) contentView.findViewById(R.id.tk_vip_flipper);
 
 		zhiboView = new EmptyView();
@@ -129,7 +129,7 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 		titleText.setOnClickListener(this);
 		viewFlipper.setDisplayedChild(tabIndex);
 
-		// Kept so onReturn can tell whether the level changed while another screen was open.
+		// Kept so onPageResumed can tell whether the level changed while another screen was open.
 		vipLevel = UserInfo.getInstance().getVipLevel();
 		if (tabIndex == 0) {
 			segmentGroup.check(R.id.tk_radio_zhibo);
@@ -146,12 +146,12 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 
 	private void updateTitle() {
 		// With no cached levels, or none matching vipLevel, the title keeps its previous text.
-		List levels = AppCache.vipLevels;
+		List levels = DensityUtils.subjectList;
 		if (levels != null) {
 			for (Object obj : levels) {
-				VipLevelInfo level = (VipLevelInfo) obj;
-				if (level.getLevel() == vipLevel) {
-					titleText.setText(level.getName());
+				StatusInfo level = (StatusInfo) obj;
+				if (level.getState() == vipLevel) {
+					titleText.setText(level.getMessage());
 					break;
 				}
 			}
@@ -162,23 +162,23 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 	 * zhibos
 	 */
 	private void loadZhiboList() {
-		zhiboRequest = taskStarter.startLiveListTask(zhiboPage, this);
+		zhiboRequest = taskStarter.startProgressTask(zhiboPage, this);
 	}
 
 	/**
 	 * 试卷
 	 */
 	private void loadPaperList() {
-		paperRequest = taskStarter.startChargePaperTask(paperPage, this);
+		paperRequest = taskStarter.startSubmitTask(paperPage, this);
 	}
 
 	@Override
 	public void onStart(short requestCode) {
 		// 2304 drives the live-list views and 2305 the paper-list views; other codes are ignored.
 		if (requestCode == 2304) {
-			zhiboRefresh.showRefreshing(activity);
+			zhiboRefresh.startRefresh(activity);
 		} else if (requestCode == 2305) {
-			paperRefresh.showRefreshing(activity);
+			paperRefresh.startRefresh(activity);
 		}
 	}
 
@@ -218,7 +218,7 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.tk_radio_zhibo) {
 			viewFlipper.setDisplayedChild(0);
-			// A null adapter means this list has not loaded yet or was cleared by onReturn.
+			// A null adapter means this list has not loaded yet or was cleared by onPageResumed.
 			if (zhiboAdapter == null) {
 				loadZhiboList();
 			}
@@ -251,7 +251,7 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (parent == zhiboList) {
 			LiveInfo item = (LiveInfo) parent.getItemAtPosition(position);
-			ExamSession.getAltInstance().liveInfo = item;
+			ExamSession.getAltInstance().paperInfo = item;
 			dispatchResult((short) 101);
 		} else {
 			ChargePaper paper = (ChargePaper) parent.getItemAtPosition(position);
@@ -261,15 +261,15 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 			showProgressDialog();
 			// Only the latest detail request is kept, since onResult reads its status and detail
 			// through this field.
-			TaskUtils.cancel(detailRequest);
+			CommonUtils.cancel(detailRequest);
 			detailRequest = new ChargePaperDetailRequest(this, detailCode, String.valueOf(paper.paperId));
 			detailRequest.start();
 		}
 	}
 
 	@Override
-	public void onReturn() {
-		super.onReturn();
+	public void onPageResumed() {
+		super.onPageResumed();
 		// A reload is needed when the session is flagged locked or the VIP level changed. The flag
 		// is cleared once it has been used.
 		boolean needRefresh = ExamSession.getInstance().isLocked;
@@ -303,7 +303,7 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 	public final void release() {
 		// The next instance opens on the paper tab unless tabIndex is set again before then.
 		tabIndex = 1;
-		TaskUtils.cancel(paperRequest, zhiboRequest, detailRequest);
+		CommonUtils.cancel(paperRequest, zhiboRequest, detailRequest);
 	}
 
 	@Override
@@ -358,14 +358,15 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void showPaperDetail(PaperDetail detail) {
-		payTitleText.setText(String.format(getAppContext().getString(R.string.tk_vip_paper_title), detail.getTitle(), detail.getCount()));
+		payTitleText.setText(String.format(getString(R.string.tk_vip_paper_title), detail.getTitle(), detail.getCount()));
 		priceText.setText("￥" + ExamSession.getAltInstance().reportInfo.price);
 		paperNameText.setText(detail.getPaperName());
 		if (ExamSession.getAltInstance().reportInfo != null) {
 			// The cover URL is stored on the paper selected in onItemClick.
 			ExamSession.getAltInstance().reportInfo.coverUrl = detail.getCoverUrl();
 		}
-		f_2.a(activity).a(detail.getCoverUrl()).b(R.drawable.default_paper_cover).a(R.drawable.default_paper_cover)
-				.a(new com.bumptech.glide.load.resource.bitmap.d[] { new CoverTransformation(activity, 20, 3) }).a(coverImage);
+		Glide.with(activity).load(detail.getCoverUrl()).error(R.drawable.default_paper_cover).placeholder(R.drawable.default_paper_cover)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CoverTransformation(activity, 20, 3) }).into(coverImage);
+
 	}
 }

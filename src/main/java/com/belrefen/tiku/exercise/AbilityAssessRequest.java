@@ -42,9 +42,9 @@ public class AbilityAssessRequest extends JsonTask {
 			assessment.setRecommendCourseName(jo
 					.optString("recommend_course_name"));
 			assessment.setReportTime(jo.optString("report_time"));
-			assessment.setItemTotal(jo.optInt("item_total"));
-			assessment.setStudySuggestion(jo.optString("study_suggest"));
-			assessment.setAssessSuggestion(jo.optString("assess_suggest"));
+			assessment.setDoneCount(jo.optInt("item_total"));
+			assessment.setStudySuggest(jo.optString("study_suggest"));
+			assessment.setAssessSuggest(jo.optString("assess_suggest"));
 			// Score defaults to -1 when absent, so a missing score can be told apart from a real
 			// 0.
 			assessment.setScore((float) jo.optDouble("score",-1d));
@@ -68,7 +68,7 @@ public class AbilityAssessRequest extends JsonTask {
 	 */
 	@Override
 	protected Map buildParams() {
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 		params = new ArrayMap();
 		params.put("project_id", String.valueOf(UserInfo.getInstance()
 				.getPageSize()));

@@ -35,7 +35,7 @@ public class AnotherCategoryRequest extends JsonTask {
 			int icid) {
 		super(resultListener, tag);
 		this.icid = icid;
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 	}
 
 	/**
@@ -94,11 +94,11 @@ public class AnotherCategoryRequest extends JsonTask {
 						continue;
 					// Children are flagged and nested under their parent. Only parents go into
 					// categories.
-					child.setChild(true);
+					child.setLeaf(true);
 					parent.addChild(child);
 				}
 			}
-			parent.setChild(false);
+			parent.setLeaf(false);
 			categories.add(parent);
 		}
 	}

@@ -32,7 +32,7 @@ public class CategoryHandoutRequest extends JsonTask {
 			int icid) {
 		super(resultListener, tag);
 		this.icid = icid;
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class ChargePaperDetailRequest extends HttpThread {
     public ChargePaperDetailRequest(ResultListener handler, short handlerWhat,
             String paperId) {
         super(handler, handlerWhat);
-        url = ApiConfig.PAPER_URL;
+        url = ApiConfig.url;
         this.paperId = paperId;
     }
 
@@ -53,10 +53,10 @@ public class ChargePaperDetailRequest extends HttpThread {
         // throw when a key is missing, so num, img, title and name are all required.
         temp = res.optJSONObject("data");
         int attemptsFreeAvaible = temp.getInt("num");
-        detail.setNum(attemptsFreeAvaible);
-        detail.setImg(temp.getString("img"));
+        detail.setCount(attemptsFreeAvaible);
+        detail.setCoverUrl(temp.getString("img"));
         detail.setTitle(temp.getString("title"));
-        detail.setName(temp.getString("name"));
+        detail.setPaperName(temp.getString("name"));
         return super.onResult(result);
     }
 
@@ -79,7 +79,7 @@ public class ChargePaperDetailRequest extends HttpThread {
         // A fresh map is built on every call. paper_id is put after addCommonParams, so this value
         // wins if both set that key.
         params = new ArrayMap<String, String>();
-        ApiConfig.addCommonParams(params, action);
+        ApiConfig.sign(params, action);
         params.put("paper_id", paperId);
         return params;
     }

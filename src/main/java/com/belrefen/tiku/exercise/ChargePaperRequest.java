@@ -33,7 +33,7 @@ public final class ChargePaperRequest extends JsonTask {
 			ResultListener resultListener) {
 		super(resultListener, tag);
 		this.pageNum = pageNum;
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class CollectNoteRequest extends HttpThread {
         this.friendId = friendId;
         this.noteId = noteId;
         this.collected = collected;
-        url = ApiConfig.NOTE_URL;
+        url = ApiConfig.url;
     }
 
     /*
@@ -81,7 +81,7 @@ public class CollectNoteRequest extends HttpThread {
         // collected true is sent as status "0" and false as "1"; isself and style in the other
         // note requests use the same true-to-"0" mapping.
         map.put("status", collected ? "0" : "1");
-        ApiConfig.addCommonParams(map, "collect");
+        ApiConfig.sign(map, "collect");
         return map;
     }
 

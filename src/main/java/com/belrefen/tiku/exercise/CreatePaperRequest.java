@@ -31,7 +31,7 @@ public final class CreatePaperRequest extends PaperRequest {
 	@Override
 	protected final Map buildParams() {
 		// url is assigned when the parameters are built, not in the constructor.
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 		return params;
 	}
 }

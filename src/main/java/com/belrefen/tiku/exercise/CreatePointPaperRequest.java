@@ -50,7 +50,7 @@ public final class CreatePointPaperRequest extends PaperRequest {
 
 	@Override
 	protected final Map buildParams() {
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 		return params;
 	}
 }

@@ -34,7 +34,7 @@ public class ErrorCorrectRequest extends HttpAsyncTask {
 		this.courseId = courseId;
 		this.errorType = errorType;
 		this.errorString = errorString;
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 	}
 
 	public String errorMessage;

@@ -37,7 +37,7 @@ public class ErrorOrFavoriteListRequest  extends HttpThread {
 	public ErrorOrFavoriteListRequest(ResultListener listener,short requestIsChange,int type) {
 		super(listener, requestIsChange);
 		this.type = type;
-		this.url = ApiConfig.baseUrl;
+		this.url = ApiConfig.url;
 	}
 	
 	
@@ -81,10 +81,6 @@ public class ErrorOrFavoriteListRequest  extends HttpThread {
 								item = sonArray.getJSONObject(j);
 								Question mQuestion = parseItem(item);
 								if (null != mQuestion) {
-									// Each child's item id is overwritten with the parent's group
-									// id.
-									mQuestion.setItemId(question
-											.getGroupId());
 									question.addChild(mQuestion);
 								}
 							}
@@ -111,11 +107,11 @@ public class ErrorOrFavoriteListRequest  extends HttpThread {
 
 		question.setItemId(item.optInt("item_id"));
 		question.setType(item.optInt("type"));
-		question.setCorrectAnswer(item.optString("yanswer"));
+		question.setAnswer(item.optString("yanswer"));
 		// This response uses the keys yanswer and isfavorite, not correct_answer and is_favorite.
 		// Only the value 2 marks a favorite; a missing value counts as not favorite.
 		question.setFavorite(2 == item.optInt("isfavorite"));
-		question.setNoteNum(item.optInt("notenum"));
+		question.setNoteCount(item.optInt("notenum"));
 		question.setKnowledgePointTags(item
 				.optJSONArray("knowledge_point_tag"));
 
@@ -126,7 +122,7 @@ public class ErrorOrFavoriteListRequest  extends HttpThread {
 	protected Map buildParams() {
 		// record must be non-null when parameters are built, because its icid and num are read
 		// here.
-		ExamRecord record = ExamSession.getInstance().record;
+		ExamRecord record = ExamSession.getInstance().examRecord;
 
 		Map params = new ArrayMap();
 		

@@ -27,7 +27,7 @@ public class ExerciseHistoryRequest extends HttpAsyncTask {
 		super(listener, reqId);
 
 		pageNum = pn;
-		this.url = ApiConfig.baseUrl;
+		this.url = ApiConfig.url;
 	}
 
 	/**
@@ -35,13 +35,13 @@ public class ExerciseHistoryRequest extends HttpAsyncTask {
 	 */
 	private ExamHistory parseRecord(JSONObject item) {
 		ExamHistory record = new ExamHistory();
-		record.setPdid(item.optInt("pdid"));
+		record.setPaperId(item.optInt("pdid"));
 		record.setProjectId(item.optInt("project_id"));
 		record.setStatus(item.optInt("status"));
 		record.setSubjectId(item.optInt("subject_id"));
-		record.setSubTime(item.optLong("sub_time"));
+		record.setTime(item.optLong("sub_time"));
 		record.setTitle(item.optString("title"));
-		record.setType(item.optInt("type"));
+		record.setQuestionIndex(item.optInt("type"));
 		return record;
 	}
 

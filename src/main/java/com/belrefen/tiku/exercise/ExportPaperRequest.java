@@ -17,7 +17,7 @@ public class ExportPaperRequest extends PaperRequest {
 	public ExportPaperRequest(ResultListener l, short requestId, int id) {
 		super(l, requestId);
 		pdid = id;
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class FavoriteExamRequest extends JsonTask {
 		isDelete = isdel;
 		// isdel 2 sets isFavorite before any reply arrives, and the response body is ignored.
 		isFavorite = isdel == 2;
-		this.url = ApiConfig.baseUrl;
+		this.url = ApiConfig.url;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class FirstCategoryRequest extends JsonTask {
 	public FirstCategoryRequest(ResultListener listener, short reqId) {
 		super(listener, reqId);
 
-		this.url = ApiConfig.baseUrl;
+		this.url = ApiConfig.url;
 	}
 
 	@Override
@@ -44,9 +44,9 @@ public class FirstCategoryRequest extends JsonTask {
 			item.setIcid(obj.optInt("icid"));
 			item.setTitle(obj.optString("title"));
 			// A missing rate or num becomes 0.
-			item.setExamRate(obj.optInt("exam_rate"));
+			item.setPercent(obj.optInt("exam_rate"));
 			// The server key is spelled alread_do_rate; this line must use that exact spelling.
-			item.setAlreadyDoRate(obj.optInt("alread_do_rate"));
+			item.setStudyPercent(obj.optInt("alread_do_rate"));
 			item.setNum(obj.optInt("num"));
 			categories.add(item);
 		}

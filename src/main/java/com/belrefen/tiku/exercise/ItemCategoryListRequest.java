@@ -35,7 +35,7 @@ public final class ItemCategoryListRequest extends JsonTask {
 		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getPageSize())).toString());
 		params.put("subject_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getVipLevel())).toString());
 		ApiConfig.sign(params, cacheKey);
-		this.url = ApiConfig.itemCategoryUrl;
+		this.url = ApiConfig.url;
 	}
 
 	@Override

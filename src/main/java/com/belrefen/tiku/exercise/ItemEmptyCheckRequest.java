@@ -24,7 +24,7 @@ public class ItemEmptyCheckRequest extends HttpAsyncTask {
 	public ItemEmptyCheckRequest(ResultListener listener, short reqId,int icid) {
 		super(listener, reqId);
 		this.icid = icid;
-		this.url = ApiConfig.baseUrl;
+		this.url = ApiConfig.url;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ItemInfoLoader extends Thread {
 		this.context = context;
 		this.listener = l;
 		this.items = items;
-		token = ApiConfig.baseUrl;
+		token = ApiConfig.url;
 		cancelled = false;
 		handler = new LoaderHandler(this);
 	}

@@ -31,7 +31,7 @@ public final class LiveListRequest extends JsonTask {
 		super(resultListener, tag);
 		this.pageNum = pageNum;
 		// Uses liveUrl, not the baseUrl used by the other requests here.
-		url = ApiConfig.liveUrl;
+		url = ApiConfig.url;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class MyItemListRequest extends HttpThread {
 	public MyItemListRequest(ResultListener listener, short requestIsChange, int type) {
 		super(listener, requestIsChange);
 		this.type = type;
-		this.url = ApiConfig.baseUrl;
+		this.url = ApiConfig.url;
 	}
 
 	/**
@@ -50,10 +50,10 @@ public class MyItemListRequest extends HttpThread {
 		// leaves count unset.
 		switch (type) {
 		case 2:
-			record.setCount(item.optInt("wrnum"));
+			record.setNumber(item.optInt("wrnum"));
 			break;	
 		case 3:
-			record.setCount(item.optInt("fanum"));
+			record.setNumber(item.optInt("fanum"));
 			break;
 		}
 

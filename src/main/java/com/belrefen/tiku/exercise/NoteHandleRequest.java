@@ -40,7 +40,7 @@ public class NoteHandleRequest extends HttpThread {
         // type is 0 for a new note; otherwise it is the existing note's id, which tells the server
         // which note to edit.
         type = (note == null) ? 0 : note.getNoteId();
-        url = ApiConfig.NOTE_URL;
+        url = ApiConfig.url;
     }
 
     @Override
@@ -59,18 +59,18 @@ public class NoteHandleRequest extends HttpThread {
                 note = new Note();
                 UserInfo acc = UserInfo.getInstance();
                 note.setNoteId(id);
-                note.setSelf(isSelf);
+                note.setPublic(isSelf);
                 note.setItemId(itemId);
-                note.setCai(false); // default value is false;
+                note.setCollected(false); // default value is false;
                 note.setContent(content);
-                note.setNum(0); // default value is 0;
+                note.setCollectCount(0); // default value is 0;
                 note.setMine(true); // default value is true;
                 note.setNickname(acc.getNickname());
-                note.setStudentId(acc.getStudentId());
+                note.setUserId(acc.getStudentId());
                 note.setAvatar(acc.getAvatarUrl());
                 // Stored in Unix seconds, the same unit as the "regdate" parsed by
                 // NoteListRequest.
-                note.setRegDate(System.currentTimeMillis() / 1000);
+                note.setCreateTime(System.currentTimeMillis() / 1000);
             } else {
                 // An edited note keeps its id and other fields; only the content is replaced.
                 note.setContent(content);
@@ -93,7 +93,7 @@ public class NoteHandleRequest extends HttpThread {
         // isSelf true is sent as "0".
         map.put("isself", isSelf ? "0" : "1");
         map.put("content", content);
-        ApiConfig.addCommonParams(map, "noteHandle");
+        ApiConfig.sign(map, "noteHandle");
         return map;
     }
 }

@@ -42,7 +42,7 @@ public class NoteListRequest extends HttpThread {
             this.itemId = itemId;
             this.style = style;
             this.pageNum = pageNum;
-            url = ApiConfig.NOTE_URL;
+            url = ApiConfig.url;
         } else {
             throw new IllegalArgumentException("type is wrong");
         }
@@ -52,9 +52,9 @@ public class NoteListRequest extends HttpThread {
         Note note = new Note();
         note.setItemId(obj.optInt("item_id"));
         note.setNoteId(obj.optInt("note_id"));
-        note.setNum(obj.optInt("num"));
+        note.setCollectCount(obj.optInt("num"));
         note.setContent(obj.optString("content"));
-        note.setStudentId(obj.optInt("student_id"));
+        note.setUserId(obj.optInt("student_id"));
         // Reply type 0 marks the current user's note. For those, the avatar and nickname come from
         // local UserInfo, and isself "0" means self. Notes from others are always marked self.
         boolean isMine = obj.optInt("type") == 0;
@@ -63,15 +63,15 @@ public class NoteListRequest extends HttpThread {
             UserInfo acc = UserInfo.getInstance();
             note.setAvatar(acc.getAvatarUrl());
             note.setNickname(acc.getNickname());
-            note.setSelf(obj.optInt("isself") == 0);
+            note.setPublic(obj.optInt("isself") == 0);
         } else {
             note.setAvatar(obj.optString("img"));
             note.setNickname(obj.optString("nickname"));
-            note.setSelf(true);
+            note.setPublic(true);
         }
         // cai is set only when the value is exactly 1; a missing key reads as 0.
-        note.setCai(obj.optInt("cai") == 1);
-        note.setRegDate(obj.optLong("regdate"));
+        note.setCollected(obj.optInt("cai") == 1);
+        note.setCreateTime(obj.optLong("regdate"));
         return note;
     }
 
@@ -111,7 +111,7 @@ public class NoteListRequest extends HttpThread {
                         .getPageSize())).toString());
         map.put("page_num",
                 new StringBuilder(String.valueOf(pageNum)).toString());
-        ApiConfig.addCommonParams(map, "noteList");
+        ApiConfig.sign(map, "noteList");
         return map;
     }
 }

@@ -28,7 +28,7 @@ public class OneByOneItemRequest extends JsonTask {
 		super(listener, reqId);
 
 		icid = categoryID;
-		this.url = ApiConfig.baseUrl;
+		this.url = ApiConfig.url;
 	}
 
 	/**
@@ -53,8 +53,8 @@ public class OneByOneItemRequest extends JsonTask {
 		question.setItemId(item.optInt("item_id"));
 		question.setType(item.optInt("type"));
 		question.setPid(item.optInt("pid"));
-		question.setPartNum(item.optInt("partnum"));
-		question.setCorrectAnswer(item.optString("correct_answer"));
+		question.setOptionCount(item.optInt("partnum"));
+		question.setAnswer(item.optString("correct_answer"));
 
 		String userAnswer = item.optString("userAnswer");
 		// An empty string and the text "null" both mean no answer. Any other value marks the
@@ -77,10 +77,10 @@ public class OneByOneItemRequest extends JsonTask {
 				result = 0;
 			}
 		}
-		question.setResult(result);
+		question.setStatus(result);
 
 		question.setFavorite(2 == item.optInt("is_favorite"));
-		question.setNoteNum(item.optInt("notenum"));
+		question.setNoteCount(item.optInt("notenum"));
 		question.setKnowledgePointTags(item.optJSONArray("knowledge_point_tag"));
 
 		return question;
@@ -107,7 +107,7 @@ public class OneByOneItemRequest extends JsonTask {
 			if (item.getPid() == 0) {
 				// Positions count only the kept top-level items, 0, 1, 2… in response order, so
 				// dropped types leave no gaps.
-				item.setPosition(parents.size());
+				item.setIndex(parents.size());
 				parents.add(item);
 			} else {
 				children.add(item);
@@ -126,9 +126,8 @@ public class OneByOneItemRequest extends JsonTask {
 					for (Iterator iter = subs.iterator(); iter.hasNext();) {
 						sub = (Question) iter.next();
 						if (sub.getPid() == item.getItemId()) {
-							// A matched child's item id becomes the parent's group id. The child
-							// is removed so later parents do not scan it again.
-							sub.setItemId(item.getGroupId());
+							// A matched child keeps its own item id. It is removed so later
+							// parents do not scan it again.
 							item.addChild(sub);
 							iter.remove();
 							// Scanning stops once every child is placed. Children with no matching

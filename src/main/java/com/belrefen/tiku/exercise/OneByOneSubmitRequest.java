@@ -29,7 +29,7 @@ public class OneByOneSubmitRequest extends JsonTask {
 
 	public OneByOneSubmitRequest(ResultListener resultListener, short tag) {
 		super(resultListener, tag);
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class OneByOneSubmitRequest extends JsonTask {
 			if (question.getType() == 5) {
 				// Reset for each group so one group's answers don't mark the next one.
 				hasSet = false;
-				list = question.getSubQuestions();
+				list = question.getChildren();
 
 				if (list != null && list.size() > 0) {
 					for (Iterator iterator = list.iterator(); iterator

@@ -31,7 +31,7 @@ public class OneItemDetailRequest extends HttpThread {
 	public OneItemDetailRequest(ResultListener listener, short requestIsChange,int itemId) {
 		super(listener, requestIsChange);
 		this.itemId = itemId ;
-		this.url = ApiConfig.baseUrl;
+		this.url = ApiConfig.url;
 	}
 	
 	/**
@@ -44,9 +44,9 @@ public class OneItemDetailRequest extends HttpThread {
 
 		question.setItemId(item.optInt("item_id"));
 		question.setType(item.optInt("type"));
-		question.setCorrectAnswer(item.optString("yanswer"));
+		question.setAnswer(item.optString("yanswer"));
 		question.setFavorite(2 == item.optInt("isfavorite"));
-		question.setNoteNum(item.optInt("notenum"));
+		question.setNoteCount(item.optInt("notenum"));
 		question.setKnowledgePointTags(item
 				.optJSONArray("knowledge_point_tag"));
 
@@ -84,8 +84,6 @@ public class OneItemDetailRequest extends HttpThread {
 
 						Question mQuestion = parseItem(item);
 						if (null != mQuestion) {
-							// Each child's item id is replaced by the parent's group id.
-							mQuestion.setItemId(question.getGroupId());
 							question.addChild(mQuestion);
 						}
 					}

@@ -45,15 +45,15 @@ public abstract class PaperRequest extends JsonTask {
 		if (TextUtils.isEmpty(answer) || "null".equals(answer)) {
 			answer = item.optString("answer");
 		}
-		question.setExamId(item.optInt("ExamID"));
+		question.setItemId(item.optInt("ExamID"));
 		question.setAnswer(answer);
 		// istrue is kept as sent here, unlike TestReportRequest, which maps it to 1 or 2.
 		question.setStatus(item.optInt("istrue"));
 		question.setType(type);
-		question.setPartNum(item.optInt("partnum"));
+		question.setOptionCount(item.optInt("partnum"));
 		question.setFavorite(item.optInt("favorite") == 2);
-		question.setNoteNum(item.optInt("notenum"));
-		question.setKnowledgePoints(item.optJSONArray("knowledge_point_tag"));
+		question.setNoteCount(item.optInt("notenum"));
+		question.setKnowledgePointTags(item.optJSONArray("knowledge_point_tag"));
 		return question;
 	}
 
@@ -129,8 +129,8 @@ public abstract class PaperRequest extends JsonTask {
 							if (subQuestion == null)
 								continue;
 							// Sub questions take the group's ExamID, replacing their own.
-							subQuestion.setExamId(question.getExamId());
-							question.addSubQuestion(subQuestion);
+							subQuestion.setItemId(question.getItemId());
+							question.addChild(subQuestion);
 						}
 					}
 				}

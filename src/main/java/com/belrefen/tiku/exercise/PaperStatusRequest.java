@@ -29,25 +29,25 @@ public class PaperStatusRequest extends JsonTask {
         params.put("project_id", String.valueOf(8));
         params.put("subject_id",
                 String.valueOf(UserInfo.getInstance().getVipLevel()));
-        params.put("paper_id", String.valueOf(paper.id));
-        ApiConfig.addCommonParams(params, "getPaperStatus");
+        params.put("paper_id", String.valueOf(paper.paperId));
+        ApiConfig.sign(params, "getPaperStatus");
 
     }
 
     @Override
     protected void parseData(String result) throws JSONException {
-        // A null result leaves paper unchanged. Missing keys set pdid and status to 0.
+        // A null result leaves paper unchanged. Missing keys set recordId and type to 0.
         if (result != null) {
             JSONObject json = new JSONObject(result);
-            paper.pdid = json.optInt("pdid");
-            paper.status = json.optInt("pstatus");
+            paper.recordId = json.optInt("pdid");
+            paper.type = json.optInt("pstatus");
         }
 
     }
 
     @Override
     protected Map buildParams() {
-        url = ApiConfig.PAPER_URL;
+        url = ApiConfig.url;
         return params;
     }
 

@@ -21,14 +21,14 @@ public class RepeatExamRequest extends PaperRequest {
     public RepeatExamRequest(ResultListener handler, short handlerWhat, int pdid) {
         super(handler, handlerWhat);
         this.pdid = pdid;
-        url = ApiConfig.PAPER_URL;
+        url = ApiConfig.url;
     }
 
     @Override
     protected Map buildParams() {
         Map map = new ArrayMap<String, String>();
         map.put("pdid", new StringBuilder(String.valueOf(pdid)).toString());
-        ApiConfig.addCommonParams(map, "repeatExam");
+        ApiConfig.sign(map, "repeatExam");
         return map;
     }
 

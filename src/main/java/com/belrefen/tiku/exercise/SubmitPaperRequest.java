@@ -33,7 +33,7 @@ public class SubmitPaperRequest extends JsonTask {
 		super(resultListener, tag);
 		this.submitType = submitType;
 		this.recordType = recordType;
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 
 		paperMode = ExamSession.getInstance().questionIndex;
 		if (needsTracking()) {
@@ -145,7 +145,7 @@ public class SubmitPaperRequest extends JsonTask {
 				if (question.getType() == 5) {
 					// A group sends only its sub questions and marks each one submitted. An empty
 					// group adds nothing.
-					List list = question.getSubQuestions();
+					List list = question.getChildren();
 					if (list != null && list.size() > 0) {
 						for (Iterator iterator = list.iterator(); iterator
 								.hasNext();) {

@@ -27,7 +27,7 @@ public class TestPaperRequest extends HttpAsyncTask {
 
     public TestPaperRequest(ResultListener handler, short handlerWhat) {
         super(handler, handlerWhat);
-        url = ApiConfig.PAPER_URL;
+        url = ApiConfig.url;
         params = new ArrayMap<String, String>();
         // "act" is put here and action is also passed to addCommonParams.
         params.put("act", action);
@@ -44,7 +44,7 @@ public class TestPaperRequest extends HttpAsyncTask {
         params.put("subject_id",
                 new StringBuilder(String.valueOf(UserInfo.getInstance()
                         .getVipLevel())).toString());
-        ApiConfig.addCommonParams(params, action);
+        ApiConfig.sign(params, action);
     }
 
     /**

@@ -31,7 +31,7 @@ public class TestReportRequest extends HttpThread {
 			int paperId) {
 		super(resultListener, tag);
 		this.paperId = paperId;
-		url = ApiConfig.baseUrl;
+		url = ApiConfig.url;
 	}
 
 	private int paperId;
@@ -139,7 +139,7 @@ public class TestReportRequest extends HttpThread {
 							int subLen = subItems.length();
 							for (int size = 0; size < subLen; size++) {
 								subItem = subItems.getJSONObject(size);
-								question.addSubQuestion(parseItem(subItem));
+								question.addChild(parseItem(subItem));
 							}
 						}
 					}
@@ -162,7 +162,7 @@ public class TestReportRequest extends HttpThread {
 		Question question = new Question();
 		// ID is 1-based and index is 0-based, so ID 3 becomes index 2.
 		question.setIndex(item.optInt("ID") - 1);
-		question.setExamId(item.optInt("ExamID"));
+		question.setItemId(item.optInt("ExamID"));
 		question.setUserAnswer(item.optString("userAnswer"));
 		question.setSubmitted(true);
 		// yanswer is used unless it is empty or the literal text "null", in which case answer is
@@ -177,11 +177,11 @@ public class TestReportRequest extends HttpThread {
 				.setStatus(status == 1 ? 1
 						: 2);
 		question.setType(item.optInt("type"));
-		question.setPartNum(item.optInt("partnum"));
+		question.setOptionCount(item.optInt("partnum"));
 		// A favorite value of 2 means favorited.
 		question.setFavorite(item.optInt("favorite") == 2);
-		question.setNoteNum(item.optInt("notenum"));
-		question.setKnowledgePoints(item.optJSONArray("knowledge_point_tag"));
+		question.setNoteCount(item.optInt("notenum"));
+		question.setKnowledgePointTags(item.optJSONArray("knowledge_point_tag"));
 		return question;
 	}
 }

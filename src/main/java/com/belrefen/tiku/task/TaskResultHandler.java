@@ -120,7 +120,7 @@ class TaskResultHandler implements ResultListener {
 				
 				ExamSession holder = ExamSession.getInstance();
 				
-				holder.questionList = starter.abilityTask.questions;
+				holder.questionList = starter.abilityTask.paperItems;
 				holder.requestCode = 132;
 	
 				if ( callback != null ) callback.onFinish((short) 256);
@@ -142,7 +142,7 @@ class TaskResultHandler implements ResultListener {
 				
 				ExamSession holder = ExamSession.getInstance();
 				
-				holder.questionList = starter.examTask.questions;
+				holder.questionList = starter.examTask.paperItems;
 				holder.requestCode = 132;
 	
 				if ( callback != null ) callback.onFinish((short) 512);
@@ -164,7 +164,7 @@ class TaskResultHandler implements ResultListener {
 				
 				ExamSession holder = ExamSession.getInstance();
 				
-				holder.questionList = starter.reportTask.questions;
+				holder.questionList = starter.reportTask.paperItems;
 				holder.requestCode = 132;
 	
 				if ( callback != null ) callback.onFinish((short) 1024);

@@ -3,16 +3,16 @@ package com.belrefen.tiku.task;
 import android.content.Context;
 
 import com.belrefen.tiku.adapter.ExamSession;
-import com.belrefen.tiku.exercise.AbilityTask;
-import com.belrefen.tiku.exercise.ChargeRequest;
-import com.belrefen.tiku.exercise.ExamTask;
-import com.belrefen.tiku.exercise.ExerciseTask;
+import com.belrefen.tiku.exercise.ChargePaperRequest;
+import com.belrefen.tiku.exercise.CreatePaperRequest;
+import com.belrefen.tiku.exercise.ExportPaperRequest;
 import com.belrefen.tiku.exercise.FavoriteExamRequest;
-import com.belrefen.tiku.exercise.ImageLoadTask;
-import com.belrefen.tiku.exercise.KeywordTask;
-import com.belrefen.tiku.exercise.ProgressRequest;
+import com.belrefen.tiku.exercise.ItemInfoLoader;
+import com.belrefen.tiku.exercise.LiveListRequest;
+import com.belrefen.tiku.exercise.OneByOneItemRequest;
+import com.belrefen.tiku.exercise.OneByOneSubmitRequest;
 import com.belrefen.tiku.exercise.RepeatExamRequest;
-import com.belrefen.tiku.exercise.SearchTask;
+import com.belrefen.tiku.exercise.SubmitPaperRequest;
 
 import java.util.List;
 
@@ -21,50 +21,50 @@ import java.util.List;
  */
 public class TaskStarter {
 
-	ExerciseTask exerciseTask;
+	OneByOneItemRequest exerciseTask;
 	
 	RepeatExamRequest reportTask;
 	
-	ChargeRequest submitTask;
+	ChargePaperRequest submitTask;
 	
-	ProgressRequest progressTask;
+	LiveListRequest progressTask;
 	
-	AbilityTask abilityTask;
+	CreatePaperRequest abilityTask;
 	
-	SearchTask searchTask;
+	OneByOneSubmitRequest searchTask;
 	
 	FavoriteExamRequest practiceTask;
 	
-	ExamTask examTask;
+	ExportPaperRequest examTask;
 	
-	KeywordTask keywordTask;
+	SubmitPaperRequest keywordTask;
 
 
-	public KeywordTask startKeywordTask(String keyword, int type, TaskCallback callback) {
+	public SubmitPaperRequest startKeywordTask(String keyword, int type, TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 8);
-		keywordTask = new KeywordTask(new TaskResultHandler(this, callback), (short) 8, keyword, type);
+		keywordTask = new SubmitPaperRequest(new TaskResultHandler(this, callback), (short) 8, keyword, type);
 		keywordTask.start();
 		return keywordTask;
 	}
 	
-	public SearchTask startListTask(TaskCallback callback) {
+	public OneByOneSubmitRequest startListTask(TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 4);
-		searchTask = new SearchTask(new TaskResultHandler(this, callback), (short) 4);
+		searchTask = new OneByOneSubmitRequest(new TaskResultHandler(this, callback), (short) 4);
 		searchTask.start();
 		return searchTask;
 	}
 	
-	public AbilityTask startAbilityTask(int categoryId, int paperId, TaskCallback callback) {
+	public CreatePaperRequest startAbilityTask(int categoryId, int paperId, TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 256);
-		ExamSession.getInstance().startIndex = categoryId;
-		abilityTask = new AbilityTask(new TaskResultHandler(this, callback), (short) 256, String.valueOf(paperId));
+		ExamSession.getInstance().questionIndex = categoryId;
+		abilityTask = new CreatePaperRequest(new TaskResultHandler(this, callback), (short) 256, String.valueOf(paperId));
 		abilityTask.start();
 		return abilityTask;
 	}
 	
-	public ImageLoadTask startImageTask(Context context, List<?> list, TaskCallback callback) {
+	public ItemInfoLoader startImageTask(Context context, List<?> list, TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 16);
-		ImageLoadTask loadTask = new ImageLoadTask(context, list, new TaskListenerAdapter(this, callback));
+		ItemInfoLoader loadTask = new ItemInfoLoader(context, list, new TaskListenerAdapter(this, callback));
 		loadTask.start();
 		return loadTask;
 	}
@@ -77,31 +77,31 @@ public class TaskStarter {
 		return practiceTask;
 	}
 	
-	public ExerciseTask startLoginTask(int cid, TaskCallback callback) {
+	public OneByOneItemRequest startLoginTask(int cid, TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 2);
-		exerciseTask = new ExerciseTask(cid, new TaskResultHandler(this, callback), (short) 2);
+		exerciseTask = new OneByOneItemRequest(cid, new TaskResultHandler(this, callback), (short) 2);
 		exerciseTask.start();
 		return exerciseTask;
 	}
 
-	public ProgressRequest startProgressTask(int paperId, TaskCallback callback) {
+	public LiveListRequest startProgressTask(int paperId, TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 2304);
-		progressTask = new ProgressRequest(paperId, (short) 2304, new TaskResultHandler(this, callback));
+		progressTask = new LiveListRequest(paperId, (short) 2304, new TaskResultHandler(this, callback));
 		progressTask.start();
 		return progressTask;
 	}
 
-	public ExamTask startExamTask(int categoryId, int paperId, TaskCallback callback) {
+	public ExportPaperRequest startExamTask(int categoryId, int paperId, TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 512);
-		ExamSession.getInstance().startIndex = categoryId;
-		examTask = new ExamTask(new TaskResultHandler(this, callback), (short) 512, paperId);
+		ExamSession.getInstance().questionIndex = categoryId;
+		examTask = new ExportPaperRequest(new TaskResultHandler(this, callback), (short) 512, paperId);
 		examTask.start();
 		return examTask;
 	}
 
-	public ChargeRequest startSubmitTask(int paperId, TaskCallback callback) {
+	public ChargePaperRequest startSubmitTask(int paperId, TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 2305);
-		submitTask = new ChargeRequest(paperId, (short) 2305, new TaskResultHandler(this, callback));
+		submitTask = new ChargePaperRequest(paperId, (short) 2305, new TaskResultHandler(this, callback));
 		submitTask.start();
 		return submitTask;
 	}
@@ -109,7 +109,7 @@ public class TaskStarter {
 	
 	public RepeatExamRequest startReportTask(int categoryId, int paperId, TaskCallback callback) {
 		if ( callback != null ) callback.onStart((short) 1024);
-		ExamSession.getInstance().startIndex = categoryId;
+		ExamSession.getInstance().questionIndex = categoryId;
 		reportTask = new RepeatExamRequest(new TaskResultHandler(this, callback), (short) 1024, paperId);
 		reportTask.start();
 		return reportTask;

@@ -91,8 +91,8 @@ public class QuestionUtils {
      */
     private static final boolean saveHtml(Context context, String content,
             int qid, String type) {
-        return FileUtils.writeFile(new File(FileUtils.getDirPath(context, "html/" + type), qid
-                + ".html"), content);
+        return FileUtils.writeFile(content, new File(FileUtils.getDirPath(context, "html/" + type), qid
+                + ".html"));
     }
 
     public static final String loadAnalysisHtml(Context context, int itemId) {

@@ -80,7 +80,7 @@ public class ChapterItemView extends BaseLinearView implements View.OnClickListe
             // The chapter goes into the shared session before the event fires, so the listener can
             // read it there. Without a listener, the session is left unchanged.
             ExamSession.getInstance().course = chapter;
-            uiEventListener.onIndexChecked(flag, (short) 130);
+            uiEventListener.onIndexChecked(position, (short) 130);
         }
     }
 

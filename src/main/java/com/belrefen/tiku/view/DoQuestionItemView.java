@@ -132,12 +132,12 @@ public class DoQuestionItemView extends FrameLayout implements ViewPager.OnPageC
     }
 
     /**
-     * Appends the query to ApiConfig.apiUrl. Type 1 asks for the title and any other value for the
+     * Appends the query to ApiConfig.url. Type 1 asks for the title and any other value for the
      * analysis. The token is computed for the same act name that is sent.
      */
     private String buildUrl(int type) {
 
-        String domain = ApiConfig.apiUrl;
+        String domain = ApiConfig.url;
 
         Map<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("act", "getItemInfoByUrl");
@@ -147,7 +147,7 @@ public class DoQuestionItemView extends FrameLayout implements ViewPager.OnPageC
         paramsMap.put("item_id", question.getItemId() + "");
         paramsMap.put("type",
                 type == STEM_WEB_VIEW ? "title" : "analysis");
-        String token = ApiConfig.getToken(null, null, "getItemInfoByUrl");
+        String token = ApiConfig.makeToken(null, null, "getItemInfoByUrl");
         paramsMap.put("token", token);
         domain += CommonUtils.mapToQuery(paramsMap);
         return domain;
@@ -317,7 +317,7 @@ public class DoQuestionItemView extends FrameLayout implements ViewPager.OnPageC
 
             case 1: // next child question
                 int showItem = sonsPager.getCurrentItem();
-                if (showItem < sonsPager.getChildCount() - 1) {
+                if (showItem < sonsPager.getAdapter().getCount() - 1) {
                     sonsPager.setCurrentItem(++showItem);
                 }
                 break;
@@ -363,7 +363,7 @@ public class DoQuestionItemView extends FrameLayout implements ViewPager.OnPageC
     @Override
     public void onOptionSelected(OptionContainer container, String option) {
         question.setUserAnswer(option);
-        ExamSession.getInstance().submitted = true;
+        ExamSession.getInstance().isSubmitted = true;
         if (canShowAnswer) {
             if (TextUtils.isEmpty(option)) {
                 stepButton.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public final class ExerciseCellGroup extends RelativeLayout implements View.OnCl
     }
 
     public final void setData(DataModel dataModel) {
-        itemIndex = dataModel.index;
+        itemIndex = dataModel.position;
 
         doButton.setTag(dataModel);
 
@@ -91,7 +91,7 @@ public final class ExerciseCellGroup extends RelativeLayout implements View.OnCl
         String count = "";
         // After filtering, the count is shown as is. Before filtering, the remainder is shown:
         // total 20 and count 5 give 15. Question units get a unit character appended.
-        if (ExamSession.getInstance().filtered) { // after filter
+        if (ExamSession.getInstance().isFiltered) { // after filter
             if (dataModel.isQuestionUnit()) {
                 count = dataModel.getCount() + " " + '\u9053';
             } else {

@@ -50,7 +50,7 @@ public class NoteItemView extends BaseLinearView implements Animator.AnimatorLis
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onInit() {
 		avatarView = (RoundImageView) findViewById(R.id.tk_note_avatar);
 		nicknameText = (TextView) findViewById(R.id.tk_note_nickname_text);
 		permissionButton = (TextView) findViewById(R.id.tk_note_permission_btn);
@@ -67,13 +67,14 @@ public class NoteItemView extends BaseLinearView implements Animator.AnimatorLis
 	}
 
 	@Override
-	protected void bindData(Object obj) {
+	protected void onBind(Object obj) {
 		// obj must be a Note. The reference is kept because onClick and onResult read and update
 		// it later.
 		noteData = (Note) obj;
 
 		// 头像
-		Glide.with(getContext()).load(noteData.getAvatar()).a(R.drawable.ac_default_avatar)
+		Glide.with(getContext()).load(noteData.getAvatar()).placeholder(R.drawable.ac_default_avatar)
+
 				.into(avatarView);
 
 		// 3 昵称 (发布者)
@@ -202,7 +203,7 @@ public class NoteItemView extends BaseLinearView implements Animator.AnimatorLis
 		// Stays disabled until onResult, so a second tap cannot start a second request.
 		collectText.setEnabled(false);
 		collectTask = new CollectNoteRequest(this, (short) 512,
-				noteData.getNoteId(), noteData.getItemId(), noteData.getUserId(), collected);
+				noteData.getItemId(), noteData.getUserId(), noteData.getNoteId(), collected);
 		collectTask.start();
 	}
 }

@@ -24,7 +24,7 @@ public final class PaperCellGroup extends BaseLinearView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onInit() {
 		titleText = (TextView) findViewById(R.id.tk_mock_title);
 		scoreText = (TextView) findViewById(R.id.tk_mock_score_text);
 		countText = (TextView) findViewById(R.id.tk_mock_count_text);
@@ -36,7 +36,7 @@ public final class PaperCellGroup extends BaseLinearView {
 	}
 
 	@Override
-	protected void bindData(Object obj) {
+	protected void onBind(Object obj) {
 		Paper paper = (Paper) obj;
 		titleText.setText(paper.title);
 		// Appending "" turns the values into strings, so setText never treats them as a string

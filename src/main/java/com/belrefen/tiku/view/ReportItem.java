@@ -10,7 +10,7 @@ import com.belrefen.util.ui.view.BaseLinearView;
 import java.util.Map;
 
 /**
- * Row of a report table, filled through setReportData. bindData does nothing.
+ * Row of a report table, filled through setReportData. onBind does nothing.
  */
 public class ReportItem extends BaseLinearView {
 
@@ -29,7 +29,7 @@ public class ReportItem extends BaseLinearView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onInit() {
 		typeText = (TextView) findViewById(R.id.tk_report_item_type);
 		countText = (TextView) findViewById(R.id.tk_report_item_count);
 		scoreText = (TextView) findViewById(R.id.tk_report_item_score);
@@ -43,15 +43,15 @@ public class ReportItem extends BaseLinearView {
 	}
 
 	@Override
-	protected void bindData(Object obj) {
+	protected void onBind(Object obj) {
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public void setReportData(Map map, int pos) {
 		// Finds the child views on the first call, so the row can be filled without going through
-		// bindData.
+		// onBind.
 		if (!initialized) {
-			initViews();
+			onInit();
 			initialized = true;
 		}
 

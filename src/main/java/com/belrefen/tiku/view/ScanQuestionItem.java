@@ -77,7 +77,7 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 		compositeContainer = (LinearLayout) findViewById(R.id.tk_question_composite_layout);
 		compositeWebView = (InnerWebView) findViewById(R.id.tk_question_composite_webview);
 		sonsPager = (ViewPager) findViewById(R.id.tk_sons_viewpager);
-		sonsPager.a(this);
+		sonsPager.addOnPageChangeListener(this);
 		pullButton = (DragView) findViewById(R.id.tk_show_pull_btn);
 		pullButton.setDragTarget(this);
 		stemScrollView = (ScrollView) findViewById(R.id.tk_along_layout);
@@ -221,7 +221,7 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 		data.put("source", String.valueOf(86));
 		data.put("item_id", question.getId() + "");
 		// The token is built for the same action name that is sent as act.
-		String token = ApiConfig.buildToken(null, null, "getItemInfoByUrl");
+		String token = ApiConfig.makeToken(null, null, "getItemInfoByUrl");
 		data.put("token", token);
 		// Type 1 requests the title. Any other value requests the analysis.
 		if (type == 1) {
@@ -229,17 +229,18 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 		} else {
 			data.put("type", "analysis");
 		}
-		return ApiConfig.apiUrl + CommonUtils.toQueryString(data);
+		return ApiConfig.url + CommonUtils.mapToQuery(data);
 	}
 
 	@Override
-	public void a_(int index) {
+	public void onPageSelected(int index) {
 		question.setSonIndex(index);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
+
 
 	@Override
 	public void onClick(View v) {

@@ -31,7 +31,7 @@ public class SubmitGridItemView extends BaseRelativeView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onInit() {
 		optionButton = (OptionButton) findViewById(R.id.tk_item_option);
 		optionButton.setReadOnly(true);
 	}
@@ -42,7 +42,7 @@ public class SubmitGridItemView extends BaseRelativeView {
 	}
 
 	@Override
-	protected void bindData(Object obj) {
+	protected void onBind(Object obj) {
 		Question question = (Question) obj;
 		// getIndex is 0-based, so index 0 is shown as "1".
 		optionButton.setText((question.getIndex() + 1) + "");
@@ -71,7 +71,7 @@ public class SubmitGridItemView extends BaseRelativeView {
 	}
 
 	/**
-	 * Both setters take effect only at the next bindData.
+	 * Both setters take effect only at the next onBind.
 	 */
 	public void setShowAnswer(boolean showAnswer) {
 		this.showAnswer = showAnswer;

@@ -40,7 +40,7 @@ public class SubmitListItemView extends BaseLinearView implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onInit() {
 		typeText = (TextView) findViewById(R.id.tk_question_type_text);
 		itemGrid = (ScrollLessGridView) findViewById(R.id.tk_item_grid);
 		itemGrid.setOnItemClickListener(this);
@@ -52,13 +52,13 @@ public class SubmitListItemView extends BaseLinearView implements
 	}
 
 	@Override
-	protected void bindData(Object obj) {
+	protected void onBind(Object obj) {
 	}
 
 	public void setItems(List items, int type) {
-		// Finds the child views on the first call, so setItems works without bindData.
+		// Finds the child views on the first call, so setItems works without onBind.
 		if (!initialized) {
-			initViews();
+			onInit();
 			initialized = true;
 		}
 		this.items = items;

@@ -28,7 +28,7 @@ public class TagItemView extends BaseLinearView {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onInit() {
 		contentText = (TextView) findViewById(R.id.tk_tag_content);
 	}
 
@@ -38,7 +38,7 @@ public class TagItemView extends BaseLinearView {
 	}
 
 	@Override
-	protected void bindData(Object obj) {
+	protected void onBind(Object obj) {
 		// obj must be a QuestionTag.
 		QuestionTag data = (QuestionTag)obj;
 		contentText.setText(data.getContent());

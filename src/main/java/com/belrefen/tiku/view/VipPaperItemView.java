@@ -28,7 +28,7 @@ public class VipPaperItemView extends BaseRelativeView implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void onInit() {
 		nameText = (TextView) findViewById(R.id.tv_paper_name);
 		priceText = (TextView) findViewById(R.id.tv_paper_price);
 		orderButton = findViewById(R.id.btn_order);
@@ -40,7 +40,7 @@ public class VipPaperItemView extends BaseRelativeView implements
 	}
 
 	@Override
-	protected void bindData(Object obj) {
+	protected void onBind(Object obj) {
 		paper = (ChargePaper) obj;
 		nameText.setText(paper.name);
 		priceText.setText("\uffe5" + paper.price);

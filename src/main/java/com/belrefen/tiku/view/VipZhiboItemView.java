@@ -51,7 +51,8 @@ public class VipZhiboItemView extends BaseRelativeView {
 				item.getTimeText());
 		timeView.setText(timeText);
 		
-		Glide.with(context).load(item.coverUrl).a(R.drawable.loading_pic).into(coverView);
+		Glide.with(context).load(item.coverUrl).placeholder(R.drawable.loading_pic).into(coverView);
+
 	}
 
 	@Override

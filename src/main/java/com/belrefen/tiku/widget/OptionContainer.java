@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.belrefen.common.utils.CommonUtils;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.tiku.R;
 
 /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belrefen.course.view.CircleProgressView;
 import com.belrefen.tiku.R;
 
 /**
@@ -47,7 +48,7 @@ public class ProgressView extends RelativeLayout {
 
 	public void setProgress(float progress) {
 		// The same value drives both the circle and the label.
-		progressView.setProgress(progress);
+		progressView.setProgress((long) progress);
 		scoreText.setText(formatScore(progress));
 	}
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.belrefen.tiku.R$drawable;
+import com.belrefen.tiku.R;
 
 /**
  * Button that shows one icon-and-text pair per step and moves to the next step on each click,
@@ -38,7 +38,7 @@ public class StepButton extends Button implements View.OnClickListener {
 	}
 
 	private void initView(Context context) {
-		setBackgroundResource(R$drawable.gen_btn_bg);
+		setBackgroundResource(R.drawable.gen_btn_bg);
 		setCompoundDrawablePadding(12);
 		setOnClickListener(this);
 	}

@@ -25,10 +25,10 @@ public abstract class JsonStatusThread extends HttpThread {
 
 		switch (status) {
 		case 0:
-			CommonUtils.getInstance(c).show(R.string.gen_network_error);
+			CommonUtils.getToast(c).show(R.string.gen_network_error);
 			break;
 		case 2:
-			CommonUtils.getInstance(c).show(ret);
+			CommonUtils.getToast(c).show(ret);
 			break;
 		default:
 			break;

@@ -16,12 +16,12 @@ import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.ImageUtil;
 import com.belrefen.common.util.Logger;
 import com.belrefen.util.crypto.ActivityUtil;
-import com.belrefen.zhibo.R$string;
+import com.belrefen.zhibo.R;
 import com.belrefen.zhibo.emoji.EmotionSprite;
-import com.belrefen.zhibo.live.ImageZoomActivity;
 import com.belrefen.zhibo.message.ChatMessage;
 import com.belrefen.zhibo.model.LiveRoom;
 import com.belrefen.zhibo.player2.RoomController;
+import com.ixberix.weikecpa.ZhiboActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -142,14 +142,14 @@ public final class ChatMessageManager {
 		String smsgid = roomController.roomState.generateId(8);
 		ChatMessage message = new ChatMessage("", uname, "msgType", uid, smsgid,
 				new Date().getTime()+"");
-		// chatType must be non-null. Only CHAT_TYPES[1] and [2] are kept, and any other value
-		// becomes CHAT_TYPES[0].
-		if (chatType.equals(ChatMessage.CHAT_TYPES[2])) {
-			message.chatType = ChatMessage.CHAT_TYPES[2];
-		} else if (chatType.equals(ChatMessage.CHAT_TYPES[1])) {
-			message.chatType = ChatMessage.CHAT_TYPES[1];
+		// chatType must be non-null. Only chatTypes[1] and [2] are kept, and any other value
+		// becomes chatTypes[0].
+		if (chatType.equals(ChatMessage.chatTypes[2])) {
+			message.chatType = ChatMessage.chatTypes[2];
+		} else if (chatType.equals(ChatMessage.chatTypes[1])) {
+			message.chatType = ChatMessage.chatTypes[1];
 		} else {
-			message.chatType = ChatMessage.CHAT_TYPES[0];
+			message.chatType = ChatMessage.chatTypes[0];
 		}
 
 		return message;
@@ -238,13 +238,13 @@ public final class ChatMessageManager {
 	public void shareRoom(Context context, LiveRoom live) {
 		Intent intent = new Intent();
 		 String a = live.liveId;
-		Logger.debug("直播id" + live.liveId);
+		Logger.log("直播id" + live.liveId);
 		 int studentid =
 		 UserInfo.getInstance().getStudentId();
 		 String nickname = encodeUrl(UserInfo.getInstance()
 		 .getNickname());
 		 String utm_source = encodeUrl(context
-		 .getString(R$string.app_name));
+		 .getString(R.string.app_name));
 		 String utm_content = encodeUrl(DensityUtils.utmContent);
 		 String token = signParams(UserInfo.getInstance().getStudentId()
 		 + "", a);
@@ -358,7 +358,9 @@ public final class ChatMessageManager {
 	 * ImageZoomActivity. The default window transition is turned off.
 	 */
 	public void openImagePreview(View v, Activity context) {
-		Intent intent = new Intent(this.context, ImageZoomActivity.class);
+		// ImageZoomActivity is a fragment; ZhiboActivity hosts it under key 5.
+		Intent intent = new Intent(this.context, ZhiboActivity.class);
+		intent.putExtra("KEY", (short) 5);
 		String imageUrl = (String) v.getTag();
 		intent.putExtra("imageUrl", imageUrl);
 		int[] locations = new int[2];

@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import com.belrefen.common.adapter.SimpleListAdapter;
 import com.belrefen.common.util.TimeUtils;
-import com.belrefen.zhibo.R$color;
-import com.belrefen.zhibo.R$drawable;
-import com.belrefen.zhibo.R$id;
-import com.belrefen.zhibo.R$layout;
+import com.belrefen.zhibo.R;
 import com.belrefen.zhibo.model.LiveRoom;
 import com.belrefen.zhibo.roomlist.adapter.RoomItemHolder;
 
@@ -36,21 +33,21 @@ public class LiveDetailAdapter extends SimpleListAdapter {
 		if (convertView == null) {
 			// With a null root, the root layout attributes in the row XML are not applied.
 			convertView = LayoutInflater.from(context).inflate(
-					R$layout.zb_item_detail, null);
+					R.layout.zb_item_detail, null);
 			holder = new RoomItemHolder();
 			holder.iconView = (ImageView) convertView
-					.findViewById(R$id.iv_zb_detail);
+					.findViewById(R.id.iv_zb_detail);
 
 			holder.titleView = (TextView) convertView
-					.findViewById(R$id.tv_zb_title);
+					.findViewById(R.id.tv_zb_title);
 
 			holder.timeView = (TextView) convertView
-					.findViewById(R$id.tv_zb_time);
+					.findViewById(R.id.tv_zb_time);
 
 			holder.contentView = (TextView) convertView
-					.findViewById(R$id.tv_hint_have_live);
+					.findViewById(R.id.tv_hint_have_live);
 			holder.statusView = (TextView) convertView
-					.findViewById(R$id.tv_zb_list_num);
+					.findViewById(R.id.tv_zb_list_num);
 			convertView.setTag(holder);
 		} else {
 			holder = (RoomItemHolder) convertView.getTag();
@@ -71,11 +68,11 @@ public class LiveDetailAdapter extends SimpleListAdapter {
 				headerItem = item;
 				switch (item.status) {
 				case 3:/* 正在直播中 */
-					holder.iconView.setImageResource(R$drawable.zb_detail_living);
+					holder.iconView.setImageResource(R.drawable.zb_detail_living);
 					break;
 				default:/* 准备直播 */
 					holder.iconView
-							.setImageResource(R$drawable.zb_detail_live_start);
+							.setImageResource(R.drawable.zb_detail_live_start);
 					break;
 				}
 				holder.iconView.setVisibility(View.VISIBLE);
@@ -113,14 +110,14 @@ public class LiveDetailAdapter extends SimpleListAdapter {
 			switch (item.status) {
 			case 4:
 			case 5:
-				holder.titleView.setTextColor(context.getResources().getColor(R$color.hint_color));
-				holder.timeView.setTextColor(context.getResources().getColor(R$color.hint_color));
-				holder.statusView.setTextColor(context.getResources().getColor(R$color.hint_color));
+				holder.titleView.setTextColor(context.getResources().getColor(R.color.hint_color));
+				holder.timeView.setTextColor(context.getResources().getColor(R.color.hint_color));
+				holder.statusView.setTextColor(context.getResources().getColor(R.color.hint_color));
 				break;
 			default:
-				holder.titleView.setTextColor(context.getResources().getColor(R$color.zb_detail_title));
-				holder.timeView.setTextColor(context.getResources().getColor(R$color.hint_color));
-				holder.statusView.setTextColor(context.getResources().getColor(R$color.zb_detail_title));
+				holder.titleView.setTextColor(context.getResources().getColor(R.color.zb_detail_title));
+				holder.timeView.setTextColor(context.getResources().getColor(R.color.hint_color));
+				holder.statusView.setTextColor(context.getResources().getColor(R.color.zb_detail_title));
 				break;
 			}
 		}

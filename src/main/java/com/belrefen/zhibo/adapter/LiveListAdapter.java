@@ -8,11 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrefen.common.adapter.SimpleListAdapter;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.common.util.TimeUtils;
-import com.belrefen.zhibo.R$drawable;
-import com.belrefen.zhibo.R$id;
-import com.belrefen.zhibo.R$layout;
-import com.belrefen.zhibo.R$string;
+import com.belrefen.zhibo.R;
 import com.belrefen.zhibo.model.LiveRoom;
 import com.belrefen.zhibo.roomlist.views.CountDownView;
 
@@ -40,27 +38,27 @@ public final class LiveListAdapter extends SimpleListAdapter {
 			// Passing parent with false applies the parent's layout params without attaching the
 			// view, since the list adds the row itself.
 			convertView = LayoutInflater.from(context).inflate(
-					R$layout.zb_item_fm_live, parent, false);
+					R.layout.zb_item_fm_live, parent, false);
 
 			holder.coverView = (ImageView) convertView
-					.findViewById(R$id.iv_zb);
+					.findViewById(R.id.iv_zb);
 
 			holder.titleView = (TextView) convertView
-					.findViewById(R$id.tv_zhibo_name);
+					.findViewById(R.id.tv_zhibo_name);
 
 			holder.startTimeView = (TextView) convertView
-					.findViewById(R$id.tv_zhibo_start_time);
+					.findViewById(R.id.tv_zhibo_start_time);
 
 			holder.teacherView = (TextView) convertView
-					.findViewById(R$id.tv_zb_teacher_name);
+					.findViewById(R.id.tv_zb_teacher_name);
 
 			holder.countDownView = (CountDownView) convertView
-					.findViewById(R$id.tv_zb_count_down);
+					.findViewById(R.id.tv_zb_count_down);
 			
 			holder.stateView = (ImageView) convertView
-					.findViewById(R$id.tv_live_state);
+					.findViewById(R.id.tv_live_state);
 			
-			holder.lineView = convertView.findViewById(R$id.v_line_bar);
+			holder.lineView = convertView.findViewById(R.id.v_line_bar);
 
 			convertView.setTag(holder);
 		} else {
@@ -72,34 +70,34 @@ public final class LiveListAdapter extends SimpleListAdapter {
 			holder.titleView.setText(item.title);
 
 			/* 转换开始时间和结束时间 */
-			String startTime = TimeUtils.formatStartDateTime(item.startTime);
+			String startTime = CommonUtils.formatTime(item.startTime);
 			String endTime = TimeUtils.formatEndTime(item.endTime);
 			holder.startTimeView.setText(context.getString(
-					R$string.live_start_time, startTime, endTime));
+					R.string.live_start_time, startTime, endTime));
 
 			holder.teacherView.setText(context
-					.getString(R$string.live_teacher) + item.teacherName);
+					.getString(R.string.live_teacher) + item.teacherName);
 			
 			// 3 is live and 4 is ended. Every case sets both the state badge and the cover so a
 			// recycled row never keeps the old pair.
 			switch (item.status) {
 			case 3:/* 直播中 */
-				holder.stateView.setImageResource(R$drawable.zb_ic_living);
+				holder.stateView.setImageResource(R.drawable.zb_ic_living);
 				holder.stateView.setVisibility(View.VISIBLE);
-				holder.coverView.setImageResource(R$drawable.zb_ic_first_live);
+				holder.coverView.setImageResource(R.drawable.zb_ic_first_live);
 				break;
 			case 4:/* 已结束 */
-				holder.stateView.setImageResource(R$drawable.zb_ic_have_live);
+				holder.stateView.setImageResource(R.drawable.zb_ic_have_live);
 				holder.stateView.setVisibility(View.VISIBLE);
-				holder.coverView.setImageResource(R$drawable.zb_ic_end_live);
+				holder.coverView.setImageResource(R.drawable.zb_ic_end_live);
 				break;
 			case 5:
 				holder.stateView.setVisibility(View.GONE);
-				holder.coverView.setImageResource(R$drawable.zb_ic_end_live);
+				holder.coverView.setImageResource(R.drawable.zb_ic_end_live);
 				break;
 			default:
 				holder.stateView.setVisibility(View.GONE);
-				holder.coverView.setImageResource(R$drawable.zb_ic_plus_live);
+				holder.coverView.setImageResource(R.drawable.zb_ic_plus_live);
 				break;
 			}
 			

@@ -38,7 +38,7 @@ class UploadImageTask extends AsyncTask<Void, Void, String> {
 					String url = "[belrefen_upload]v.example"
 							+ json.getString("picurl");
 					message.message = url;
-					Logger.info(url );
+					Logger.log(url );
 					owner.sendMessage(task, message, null);
 					break;
 				}

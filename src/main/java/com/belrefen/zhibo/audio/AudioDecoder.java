@@ -1,7 +1,7 @@
 package com.belrefen.zhibo.audio;
 
 import com.e.d.f.a_2;
-import com.belrefen.media.audio.AudioSink;
+import com.belrefen.media.a.AudioSink;
 import com.belrefen.util.task.TaskListener;
 import com.gauss.speex.encode.Speex;
 

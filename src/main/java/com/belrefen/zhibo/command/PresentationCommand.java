@@ -1,6 +1,6 @@
 package com.belrefen.zhibo.command;
 
-import com.e.d.c_2;
+import com.e.d.ResponseCallback;
 import com.e.d.d.k;
 import com.e.d.d.l;
 import com.e.d.d.m;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class PresentationCommand extends BaseCommand implements
-	c_2, m, ConnectListener {
+	ResponseCallback, m, ConnectListener {
 
 	private static final String[] commandNameList = {
 		"WhiteboardChangePageCommand",
@@ -61,7 +61,7 @@ public final class PresentationCommand extends BaseCommand implements
 			sce = (l) it.next();
 			switch (sce.a) {
 			case 0:
-				// Passing this routes the reply to a(Object result).
+				// Passing this routes the reply to onResult(Object result).
 				rpcClient.a("presentation.getPresentationInfo", this,
 					new Object[0]);
 				break;
@@ -84,7 +84,7 @@ public final class PresentationCommand extends BaseCommand implements
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onResult(Object result) {
 		Map presentationInfo = (Map) result;
 
 		HashMap object = (HashMap) presentationInfo.get("presentation");
@@ -103,7 +103,7 @@ public final class PresentationCommand extends BaseCommand implements
 	}
 
 	@Override
-	public void a(Map values) {
+	public void onResult(Map values) {
 
 	}
 

@@ -2,7 +2,7 @@ package com.belrefen.zhibo.command;
 
 import com.e.d.d.o;
 import com.e.d.d.q;
-import com.belrefen.media.player.AudioPlayer;
+import com.belrefen.media.b.AudioOutput;
 import com.belrefen.zhibo.audio.AudioDecoder;
 import com.belrefen.zhibo.audio.ConnectListener;
 import com.belrefen.zhibo.audio.ConnectionStatusHandler;
@@ -24,7 +24,7 @@ public final class VoiceCommand extends BaseCommand implements ConnectListener {
 	}
 
 	public void setAudioSink(
-		AudioPlayer player) {
+		AudioOutput player) {
 		if (null != audioDecoder) {
 			audioDecoder.setSink(player);
 		}

@@ -4,9 +4,8 @@ public class ApiConfig {
 
 	public static final String ZHIBO_URL = getBaseUrl() + "Zhibo";
 
+	/** The one API address, com.belrefen.common.config.ApiConfig.url. */
 	public static final String getBaseUrl() {
-		String baseURL;
-		baseURL = "http://api.example/";
-		return baseURL;
+		return com.belrefen.common.config.ApiConfig.url;
 	}
 }

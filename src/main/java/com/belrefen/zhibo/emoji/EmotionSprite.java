@@ -22,6 +22,6 @@ public class EmotionSprite {
 	
 	@Override
 	public String toString() {
-		return "<sprite src=\"emotion_"+ emotionName + "\" index=\"" + index + "";
+		return "<sprite src=\"emotion_"+ emotionName + "\" index=\"" + index + "\"/>";
 	}
 }

@@ -2,12 +2,12 @@ package com.belrefen.zhibo.emoji;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ar;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
 
-public class FacePagerAdapter extends ar {
+public class FacePagerAdapter extends PagerAdapter {
 
 	public FacePagerAdapter(List views) {
 		this.views = views;
@@ -16,7 +16,7 @@ public class FacePagerAdapter extends ar {
 	private List views;
 
 	@Override
-	public int b() {
+	public int getCount() {
 		if (views != null)
 			return views.size();
 
@@ -24,38 +24,39 @@ public class FacePagerAdapter extends ar {
 	}
 
 	@Override
-	public void a(View view) {
+	public void startUpdate(View view) {
 
 	}
 
 	@Override
-	public Object a(View view, int position) {
+	public Object instantiateItem(View view, int position) {
 		((ViewPager) view).addView((View) views.get(position), 0);
 		return views.get(position);
 	}
 
 	@Override
-	public void a(View view, int position, Object object) {
+	public void destroyItem(View view, int position, Object object) {
 		((ViewPager) view).removeView((View) views.get(position));
 	}
 
 	@Override
-	public void b(View view) {
+	public void finishUpdate(View view) {
 
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
+
 		return null;
 	}
 }

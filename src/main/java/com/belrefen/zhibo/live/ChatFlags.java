@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.belrefen.common.base.BaseTitleFragment;
-import com.belrefen.common.widget.ToastHelper;
+import com.belrefen.common.util.ToastHelper;
 import com.belrefen.media.VolumeReceiver;
-import com.belrefen.media.audio.VolumeControl;
+import com.belrefen.media.b.AudioOutput;
 import com.belrefen.util.crypto.ActivityUtil;
 import com.belrefen.util.ui.callback.CellClickListener;
 import com.belrefen.util.ui.callback.StateCallback;
@@ -27,7 +27,7 @@ import com.belrefen.zhibo.roomlist.views.ZhiboRoomBottomGroup;
 import com.belrefen.zhibo.roomlist.views.ZhiboRoomListGroup;
 
 /**
- * Live room screen. It takes clicks, event codes from its child view groups (handleEvent) and
+ * Live room screen. It takes clicks, event codes from its child view groups (onCellClick) and
  * state codes from RoomController (onStateChanged), and posts itself to check that the room has
  * started.
  */
@@ -52,6 +52,8 @@ public final class ChatFlags extends BaseTitleFragment implements
      */
     public static boolean finishOnStop = true;
     public static boolean paused = false;
+    /** Cleared when the photo panel opens. */
+    public static boolean keyboardOpen = false;
 
     private Handler handler;
     private RoomController roomController;
@@ -59,7 +61,7 @@ public final class ChatFlags extends BaseTitleFragment implements
     private InputMethodManager inputMethodManager;
 
     private VolumeReceiver networkReceiver;
-    private VolumeControl volumeControl;
+    private AudioOutput volumeControl;
 
     @Override
     public void initData() {
@@ -119,8 +121,8 @@ public final class ChatFlags extends BaseTitleFragment implements
     @Override
     public void onClick(View v) {
         // Clicks only show a tip until the controller has loaded its params.
-        if (roomController.roomState.params == null) {
-            new ToastHelper(activity).showTip(getString(R.string.zhibo_init));
+        if (!roomController.roomState.paramsSet) {
+            new ToastHelper(activity).show(getString(R.string.zhibo_init));
             return;
         }
         int id = v.getId();
@@ -131,7 +133,7 @@ public final class ChatFlags extends BaseTitleFragment implements
     }
 
     @Override
-    public void handleEvent(View v, int eventCode) {
+    public void onCellClick(View v, int eventCode) {
         // Codes from the child groups: 1 volume bar moved, 6/7 hide/show the PPT view, 5/8 hide
         // panels or keyboard, 9/10 pass the controller and adapter to the groups, 11 load rooms
         // with no pending list.
@@ -192,10 +194,10 @@ public final class ChatFlags extends BaseTitleFragment implements
                 startPlayback();
                 break;
             case 11:
-                pptGroup.pptView.setPage(roomController.roomState.pageInfo.url);
+                pptGroup.pptView.loadImage(roomController.roomState.pageInfo.url);
                 break;
             case 12:
-                pptGroup.pptView.setPage(null);
+                pptGroup.pptView.loadImage(null);
                 break;
             case 13:
                 pptGroup.pptView.setPage(roomController.roomState.pageInfo.page,
@@ -207,7 +209,7 @@ public final class ChatFlags extends BaseTitleFragment implements
             case 14:
                 // State 14 creates volumeControl. State 16 reads it, so 16 relies on 14 having
                 // arrived first.
-                volumeControl = new VolumeControl(activity);
+                volumeControl = new AudioOutput(activity);
                 pptGroup.setMaxVolume(volumeControl.getMaxVolume());
                 pptGroup.setVolume(volumeControl.getVolume());
                 roomController.setAudio(volumeControl);
@@ -248,7 +250,7 @@ public final class ChatFlags extends BaseTitleFragment implements
         // screen open.
         if (roomController.roomState != null
                 && !roomController.roomState.ready) {
-            new ToastHelper(activity).showTip(R.string.zhibo_not_start);
+            new ToastHelper(activity).show(R.string.zhibo_not_start);
             finishActivity();
         }
     }

@@ -1,13 +1,14 @@
 package com.belrefen.zhibo.live;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.belrefen.zhibo.roomlist.views.AnimatedItemView;
 
-public class ImageZoomActivity extends m {
+public class ImageZoomActivity extends Fragment {
 	
 	private int locationX = 0;
 	private int locationY = 0;
@@ -17,22 +18,23 @@ public class ImageZoomActivity extends m {
 	AnimatedItemView zoomView = null;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		locationX = k().getIntent().getIntExtra("locationX", 0);
-		locationY = k().getIntent().getIntExtra("locationY", 0);
-		width = k().getIntent().getIntExtra("width", 0);
-		height = k().getIntent().getIntExtra("height", 0);
-		String imageUrl = k().getIntent().getStringExtra("imageUrl");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		locationX = getActivity().getIntent().getIntExtra("locationX", 0);
+		locationY = getActivity().getIntent().getIntExtra("locationY", 0);
+		width = getActivity().getIntent().getIntExtra("width", 0);
+		height = getActivity().getIntent().getIntExtra("height", 0);
+		String imageUrl = getActivity().getIntent().getStringExtra("imageUrl");
 		
-		zoomView = new AnimatedItemView(k());
+		zoomView = new AnimatedItemView(getActivity());
 		zoomView.setOnClickListener(new ZoomClickListener(this));
 		zoomView.setOriginalInfo(width, height, locationX, locationY);
 		zoomView.transformIn();
 		zoomView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		zoomView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		Glide.with(getActivity()).load(imageUrl).into(zoomView);
 		
-		k().setContentView(zoomView);
+		getActivity().setContentView(zoomView);
 	}
 	
 	public void playEnterAnimation() {
@@ -41,10 +43,11 @@ public class ImageZoomActivity extends m {
 	}
 	
 	@Override
-	public void u() {
-		super.u();
-		if(k().isFinishing()){
-			k().overridePendingTransition(0, 0);
+	public void onPause() {
+		super.onPause();
+
+		if(getActivity().isFinishing()){
+			getActivity().overridePendingTransition(0, 0);
 		}
 	}
 	

@@ -13,7 +13,7 @@ import com.belrefen.common.ui.OnRefreshListener;
 import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SwipeRefreshLayout;
 import com.belrefen.common.util.CommonUtils;
-import com.belrefen.common.util.DisplayInfo;
+import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.Logger;
 import com.belrefen.util.http.JsonStatusThread;
 import com.belrefen.util.http.ResultListener;
@@ -90,10 +90,10 @@ public class LiveListFragment extends BaseTitleFragment implements AdapterView.O
 		} else {
 			setTitle(R.string.end_live);
 			recommendView.setVisibility(View.GONE);
-			listView.setPadding(0, (int) (13.0F * DisplayInfo.density), 0, 0);
+			listView.setPadding(0, (int) (13.0F * DensityUtils.density), 0, 0);
 			com.umeng.a.b.a(activity, "enterZhibo");
 		}
-		Logger.debug("inint" + room.getSourceType());
+		Logger.log("inint" + room.getSourceType());
 		tabView.loadTabs(true);
 		tabView.setListener(this);
 		listAdapter = new LiveListAdapter(getActivity());
@@ -180,13 +180,13 @@ public class LiveListFragment extends BaseTitleFragment implements AdapterView.O
 				if (pageIndex == 1) {
 					emptyView.setVisible(true);
 				} else {
-					CommonUtils.getInstance(getActivity()).showToast(listTask.message);
+					CommonUtils.getToast(getActivity()).show(listTask.message);
 					refreshLayout.setDirection(RefreshDirection.TOP);
 					emptyView.setVisible(false);
 				}
 				break;
 			case 1:
-				CommonUtils.getInstance(activity).showToast(listTask.message);
+				CommonUtils.getToast(activity).show(listTask.message);
 				dispatchResult((short) 6);
 				break;
 			default:
@@ -238,7 +238,7 @@ public class LiveListFragment extends BaseTitleFragment implements AdapterView.O
 			room.setIndex(ChatMessageManager.getInstance().getCurrentRoom().getIndex());
 			room.setSourceType((short) 2);
 			ChatMessageManager.getInstance().setCurrentRoom(room);
-			Logger.debug("type" + room.getSourceType());
+			Logger.log("type" + room.getSourceType());
 			dispatchResult((short) 3);
 		} else if (id == R.id.gen_empty_button) {
 			updateEmptyState();

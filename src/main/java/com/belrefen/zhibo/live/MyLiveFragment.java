@@ -2,7 +2,6 @@ package com.belrefen.zhibo.live;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.co;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 import com.belrefen.common.adapter.ViewPagerAdapter;
 import com.belrefen.common.base.BaseTitleFragment;
 import com.belrefen.common.base.EmptyView;
-import com.belrefen.common.utils.CommonUtils;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.common.ui.OnRefreshListener;
 import com.belrefen.common.ui.PopupHelper;
 import com.belrefen.common.ui.RefreshDirection;
@@ -35,7 +34,7 @@ import java.util.List;
 /**
  * 我的直播
  */
-public class MyLiveFragment extends BaseTitleFragment implements co,
+public class MyLiveFragment extends BaseTitleFragment implements ViewPager.OnPageChangeListener,
 		View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
 		OnRefreshListener,ResultListener,IndexCallback{
 
@@ -78,35 +77,35 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 		setTitle(R.string.mine_live);
 		createCloseButton();
 		
-		View notStarttitle = LayoutInflater.from(k()).inflate(R.layout.my_order_or_live_list, null);
+		View notStarttitle = LayoutInflater.from(getActivity()).inflate(R.layout.my_order_or_live_list, null);
 		notStartListHelper = new EmptyView();
 		notStartListHelper.bindListView(notStarttitle.findViewById(R.id.my_live_list));
 		notStartListHelper.setImage(R.drawable.bg_no_live);
-		notStartListHelper.setMessage(l().getString(R.string.no_order_live));
+		notStartListHelper.setMessage(getResources().getString(R.string.no_order_live));
 		notStartRefresh = notStartListHelper.getRefreshLayout();
 		notStartRefresh.setOnRefreshListener(this);
 		notStartRefresh.setDirection(RefreshDirection.TOP);
 		notStartTopText = (TextView)notStarttitle.findViewById(R.id.tv_top);
 		notStartTopText.setOnClickListener(this);
 		notStartList = notStartListHelper.getListView();
-		notStartList.setSelector(l().getDrawable(R.drawable.dr_transparent));
-		notStartAdapter = new LiveListAdapter(k());
+		notStartList.setSelector(getResources().getDrawable(R.drawable.dr_transparent));
+		notStartAdapter = new LiveListAdapter(getActivity());
 		notStartList.setAdapter(notStartAdapter);
 		notStartList.setOnItemClickListener(this);
 		
-		View endTitle = LayoutInflater.from(k()).inflate(R.layout.my_order_or_live_list, null);
+		View endTitle = LayoutInflater.from(getActivity()).inflate(R.layout.my_order_or_live_list, null);
 		endListHelper = new EmptyView();
 		endListHelper.bindListView(endTitle.findViewById(R.id.my_live_list));
 		endListHelper.setImage(R.drawable.bg_no_live);
-		endListHelper.setMessage(l().getString(R.string.no_order_live));
+		endListHelper.setMessage(getResources().getString(R.string.no_order_live));
 		endRefresh = endListHelper.getRefreshLayout();
 		endRefresh.setOnRefreshListener(this);
 		endRefresh.setDirection(RefreshDirection.TOP);
 		endTopText = (TextView)endTitle.findViewById(R.id.tv_top);
 		endTopText.setOnClickListener(this);
 		endList = endListHelper.getListView();
-		endList.setSelector(l().getDrawable(R.drawable.dr_transparent));
-		endAdapter = new LiveListAdapter(k());
+		endList.setSelector(getResources().getDrawable(R.drawable.dr_transparent));
+		endAdapter = new LiveListAdapter(getActivity());
 		endList.setAdapter(endAdapter);
 		endList.setOnItemClickListener(this);
 		
@@ -115,7 +114,7 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 		tabView.setISortItemCallback(this);
 		
 		viewPager = (ViewPager)titleView.findViewById(R.id.vp_mylive);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		pageViews = new ArrayList();
 		pageViews.add(notStarttitle);
 		pageViews.add(endTitle);
@@ -123,13 +122,13 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 		pagerAdapter = new ViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		
-		loadRoomList(notStartData,notStartPageNo,"");
+		loadRoomList(notStartData,notStartPageNo,notStartType);
 	}
 	
 	private void loadRoomList(ChatMessageList data,int pageNo,String state) {
 		if(pageNo == 1){
-			CommonUtils.startRefreshing(endRefresh);
-			CommonUtils.startRefreshing(notStartRefresh);
+			endRefresh.startRefresh(activity);
+			notStartRefresh.startRefresh(activity);
 		}
 		if(loadTask!=null){
 			loadTask.detach();
@@ -143,7 +142,7 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 		switch(pageStatus){
 		case 1:
 			if(endPageUnloaded){
-				loadRoomList(endData,endPageNo,"");
+				loadRoomList(endData,endPageNo,endType);
 			}
 			endPageUnloaded = false;
 			viewPager.setCurrentItem(1);
@@ -173,7 +172,7 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 			long id) {
 		LiveRoom room=(LiveRoom)parent.getItemAtPosition(position);
 		if(room!=null){
-			ChatMessageManager.getInstanceWithContext((Context)k()).setCurrentRoom(room);
+			ChatMessageManager.getInstanceWithContext((Context)getActivity()).setCurrentRoom(room);
 			dispatchResult((short) 2);
 		}
 		
@@ -218,12 +217,12 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void onItemSelected(int pageIndex, short type) {
+	public void onIndexChecked(int pageIndex, short type) {
 		switchPage(pageIndex);
 	}
 
@@ -238,19 +237,24 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 		}
 		if(onEndPage){
 			endData = new ChatMessageList();
-			endItems.clear();
-			loadRoomList(endData, endPageNo,"");
+			// Only a refresh from page 1 drops the rooms gathered so far; later pages append.
+			if (endPageNo == 1) {
+				endItems.clear();
+			}
+			loadRoomList(endData, endPageNo,endType);
 		}else {
 			notStartData = new ChatMessageList();
-			notStartItems.clear();
-			loadRoomList(notStartData, notStartPageNo,"");
+			if (notStartPageNo == 1) {
+				notStartItems.clear();
+			}
+			loadRoomList(notStartData, notStartPageNo,notStartType);
 		}
 		
 		
 	}
 
 	@Override
-	public void onTaskResult(short flag) {
+	public void onResult(short flag) {
 		switch (flag) {
 		case 1:
 			if (loadTask != null) {
@@ -258,7 +262,7 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 				notStartRefresh.setRefreshing(false);
 				switch (loadTask.status) {
 				case 1:
-					CommonUtils.getToaster(activity).show(loadTask.message);
+					CommonUtils.getToast(activity).show(loadTask.message);
 					dispatchResult((short) 6);
 					break;
 				case 3:
@@ -304,7 +308,7 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 						if(endPageNo==1){
 							endListHelper.setVisible(true);
 						}else{
-							CommonUtils.getToaster(k()).show(loadTask.message);
+							CommonUtils.getToast(getActivity()).show(loadTask.message);
 							endRefresh.setDirection(RefreshDirection.TOP);
 							endListHelper.setVisible(false);
 						}
@@ -312,7 +316,7 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 						if(notStartPageNo == 1){
 							notStartListHelper.setVisible(true);
 						}else{
-							CommonUtils.getToaster(k()).show(loadTask.message);
+							CommonUtils.getToast(getActivity()).show(loadTask.message);
 							notStartRefresh.setDirection(RefreshDirection.TOP);
 							notStartListHelper.setVisible(false);
 						}
@@ -331,14 +335,14 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		tabView.checkItem(position);
 		if(position == 0){
 			onEndPage = false;
 		}
 		if(position == 1){
 			if(endPageUnloaded){
-				loadRoomList(endData,endPageNo,"");
+				loadRoomList(endData,endPageNo,endType);
 			}
 			endPageUnloaded = false;	
 			onEndPage = true;
@@ -347,7 +351,8 @@ public class MyLiveFragment extends BaseTitleFragment implements co,
 	}
 
 	@Override
-	public void b(int positon) {
+	public void onPageScrollStateChanged(int positon) {
+
 		
 	}
 

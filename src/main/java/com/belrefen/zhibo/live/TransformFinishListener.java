@@ -11,6 +11,7 @@ class TransformFinishListener implements OnStepChangedListener {
 
 	@Override
 	public void onStepChanged(int step) {
-		activity.k().finish();
+		activity.getActivity().finish();
+
 	}
 }

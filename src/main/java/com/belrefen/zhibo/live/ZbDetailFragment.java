@@ -15,8 +15,7 @@ import com.belrefen.account.data.UserInfo;
 import com.belrefen.common.base.BaseFragment;
 import com.belrefen.common.base.TitleBarHelper;
 import com.belrefen.common.util.CommonUtils;
-import com.belrefen.common.util.TimeFormat;
-import com.belrefen.util.crypto.ActivityUtil;
+import com.belrefen.common.util.TimeUtils;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.util.ui.callback.StateCallback;
 import com.belrefen.util.ui.dialog.DialogListener;
@@ -107,7 +106,7 @@ public final class ZbDetailFragment extends BaseFragment implements
 		// The header height is derived from the screen width. requestLayout makes the changed
 		// layout params take effect.
 		headImage.getLayoutParams().height = TitleBarHelper
-				.computeHeight(ActivityUtil.getScreenWidth(getActivity()));
+				.computeHeight(CommonUtils.getScreenSize(getActivity()));
 		headImage.requestLayout();
 
 		summaryWebView = (WebView) contentView
@@ -144,7 +143,7 @@ public final class ZbDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onRoomEvent(int cmd, int state, long detailId) {
+	public void onDialogResult(int cmd, int state, long detailId) {
 	}
 
 	@Override
@@ -172,7 +171,8 @@ public final class ZbDetailFragment extends BaseFragment implements
 				tabBarView.setVisibility(View.GONE);
 			}
 			Glide.with(activity).load(room.imgUrl)
-					.a(R.drawable.default_img).into(headImage);
+					.placeholder(R.drawable.default_img).into(headImage);
+
 			// The subject is appended only when it is non-empty. A project "P" with subject "S"
 			// shows "P-S", and with no subject shows "P".
 			if (room.getSubjectName() == null
@@ -200,8 +200,8 @@ public final class ZbDetailFragment extends BaseFragment implements
 					summaryView.setText(Html.fromHtml(room.summary));
 				}
 			}
-			String startTime = TimeFormat.formatStartTime(room.startTime);
-			String endTime = TimeFormat.formatEndTime(room.endTime);
+			String startTime = TimeUtils.formatStartTime(room.startTime);
+			String endTime = TimeUtils.formatEndTime(room.endTime);
 
 			startTimeView.setText(getString(R.string.gen_start_time,
 					startTime, endTime));
@@ -221,7 +221,7 @@ public final class ZbDetailFragment extends BaseFragment implements
 				}
 				if (roomListTask.getSeriesList() != null
 						&& roomListTask.getSeriesList().size() > 0) {
-					listAdapter.setItems(roomListTask
+					listAdapter.replaceItems(roomListTask
 							.getSeriesList());
 				}
 			}
@@ -353,12 +353,12 @@ public final class ZbDetailFragment extends BaseFragment implements
 		if (room != null) {
 			// States 0 and 1 show the not-started toast. State 4 shows the ended toast. State 3
 			// dispatches 17 only when videoId is non-empty. State 2 shares a legacy room and
-			// dispatches 15; otherwise it dispatches 2.
+			// dispatches 15; otherwise it dispatches 4, which opens the live room.
 			switch (room.getPlaybackState()) {
 			case 0:
 			case 1:
-				CommonUtils.getInstance(activity)
-						.showToast(R.string.zb_hint_zb_no_start);
+				CommonUtils.getToast(activity)
+						.show(R.string.zb_hint_zb_no_start);
 				break;
 			case 2:
 				if (room.isLegacy) {
@@ -366,7 +366,7 @@ public final class ZbDetailFragment extends BaseFragment implements
 							.shareRoom(activity, room);
 					dispatchResult((short) 15);
 				} else {
-					dispatchResult((short) 2);
+					dispatchResult((short) 4);
 				}
 				break;
 			case 3:
@@ -375,7 +375,7 @@ public final class ZbDetailFragment extends BaseFragment implements
 				}
 				break;
 			case 4:
-				CommonUtils.getInstance(activity).showToast(R.string.zb_hint_zb_end);
+				CommonUtils.getToast(activity).show(R.string.zb_hint_zb_end);
 				break;
 			default:
 				break;

@@ -1,6 +1,6 @@
 package com.belrefen.zhibo.message;
 
-import com.belrefen.common.log.Logger;
+import com.belrefen.common.util.Logger;
 import com.belrefen.zhibo.emoji.EmotionSprite;
 
 import java.util.LinkedHashMap;
@@ -89,7 +89,7 @@ public class ChatMessage {
 		linkedHashMap.put("fromLang", fromLang);
 		linkedHashMap.put("fromTime", fromTime);
 		linkedHashMap.put("fromColor", fromColor);
-		Logger.log(linkedHashMap, "", "");
+		Logger.logRequest(linkedHashMap, "", "");
 		return linkedHashMap;
 	}
 

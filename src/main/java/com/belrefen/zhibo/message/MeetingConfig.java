@@ -4,6 +4,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 public final class MeetingConfig {
 
@@ -51,6 +52,19 @@ public final class MeetingConfig {
 		} catch (Exception e) {
 		}
 		return t;
+	}
+
+	/**
+	 * A random id of len letters and digits.
+	 */
+	public final String generateId(int len) {
+		String chars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+		Random random = new Random();
+		StringBuilder sb = new StringBuilder(len);
+		for (int i = 0; i < len; i++) {
+			sb.append(chars.charAt(random.nextInt(chars.length())));
+		}
+		return sb.toString();
 	}
 
 	public final String getParam(int i) {

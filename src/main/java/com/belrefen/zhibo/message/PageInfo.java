@@ -5,6 +5,10 @@ public final class PageInfo {
 	public String presentation;
 	public String title;
 	public int page;
+	/** Local path of the current slide image. */
+	public String url;
+	/** Number of slides in the presentation. */
+	public int total;
 	public float scaleX;
 	public float scaleY;
 	String note;

@@ -26,6 +26,7 @@ public final class PPTView extends View {
 	private float ratioX, ratioY;
 	private boolean dirty;
 	private boolean fullscreen;
+	private int page, total;
 
 	public PPTView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -128,6 +129,18 @@ public final class PPTView extends View {
 			canvas.drawCircle(x, y, 8, paint);
 			dirty = false;
 		}
+		// The page counter, e.g. "3/12", sits in the bottom right corner once a page is set.
+		if (page > 0) {
+			paint.setTextSize(24);
+			paint.setTextAlign(Paint.Align.RIGHT);
+			canvas.drawText(page + "/" + total, width - 8, height - 8, paint);
+		}
+	}
+
+	public final void setPage(int page, int total) {
+		this.page = page;
+		this.total = total;
+		postInvalidate();
 	}
 
 	public final void setFullscreen(boolean fullscreen) {

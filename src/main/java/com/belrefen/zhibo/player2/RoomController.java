@@ -1,6 +1,6 @@
 package com.belrefen.zhibo.player2;
 
-import com.belrefen.media.audio.VolumeControl;
+import com.belrefen.media.b.AudioOutput;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.util.task.TaskListener;
 import com.belrefen.util.ui.callback.StateCallback;
@@ -38,9 +38,9 @@ public final class RoomController implements ResultListener, TaskListener {
         stage = 5;
     }
 
-    public void setAudio(VolumeControl audio) {
+    public void setAudio(AudioOutput audio) {
         if (player != null) {
-            player.pushAudio(audio);
+            player.setAudioSink(audio);
         }
     }
 

@@ -4,7 +4,7 @@ import com.media.protocol.session.chunk.MessageHeader;
 import com.media.protocol.rtmp.message.InvokeMessage;
 import com.media.protocol.rtmp.message.SharedObjectMessage;
 import com.media.protocol.rtmp.message.UserControlMessage;
-import com.e.d.f.StreamEvent;
+import com.media.protocol.stream.StreamEvent;
 
 /**
  * Base interface for listener of RTMP events
@@ -12,11 +12,15 @@ import com.e.d.f.StreamEvent;
  */
 public interface ClientListener {
 
-	public abstract void onReady();
+	/** Before the bytes that arrived are read. */
+	public abstract void beginRead();
 
-	public abstract void onConnect();
+	public abstract void endRead();
 
-	public abstract void onDisconnect();
+	/** Before the queued messages are written. */
+	public abstract void beginWrite();
+
+	public abstract void endWrite();
 
 	/**
 	 * Unlike onError, this callback carries a numeric code. The cause argument may describe an
@@ -65,7 +69,8 @@ public interface ClientListener {
 
 	public abstract void onAck(int requestId, int messageStreamId, InvokeMessage ack);
 
-	public abstract void onPeerBandwidth(int numBytes, int type);
+	/** Abort message: the partly received message on the channel is dropped. */
+	public abstract void onAbort(int timestamp, int channelId);
 
 	/**
 	 * The byte count is a long here, while onPeerBandwidth uses an int.

@@ -52,12 +52,12 @@ public interface ClientSession {
 	 * @param message
 	 * @param encoding
 	 */
-	public abstract void invoke(int channelId, int streamId, InvokeMessage message, AmfEncoding encoding);
+	public abstract void invoke(int channelId, int streamId, InvokeMessage message, AmfEncoding encoding) throws IOException;
 
 	/**
 	 * Takes the same arguments as invoke: channel, message stream, message, and AMF encoding.
 	 */
-	public abstract void sendRequest(int channelId, int streamId, InvokeMessage message, AmfEncoding encoding);
+	public abstract void sendRequest(int channelId, int streamId, InvokeMessage message, AmfEncoding encoding) throws IOException;
 
 	/**
 	 * The window size is an int here, while setBandwidth takes a long.
@@ -68,9 +68,9 @@ public interface ClientSession {
 	 * Sets acknowledgement window size
 	 * @param windowSize
 	 */
-	public abstract void setWindowSize(int windowSize);
+	public abstract void setWindowSize(int windowSize) throws IOException;
 
-	public abstract void setBandwidth(long bandwidth);
+	public abstract void setBandwidth(long bandwidth) throws IOException;
 
 	/**
 	 * Sends a command with the given parameters
@@ -89,6 +89,6 @@ public interface ClientSession {
 	 * Takes the user control message for this stream, the same type passed to
 	 * ClientListener.onStream.
 	 */
-	public abstract void handleStream(UserControlMessage message);
+	public abstract void handleStream(UserControlMessage message) throws IOException;
 
 }

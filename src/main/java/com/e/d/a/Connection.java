@@ -52,4 +52,12 @@ public interface Connection {
 	/** Flushes buffered data */
 	public abstract void flush();
 
+	/** Time source of the connection. */
+	public abstract Clock getClock();
+
+	/** Current time in milliseconds. */
+	public interface Clock {
+		long currentTime();
+	}
+
 }

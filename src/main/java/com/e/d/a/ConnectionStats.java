@@ -25,4 +25,9 @@ public interface ConnectionStats {
 	 */
 	public abstract void setTime(long time);
 
+	/**
+	 * After this many more bytes are read, the listeners' onBytesRead is called; 0 or less never.
+	 */
+	public abstract void setAcknowledgementSize(int size);
+
 }

@@ -4,7 +4,7 @@ import com.media.protocol.session.chunk.MessageHeader;
 import com.media.protocol.rtmp.message.InvokeMessage;
 import com.media.protocol.rtmp.message.SharedObjectMessage;
 import com.media.protocol.rtmp.message.UserControlMessage;
-import com.e.d.f.StreamEvent;
+import com.media.protocol.stream.StreamEvent;
 
 /**
  * Basic implementation of {@linkplain ClientListener} which does nothing.
@@ -17,15 +17,19 @@ public class EmptyClientListener implements ClientListener {
 	 * Every callback does nothing. Extend this class and override only the events of interest.
 	 */
 	@Override
-	public void onReady() {
+	public void beginRead() {
 	}
 
 	@Override
-	public void onConnect() {
+	public void endRead() {
 	}
 
 	@Override
-	public void onDisconnect() {
+	public void beginWrite() {
+	}
+
+	@Override
+	public void endWrite() {
 	}
 
 	@Override
@@ -115,7 +119,7 @@ public class EmptyClientListener implements ClientListener {
 	}
 
 	@Override
-	public void onPeerBandwidth(int numBytes, int type) {
+	public void onAbort(int timestamp, int channelId) {
 	}
 
 	@Override

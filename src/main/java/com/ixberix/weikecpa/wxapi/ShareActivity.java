@@ -53,17 +53,17 @@ public final class ShareActivity extends BombBoxActivity implements
 			break;
 		// the remaining events show a result message and close the page
 		case 1905:
-			CommonUtils.from(this).showMessage(2131296796);
+			CommonUtils.getToast(this).show(2131296796);
 			CustDialogActivity.dismissInstance();
 			finish();
 			break;
 		case 1906:
-			CommonUtils.from(this).showMessage(2131296798);
+			CommonUtils.getToast(this).show(2131296798);
 			CustDialogActivity.dismissInstance();
 			finish();
 			break;
 		case 1907:
-			CommonUtils.from(this).showMessage(2131296797);
+			CommonUtils.getToast(this).show(2131296797);
 			CustDialogActivity.dismissInstance();
 			finish();
 			break;

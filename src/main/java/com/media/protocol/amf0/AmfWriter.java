@@ -1,7 +1,7 @@
 package com.media.protocol.amf0;
 
-import com.e.b.ByteArray;
-import com.e.b.ByteStreamUtil;
+import com.media.io.ByteArray;
+import com.media.io.ByteStreamUtil;
 
 import java.io.DataOutput;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public final class AmfWriter {
         // Four-byte count first, then each element with its own marker.
         output.writeInt(collection.size());
         for (Object item : collection) {
-            writeObject(output, item, referenceTable, externalizer);
+            writeValue(output, item, referenceTable, externalizer);
         }
     }
 
@@ -70,7 +70,7 @@ public final class AmfWriter {
             // Keys must be Strings, since any other key type fails this cast. No entry count
             // precedes the entries, so the end marker alone ends the map.
             writeString(output, (String) entry.getKey());
-            writeObject(output, entry.getValue(), referenceTable, externalizer);
+            writeValue(output, entry.getValue(), referenceTable, externalizer);
         }
         // empty key followed by the object end marker
         output.write(0);
@@ -81,11 +81,11 @@ public final class AmfWriter {
     public static void writeArray(DataOutput dataOutput, Object[] array, ReferenceTable referenceTable, Externalizer externalizer) throws IOException {
         dataOutput.writeInt(array.length);
         for (Object obj : array) {
-            writeObject(dataOutput, obj, referenceTable, externalizer);
+            writeValue(dataOutput, obj, referenceTable, externalizer);
         }
     }
 
-    public static boolean writeObject(DataOutput dataOutput, Object obj, ReferenceTable referenceTable, Externalizer externalizer) throws IOException {
+    public static boolean writeValue(DataOutput dataOutput, Object obj, ReferenceTable referenceTable, Externalizer externalizer) throws IOException {
         return writeObject(dataOutput, obj, true, referenceTable, externalizer);
     }
 
@@ -102,7 +102,7 @@ public final class AmfWriter {
         } else {
             // The code returned here selects a switch case and is not the byte written. For
             // example, codes 2 to 5 and 7 all go out as number marker 0.
-            Integer typeMarker = TypeMarkerMap.markerFor(((Object) value).getClass());
+            Integer typeMarker = TypeMarkerMap.markerOf(((Object) value).getClass());
             if (typeMarker == null) {
                 if (value instanceof Date) {
                     if (marker) {
@@ -119,7 +119,7 @@ public final class AmfWriter {
                     // Only values without a type code, other than Date and Reference, take part in
                     // reference tracking.
                     if (referenceTable != null) {
-                        referenceIndex = referenceTable.indexOf(4, value);
+                        referenceIndex = referenceTable.findReference(4, value);
                     }
                     if (referenceIndex >= 0) {
                         if (marker) {
@@ -133,7 +133,7 @@ public final class AmfWriter {
                             // Added before the contents are written, so a value that contains
                             // itself is found on the nested call and written as a reference rather
                             // than recursing without end.
-                            referenceTable.add(4, value);
+                            referenceTable.reserveReference(4, value);
                         }
                         if (value instanceof Object[]) {
                             if (marker) {

@@ -1,6 +1,6 @@
 package com.media.protocol.amf0;
 
-import com.e.b.ByteArray;
+import com.media.io.ByteArray;
 
 import java.util.Collection;
 import java.util.List;

@@ -103,7 +103,7 @@ public class DownloadListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Returns the entry from DensityUtils.statusList whose state equals the index-th key of
+	 * Returns the entry from DensityUtils.subjectList whose state equals the index-th key of
 	 * dataMap. If several match, the last one wins; returns null for an out-of-range index or no
 	 * match. dataMap must not be null.
 	 */
@@ -114,7 +114,7 @@ public class DownloadListAdapter extends BaseAdapter implements
 		while (it.hasNext()) {
 			Integer key = (Integer) it.next();
 			if (curIndex == index) {
-				List<StatusInfo> list = DensityUtils.statusList;
+				List<StatusInfo> list = DensityUtils.subjectList;
 				for (StatusInfo statusInfo : list) {
 					if (statusInfo.getState() == key) {
 						status = (StatusInfo) statusInfo;
@@ -347,7 +347,7 @@ public class DownloadListAdapter extends BaseAdapter implements
 			if (convertView == null) {
 				view = (DownloadItemView) inflater.inflate(
 						R.layout.down_ye_item, null);
-				view.init();
+				view.onInit();
 				itemView = (DownloadItemView) view;
 			} else {
 				view = (DownloadItemView) convertView;
@@ -365,9 +365,9 @@ public class DownloadListAdapter extends BaseAdapter implements
 			// gets one.
 			if (position > 0) {
 				long currentParentId = ((DownloadInfo) items.get(position))
-						.getParentId();
+						.getChapterIndex();
 				long preParentId = ((DownloadInfo) items.get(position - 1))
-						.getParentId();
+						.getChapterIndex();
 				isLine = currentParentId != preParentId;
 			} else {
 				isLine = true;
@@ -382,7 +382,7 @@ public class DownloadListAdapter extends BaseAdapter implements
 			if (convertView == null) {
 				subView = (DownloadDuringItemView) inflater.inflate(
 						R.layout.down_ze_item, null);
-				subView.init();
+				subView.onInit();
 			} else {
 				subView = (DownloadDuringItemView) convertView;
 			}
@@ -394,9 +394,9 @@ public class DownloadListAdapter extends BaseAdapter implements
 			}
 			boolean hasLine = false;
 			if (position > 0) {
-				long group = ((DownloadInfo) items.get(position)).getParentId();
+				long group = ((DownloadInfo) items.get(position)).getChapterIndex();
 				long preGroup = ((DownloadInfo) items.get(position - 1))
-						.getParentId();
+						.getChapterIndex();
 				hasLine = group == preGroup ? false : true;
 			} else {
 				hasLine = true;

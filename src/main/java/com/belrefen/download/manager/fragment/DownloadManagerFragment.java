@@ -120,7 +120,7 @@ public class DownloadManagerFragment extends BaseTitleFragment implements
 			handler.postDelayed(refreshTask, refreshIntervalMs);
 		}
 		loadingHelper.setVisible(false);
-		refreshLayout.showRefreshing(activity);
+		refreshLayout.startRefresh(activity);
 		// Replaces any earlier load, so the result belongs to the tab just selected.
 		if (loadTask != null) {
 			loadTask.cancel();
@@ -308,8 +308,8 @@ public class DownloadManagerFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void onPagePaused() {
-		super.onPagePaused();
+	public void onPause() {
+		super.onPause();
 		// Periodic refresh stops while hidden; onPageResumed starts it again.
 		handler.removeCallbacks(refreshTask);
 	}
@@ -321,7 +321,7 @@ public class DownloadManagerFragment extends BaseTitleFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case (R.id.statusBar_right_txt):// 编辑小图标
+		case (R.id.gen_btn_topright):// 编辑小图标
 			editMode = !editMode;
 			updateEditMode();
 			break;
@@ -329,7 +329,7 @@ public class DownloadManagerFragment extends BaseTitleFragment implements
 			// The current label decides the action: while it reads "select all", everything
 			// becomes selected.
 			boolean isSelectedAll = selectAllText.getText().toString()
-					.equals(getRes().getString(R.string.s_select_all));
+					.equals(getResources().getString(R.string.s_select_all));
 			List currentList = null;
 			// 看在那页操作的数据
 			if (currentTab == 0) {
@@ -349,8 +349,8 @@ public class DownloadManagerFragment extends BaseTitleFragment implements
 			// The count shown is the whole list size, since every row was just selected.
 			bottomActionText
 					.setText(isSelectedAll ? String.format(
-							getRes().getString(R.string.down_dele_ok), currentList.size())
-							: getRes().getString(R.string.down_dele_ok_0));
+							getResources().getString(R.string.down_dele_ok), currentList.size())
+							: getResources().getString(R.string.down_dele_ok_0));
 
 			// The mode is unchanged here; the call only refreshes the rows.
 			if (currentTab == 0) {
@@ -442,7 +442,7 @@ public class DownloadManagerFragment extends BaseTitleFragment implements
 				// In edit mode, the checkbox and the item's selection flip together, and then the
 				// labels are recounted.
 				CheckBox checkBox = (CheckBox) subView
-						.findViewById(R.id.download_item_select);
+						.findViewById(R.id.course_cahce_item_cb_a);
 				boolean state = checkBox.isChecked();
 				checkBox.setChecked(!state);
 				DownloadInfo item = (DownloadInfo) data.get(position);
@@ -455,14 +455,14 @@ public class DownloadManagerFragment extends BaseTitleFragment implements
 			List data = subView.getPinnedDatas();
 			if (editMode) {
 				CheckBox checkBox = (CheckBox) subView
-						.findViewById(R.id.download_item_select);
+						.findViewById(R.id.course_cahce_item_cb_a);
 				boolean state = checkBox.isChecked();
 				checkBox.setChecked(!state);
 				DownloadInfo item = (DownloadInfo) data.get(position);
 				item.setSelected(state ? false : true);
 				updateSelectedCount(data);
 			} else {
-				subView.handleItemClick();
+				subView.toggleTask();
 			}
 
 		}
@@ -493,11 +493,11 @@ public class DownloadManagerFragment extends BaseTitleFragment implements
 		} else if (selectedCount == totalSize) {
 			selectAllText.setText(R.string.handle_deselect_all);
 			bottomActionText.setText(String.format(
-					getRes().getString(R.string.down_dele_ok), selectedCount));
+					getResources().getString(R.string.down_dele_ok), selectedCount));
 		} else {
 			selectAllText.setText(R.string.s_select_all);
 			bottomActionText.setText(String.format(
-					getRes().getString(R.string.down_dele_ok), selectedCount));
+					getResources().getString(R.string.down_dele_ok), selectedCount));
 		}
 	}
 

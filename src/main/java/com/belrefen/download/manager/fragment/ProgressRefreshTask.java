@@ -60,7 +60,7 @@ class ProgressRefreshTask implements Runnable {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		// Reposts even after a RemoteException, so polling goes on until onPagePaused removes it.
+		// Reposts even after a RemoteException, so polling goes on until onPause removes it.
 		fragment.handler.postDelayed(fragment.refreshTask, 2000L);
 	}
 }

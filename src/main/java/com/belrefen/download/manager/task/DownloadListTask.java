@@ -61,9 +61,9 @@ public class DownloadListTask extends CallbackThread {
 	 */
 	private void loadDefaultSubjects(List subjects) {
 		String[] data = context.getResources().getStringArray(
-				R.array.default_msgs);
+				R.array.home_subject_names);
 		int[] subjectIDs = context.getResources().getIntArray(
-				R.array.default_subjectids);
+				R.array.home_subject_ids);
 		for (int i = 0; i < subjectIDs.length; i++) {
 			StatusInfo info = new StatusInfo();
 			info.setState(subjectIDs[i]);

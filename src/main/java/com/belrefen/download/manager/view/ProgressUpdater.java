@@ -20,7 +20,7 @@ class ProgressUpdater implements Runnable {
 	public void run() {
 		long total = owner.info.getTotalBytes();
 		long downloaded = owner.info.getDownloadedBytes();
-		long progress = CommonUtils.divide(100 * total, downloaded);
+		long progress = CommonUtils.percent(100 * downloaded, total);
 		// A fixed maximum of 100 makes the value a percentage.
 		owner.progressBar.setMax(100);
 		owner.progressBar.setProgress((int) progress);

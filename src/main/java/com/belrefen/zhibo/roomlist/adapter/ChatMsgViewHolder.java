@@ -91,7 +91,7 @@ class ChatMsgViewHolder {
 	}
 
 	private void bindUploadLink() {
-		Pattern pattern = Pattern.compile("\\[gaodun_upload\\](.*)</text>");
+		Pattern pattern = Pattern.compile("\\[belrefen_upload\\](.*)</text>");
 		Matcher matcher = pattern.matcher(message.message);
 		String uploadLink = "";
 

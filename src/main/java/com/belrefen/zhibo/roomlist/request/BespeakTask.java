@@ -3,7 +3,6 @@ package com.belrefen.zhibo.roomlist.request;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
-import com.belrefen.common.net.CommonParams;
 import com.belrefen.util.http.JsonStatusThread;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.zhibo.adapter.ChatMessageManager;
@@ -32,7 +31,7 @@ public class BespeakTask extends JsonStatusThread {
         params = new ArrayMap();
         params.put("act", "bespeakLive");
         params.put("live_id", liveItem.liveId);
-        CommonParams.append(params, "bespeakLive");
+        com.belrefen.common.config.ApiConfig.sign(params, "bespeakLive");
 
     }
 

@@ -1,6 +1,5 @@
 package com.belrefen.zhibo.roomlist.request;
 
-import com.belrefen.common.net.CommonParams;
 import com.belrefen.util.http.JsonStatusThread;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.zhibo.config.ApiConfig;
@@ -33,7 +32,7 @@ public class JoinLiveTask extends JsonStatusThread {
         params = new HashMap();
         params.put("live_id", liveId);
         params.put("act", "joinLive");
-        CommonParams.append(params, "joinLive");
+        com.belrefen.common.config.ApiConfig.sign(params, "joinLive");
         return params;
     }
 

@@ -2,7 +2,6 @@ package com.belrefen.zhibo.roomlist.request;
 
 import android.content.Context;
 
-import com.belrefen.common.net.CommonParams;
 import com.belrefen.util.http.JsonStatusThread;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.zhibo.config.ApiConfig;
@@ -141,7 +140,7 @@ public final class LiveInfoTask extends JsonStatusThread {
         params.put("project_id", String.valueOf(8));
         params.put("live_id", liveItem.liveId);
         params.put("act", "getLiveInfo");
-        CommonParams.append(params, "getLiveInfo");
+        com.belrefen.common.config.ApiConfig.sign(params, "getLiveInfo");
         return params;
     }
 }

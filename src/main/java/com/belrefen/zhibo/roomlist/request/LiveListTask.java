@@ -1,6 +1,5 @@
 package com.belrefen.zhibo.roomlist.request;
 
-import com.belrefen.common.net.CommonParams;
 import com.belrefen.common.util.Logger;
 import com.belrefen.util.http.JsonStatusThread;
 import com.belrefen.util.http.ResultListener;
@@ -89,11 +88,11 @@ public final class LiveListTask extends JsonStatusThread {
         params.put("page_num", pageNum + "");
         short type = ChatMessageManager.getInstance().getCurrentRoom()
                 .getSourceType();
-        Logger.debug("type" + type);
+        Logger.log("type" + type);
         // is_finish carries the room's source type as a number string.
         params.put("is_finish", type + "");
         params.put("act", "getListLive");
-        CommonParams.append(params, "getListLive");
+        com.belrefen.common.config.ApiConfig.sign(params, "getListLive");
         return params;
     }
 

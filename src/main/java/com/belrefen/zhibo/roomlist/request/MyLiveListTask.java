@@ -3,7 +3,6 @@ package com.belrefen.zhibo.roomlist.request;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.belrefen.common.net.CommonParams;
 import com.belrefen.common.util.Logger;
 import com.belrefen.util.http.JsonStatusThread;
 import com.belrefen.util.http.ResultListener;
@@ -98,7 +97,7 @@ public final class MyLiveListTask extends JsonStatusThread {
         params.put("is_finish", isFinish);
         // page_num is sent as a decimal string, e.g. 2 becomes "2".
         params.put("page_num", pageNum + "");
-        CommonParams.append(params, "getMyLiveList");
+        com.belrefen.common.config.ApiConfig.sign(params, "getMyLiveList");
         return params;
     }
 

@@ -30,7 +30,7 @@ class LoadRoomListTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String data) {
 		if(roomList != null) {
 			owner.adapter.notifyDataSetChanged();
-			owner.adapter.setData(roomList);
+			owner.adapter.replaceItems(roomList);
 		}
 		// Jumps to the last row whenever the list isn't empty, even when roomList is null.
 		if (owner.listView.getCount() != 0) {

@@ -129,7 +129,7 @@ public class TabView extends RelativeLayout
             ChatMessageManager.getInstance().getCurrentRoom().setIndex(i);
             ChatMessageManager.getInstance().getCurrentRoom()
                     .setSubjectName(catName);
-            Logger.debug("直播科目切换"
+            Logger.log("直播科目切换"
                     + ChatMessageManager.getInstance().getCurrentRoom()
                     .getIndex());
 

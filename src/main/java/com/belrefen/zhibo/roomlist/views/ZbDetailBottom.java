@@ -73,7 +73,7 @@ public class ZbDetailBottom extends LinearLayout
 
 
     @Override
-    public void onProgress(int what, int step, long count) {
+    public void onDialogResult(int what, int step, long count) {
         switch (what) {
             default:
                 return;
@@ -201,9 +201,10 @@ public class ZbDetailBottom extends LinearLayout
             // togglePaused(false) and state 10.
             case 29:
                 if(bespeakTask != null){
-                    CommonUtils.with(context).showToast(bespeakTask.message);
+                    CommonUtils.getToast(context).show(bespeakTask.message);
                 }
-                liveItem.togglePaused(true);
+                // The room is marked reserved only when the reservation succeeded (status 3).
+                liveItem.togglePaused(bespeakTask != null && bespeakTask.status == 3);
                 actionListener.onStateChanged((short) 9);
                 break;
             default:
@@ -241,7 +242,7 @@ public class ZbDetailBottom extends LinearLayout
                 switch (liveItem.getPlaybackState()) {
                     case 0:
                     case 2:
-                        Logger.debug("立即进入直播" + liveItem.isLegacy);
+                        Logger.log("立即进入直播" + liveItem.isLegacy);
                         if (liveItem.isLegacy) {
                             ChatMessageManager.
                                     getInstanceWithContext(getContext()).shareRoom(getContext(), liveItem);
@@ -295,7 +296,7 @@ public class ZbDetailBottom extends LinearLayout
                 actionListener.onStateChanged((short) 14);
             }
         } else if (v.getId() == R.id.iv_zb_detail_qq) {// qq---------------------------------
-            CommonUtils.openQqConsult(context);
+            CommonUtils.openConsult(context);
             // 友盟统计--------------------------------
             com.umeng.a.b.a(context, "consultLesson");
 

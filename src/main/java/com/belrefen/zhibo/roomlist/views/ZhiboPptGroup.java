@@ -62,10 +62,10 @@ public class ZhiboPptGroup extends RelativeLayout implements
 	 */
 	public void setFullScreenIcon(ImageView view, boolean normalIcon) {
 		if (normalIcon) {
-			listener.onEvent(view, 3);
+			listener.onCellClick(view, 3);
 			view.setImageResource(R.drawable.img_all_screen_small);
 		} else {
-			listener.onEvent(view, 4);
+			listener.onCellClick(view, 4);
 			view.setImageResource(R.drawable.img_all_sreen_landscape);
 		}
 	}
@@ -124,7 +124,7 @@ public class ZhiboPptGroup extends RelativeLayout implements
 			}
 
 			if (listener != null) {
-				listener.onEvent(null, 2);
+				listener.onCellClick(null, 2);
 			}
 		}
 	}
@@ -158,7 +158,7 @@ public class ZhiboPptGroup extends RelativeLayout implements
 		removeCallbacks(this);
 		autoHide = true;
 		postDelayed(this, 4000);
-		listener.onEvent(volumeBar, 1);
+		listener.onCellClick(volumeBar, 1);
 	}
 
 	public void onStartTrackingTouch(SeekBar seekBar) {
@@ -212,7 +212,7 @@ public class ZhiboPptGroup extends RelativeLayout implements
 		if (volumeBar.getProgress() == volume)
 			return;
 		volumeBar.setProgress(volume);
-		listener.onEvent(volumeBar, 1);
+		listener.onCellClick(volumeBar, 1);
 	}
 
 	public final void setMaxVolume(int maxVolume) {

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.co;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -49,7 +48,7 @@ import java.util.regex.Pattern;
  * once, on the first layout.
  */
 public class ZhiboRoomBottomGroup extends LinearLayout implements
-		co, View.OnClickListener,
+		ViewPager.OnPageChangeListener, View.OnClickListener,
 		ViewTreeObserver.OnGlobalLayoutListener, CellClickListener {
 	private View photoView;
 	private Uri photoUri;
@@ -159,11 +158,11 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// The position is used as a dot index, so there must be one dot per page, as initFacePages
 		// adds them.
 		for (int i = 0; i < dotsContainer.getChildCount(); ++i) {
@@ -173,7 +172,8 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
+
 	}
 
 	private void takePhoto() {
@@ -203,7 +203,7 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 	}
 
 	@Override
-	public void onEvent(View view, int type) {
+	public void onCellClick(View view, int type) {
 		// Only events from the input box count: 3 enables the send button, 4 disables it.
 		if (view.getId() == R.id.et_chart) {
 			switch (type) {
@@ -362,7 +362,7 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 			// The photo panel and the face panel are kept mutually exclusive: opening one hides
 			// the other.
 			ChatFlags.keyboardOpen = false;
-			bottomListener.onEvent(null, 8);
+			bottomListener.onCellClick(null, 8);
 			toggleView(photoView);
 			hideView(faceLayout);
 		} else if (v.getId() == R.id.img_choose_photo) {
@@ -372,7 +372,7 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 			takePhoto();
 			toggleView(photoView);
 		} else if (v.getId() == R.id.image_face) {
-			bottomListener.onEvent(null, 8);
+			bottomListener.onCellClick(null, 8);
 			toggleView(faceLayout);
 			hideView(findViewById(R.id.ll_photo_view));
 		} else if (v.getId() == R.id.et_chart) {
@@ -401,12 +401,12 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 				isOpened = false;
 			}
 			if (isOpened == true) {
-				bottomListener.onEvent(null, 7);
+				bottomListener.onCellClick(null, 7);
 			} else {
-				bottomListener.onEvent(null, 6);
+				bottomListener.onCellClick(null, 6);
 			}
 			if (ChatFlags.paused)
-				bottomListener.onEvent(null, 11);
+				bottomListener.onCellClick(null, 11);
 		}
 	}
 
@@ -445,12 +445,12 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 			faceLayout.setVisibility(GONE);
 
 			facev = (ViewPager) findViewById(R.id.face_viewpager);
-			facev.a(this);
+			facev.addOnPageChangeListener(this);
 			dotsContainer = (LinearLayout) findViewById(R.id.face_dots_container);
 			initFacePages();
 			initFaceAnimations();
 			if (bottomListener != null) {
-				bottomListener.onEvent(null, 10);
+				bottomListener.onCellClick(null, 10);
 			}
 		}
 	}

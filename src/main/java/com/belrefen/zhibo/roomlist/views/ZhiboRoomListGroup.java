@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.belrefen.common.log.Logger;
+import com.belrefen.common.util.Logger;
 import com.belrefen.util.ui.callback.CellClickListener;
 import com.belrefen.zhibo.R;
 import com.belrefen.zhibo.adapter.ChatMessageManager;
@@ -71,14 +71,15 @@ public class ZhiboRoomListGroup extends RelativeLayout implements
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_all_msg) {
 			setWhiteBgAndGreenText(allMsgButton);
-			loadRooms(roomInfo.roomState.messages);
+			// The chat list is history; messages holds the HTTP cookies.
+			loadRooms(roomInfo.roomState.history);
 		} else if (v.getId() == R.id.btn_teacher_only) {
 			setWhiteBgAndGreenText(teacherButton);
-			loadRooms(chatHelper.filterByType(teacherButton.getTag().toString(), roomInfo.roomState.messages));
+			loadRooms(chatHelper.filterByType(teacherButton.getTag().toString(), roomInfo.roomState.history));
 		} else if (v.getId() == R.id.btn_question_only) {
 			setWhiteBgAndGreenText(questionButton);
 			String tag = questionButton.getTag() + "";
-			loadRooms(chatHelper.filterByType(tag, roomInfo.roomState.messages));
+			loadRooms(chatHelper.filterByType(tag, roomInfo.roomState.history));
 		} else if (v.getId() == R.id.img_pic) {
 			chatHelper.openImagePreview(v, (Activity) context);
 		}
@@ -118,7 +119,7 @@ public class ZhiboRoomListGroup extends RelativeLayout implements
 				listView.setAdapter(adapter);
 			}
 			if (listener != null) {
-				listener.onEvent(null, 9);
+				listener.onCellClick(null, 9);
 			}
 		}
 	}
@@ -134,7 +135,7 @@ public class ZhiboRoomListGroup extends RelativeLayout implements
 		// paused is reset on every state change and set only when the list is idle. Event 5 is
 		// sent on each change, before paused is updated. The log line reads as "paused/state".
 		ChatFlags.paused = false;
-		listener.onEvent(null, 5);
+		listener.onCellClick(null, 5);
 		switch (scrollState) {
 		case SCROLL_STATE_IDLE:
 			ChatFlags.paused = true;

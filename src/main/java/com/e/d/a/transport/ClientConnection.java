@@ -16,7 +16,7 @@ import com.media.protocol.session.chunk.ChunkSource;
 import com.media.protocol.session.chunk.Frame;
 import com.media.protocol.session.chunk.MessageHeader;
 import com.media.protocol.rtmp.message.InvokeMessage;
-import com.media.protocol.session.packet.SharedObjectMessage;
+import com.media.protocol.rtmp.message.SharedObjectMessage;
 import com.media.protocol.rtmp.message.UserControlMessage;
 import com.media.protocol.session.transport.encryption.EncryptionFactory;
 import com.media.protocol.session.transport.message.IntMessage;
@@ -169,7 +169,7 @@ public final class ClientConnection implements ClientSession {
 		transportHandler.enqueue(source);
 	}
 
-	private void flushBuffer(OutputStream output, RecordWriter stream) throws IOException {
+	void flushBuffer(OutputStream output, RecordWriter stream) throws IOException {
 		int len = stream.size();
 
 		// An empty writer causes neither a write nor a flush.
@@ -183,7 +183,7 @@ public final class ClientConnection implements ClientSession {
 	/**
 	 * Writes chunks through one reusable buffer and flushes before a chunk that might overflow it.
 	 */
-	private void streamChunks(OutputStream stream, Iterable entries, int chunkSize, byte[] buffer) throws IOException {
+	void writeChunks(OutputStream stream, Iterable entries, int chunkSize, byte[] buffer) throws IOException {
 		if (entries != null) {
 			RecordWriter value = new RecordWriter(buffer);
 
@@ -272,7 +272,7 @@ public final class ClientConnection implements ClientSession {
 
 
 	@Override
-	public void sendUserControl(UserControlMessage message) {
+	public void handleStream(UserControlMessage message) {
 		MessageHeader header = createHeader((byte) 4, chunkIds[0]);
 		handleStream(new UserControlWriter(header, message));
 	}
@@ -282,7 +282,7 @@ public final class ClientConnection implements ClientSession {
 	public void sendMessage(SharedObjectMessage message, AmfEncoding encoding) {
 		// Uses the second configured channel, with type 19 for AMF0 and 16 otherwise.
 		MessageHeader header = createHeader(encoding == AmfEncoding.AMF0 ? (byte) 19 : (byte) 16, chunkIds[1]);
-		handleStream(new SharedObjectChunk(this, header, message, encoding));
+		handleStream(new SharedObjectPacket(this, header, message, encoding));
 	}
 
 
@@ -294,7 +294,7 @@ public final class ClientConnection implements ClientSession {
 
 		// Transport options are read from the connection parameters before the connection is
 		// stored and connected.
-		transportHandler.fill(connection.getParameters().get("useTunneling"), connection.getParameters().get("maxUploadBandwidth"), connection.getParameters().get("IOTimeout"));
+		transportHandler.configure(connection.getParameters().get("useTunneling"), connection.getParameters().get("maxUploadBandwidth"), connection.getParameters().get("IOTimeout"));
 
 		transport = connection;
 		transport.getStats().addListener(this.callback);
@@ -330,8 +330,6 @@ public final class ClientConnection implements ClientSession {
 			transport.getParameters().put("__encryption_out__", encryptionState. cipherOut);
 		}
 
-		transport.close();
-
 		// Later invoke time deltas are measured from this point.
 		lastTick =  System.currentTimeMillis();
 	}
@@ -366,7 +364,7 @@ public final class ClientConnection implements ClientSession {
 
 	@Override
 	public int getChunkSize() {
-		return this.transportHandler.getChunkSize();
+		return chunkManager.getOutChunkSize();
 	}
 
 	public void setBufferLimit(int limit) {
@@ -377,8 +375,8 @@ public final class ClientConnection implements ClientSession {
 
 	@Override
 	public void close() {
-		// Resets the queue, then flushes and pauses 100 ms before the references are dropped; any
-		// exception during the pause is ignored.
+		// Resets the queue, then flushes, pauses 100 ms and closes the transport before the
+		// references are dropped; any exception during the pause is ignored.
 		if (this.transportHandler != null) {
 			this.transportHandler.reset();
 		}
@@ -390,6 +388,7 @@ public final class ClientConnection implements ClientSession {
 				Thread.sleep(100L);
 			} catch (Exception ignored) {
 			}
+			transport.close();
 		}
 
 		transport = null;

@@ -1,6 +1,6 @@
 package com.e.d.a.transport;
 
-import com.media.io.OutputTask;
+import com.media.io.PartialWriter;
 import com.media.io.RecordWriter;
 import com.media.protocol.amf0.AmfWriter;
 import com.media.protocol.rtmp.message.SharedObjectEvent;
@@ -8,7 +8,7 @@ import com.media.protocol.rtmp.message.SharedObjectEvent;
 import java.io.IOException;
 import java.io.OutputStream;
 
-final class CommandWriter2 implements OutputTask {
+final class CommandWriter2 implements PartialWriter {
 
     final RecordWriter buffer;
     final SharedObjectEvent packet;

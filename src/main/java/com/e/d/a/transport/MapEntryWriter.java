@@ -1,6 +1,6 @@
 package com.e.d.a.transport;
 
-import com.media.io.OutputTask;
+import com.media.io.PartialWriter;
 import com.media.io.RecordWriter;
 import com.media.protocol.amf0.AmfWriter;
 import com.media.protocol.amf0.Externalizer;
@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
 
-final class MapEntryWriter implements OutputTask {
+final class MapEntryWriter implements PartialWriter {
 
     final RecordWriter buffer;
     final Externalizer options;

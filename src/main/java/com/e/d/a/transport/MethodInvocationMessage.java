@@ -47,7 +47,7 @@ final class MethodInvocationMessage extends ChunkSource {
 			} catch (IndexOutOfBoundsException e) {
 				buffer = new ByteArray(buffer.length * 4);
 			} catch (Exception e) {
-				connection.handler.log(0, "Method invocation (" + method.commandName + ") encoding failure", e);
+				connection.handler.onFailure(0, "Method invocation (" + method.commandName + ") encoding failure", e);
 				result = new ByteArray(0);
 				break;
 			}

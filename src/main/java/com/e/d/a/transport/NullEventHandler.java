@@ -8,7 +8,7 @@ import com.e.d.a.Connection;
 import com.e.d.a.ConnectionStats;
 import com.e.d.a.EmptyClientListener;
 import com.media.protocol.rtmp.message.InvokeMessage;
-import com.media.protocol.session.packet.SharedObjectMessage;
+import com.media.protocol.rtmp.message.SharedObjectMessage;
 import com.media.protocol.rtmp.message.UserControlMessage;
 
 import java.util.Map;
@@ -76,7 +76,7 @@ public class NullEventHandler implements ClientSession {
     }
 
     @Override
-    public void sendUserControl(UserControlMessage msg) {
+    public void handleStream(UserControlMessage msg) {
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.e.d.a.transport;
 
-import com.media.protocol.ResultCallback;
+import com.e.d.ResponseCallback;
 import com.media.protocol.rtmp.message.InvokeMessage;
 
 public final class PendingInvocation {
 
     public final InvokeMessage header;
-    public final ResultCallback invocation;
+    public final ResponseCallback invocation;
 
-    public PendingInvocation(InvokeMessage header, ResultCallback invocation) {
+    public PendingInvocation(InvokeMessage header, ResponseCallback invocation) {
         this.header = header;
         this.invocation = invocation;
     }

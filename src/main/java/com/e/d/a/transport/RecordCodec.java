@@ -1,9 +1,9 @@
 package com.e.d.a.transport;
 
-import com.e.b.ByteArray;
-import com.e.b.ByteStreamUtil;
+import com.media.io.ByteArray;
+import com.media.io.ByteStreamUtil;
 import com.e.b.LimitedInputStream;
-import com.e.b.RecordWriter;
+import com.media.io.RecordWriter;
 import com.e.d.AmfEncoding;
 import com.e.d.a.ClientListener;
 import com.media.protocol.session.chunk.ChunkSource;
@@ -18,7 +18,7 @@ import com.media.protocol.amf0.AmfWriter;
 import com.media.protocol.amf0.Externalizer;
 import com.media.protocol.amf0.ReferenceTable;
 import com.elnera.decode.Amf3Writer;
-import com.e.d.f.StreamEvent;
+import com.media.protocol.stream.StreamEvent;
 
 import java.io.DataInput;
 import java.io.DataInputStream;
@@ -266,7 +266,7 @@ public final class RecordCodec {
                 result = timestamp;
                 switch (header.typeId) {
                     case 1: {
-                        listener.onChunkSize(header.timestamp, timestamp);
+                        listener.onPing(header.timestamp, timestamp);
                         break;
                     }
                     case 2: {
@@ -276,15 +276,15 @@ public final class RecordCodec {
                     case 3: {
                         long unsigned = (long) timestamp & 0xFFFFFFFFL;
                         result = unsigned;
-                        listener.onAcknowledgement(header.timestamp, unsigned);
+                        listener.onWindowAck(header.timestamp, unsigned);
                         break;
                     }
                     case 5: {
-                        listener.onWindowAckSize(header.timestamp, timestamp);
+                        listener.onStreamBegin(header.timestamp, timestamp);
                         break;
                     }
                     case 6: {
-                        listener.onPeerBandwidth(header.timestamp, timestamp);
+                        listener.onSetBuffer(header.timestamp, timestamp);
                         break;
                     }
                 }
@@ -293,7 +293,7 @@ public final class RecordCodec {
             case 4: {
                 UserControlMessage marker = readMarker(in, len);
                 result = marker;
-                listener.onUserControl(header.timestamp, marker);
+                listener.onStream(header.timestamp, marker);
                 break;
             }
             case 8://audio
@@ -303,15 +303,15 @@ public final class RecordCodec {
                 result = event;
                 switch (header.typeId) {
                     case 8: {
-                        listener.onAudio(header.timestamp, streamId, event);
+                        listener.onEvent(header.timestamp, streamId, event);
                         break;
                     }
                     case 9: {
-                        listener.onVideo(header.timestamp, streamId, event);
+                        listener.onResponse(header.timestamp, streamId, event);
                         break;
                     }
                     case 22: {
-                        listener.onAggregate(header.timestamp, streamId, event);
+                        listener.onStreamReset(header.timestamp, streamId, event);
                         break;
                     }
                 }
@@ -343,19 +343,19 @@ public final class RecordCodec {
                 result = message;
                 switch (header.typeId) {
                     case 15: {
-                        listener.onAmf3Data(header.timestamp, streamId, message);
+                        listener.onBufferEmpty(header.timestamp, streamId, message);
                         break;
                     }
                     case 17: {
-                        listener.onAmf3Command(header.timestamp, header.streamId, message);
+                        listener.onRequest(header.timestamp, header.streamId, message);
                         break;
                     }
                     case 18: {
-                        listener.onAmf0Data(header.timestamp, streamId, message);
+                        listener.onAck(header.timestamp, streamId, message);
                         break;
                     }
                     case 20: {
-                        listener.onAmf0Command(header.timestamp, streamId, message);
+                        listener.onStreamEnd(header.timestamp, streamId, message);
                         break;
                     }
                 }
@@ -366,9 +366,9 @@ public final class RecordCodec {
                 SharedObjectMessage group = header.typeId == 19 ? readGroup(in, refTable, ext) : readGroupSkipping(in, refTable, ext);
                 result = group;
                 if (header.typeId == 16) {
-                    listener.onAmf3SharedObject(header.timestamp, group);
+                    listener.onInvoke(header.timestamp, group);
                 } else {
-                    listener.onAmf0SharedObject(header.timestamp, group);
+                    listener.onCommand(header.timestamp, group);
                 }
                 break;
             }
@@ -427,7 +427,7 @@ public final class RecordCodec {
                     default: {
                         //unknown
                         out.write(event.type);
-                        RecordWriter.writeBlock(out, new HostFragment(out, event, refTable, ext));
+                        RecordWriter.writeBlock(out, new ValueMessageWriter(out, event, refTable, ext));
                         break;
                     }
                 }

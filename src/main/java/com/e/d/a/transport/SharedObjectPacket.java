@@ -4,7 +4,7 @@ import com.media.io.ByteArray;
 import com.e.d.AmfEncoding;
 import com.media.protocol.session.chunk.ChunkSource;
 import com.media.protocol.session.chunk.MessageHeader;
-import com.media.protocol.net.message.SharedObjectMessage;
+import com.media.protocol.rtmp.message.SharedObjectMessage;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -34,7 +34,7 @@ final class SharedObjectPacket extends ChunkSource {
 			} catch (IndexOutOfBoundsException e) {
 				buffer = new ByteArray(buffer.length * 4);
 			} catch (Exception e) {
-				connection.handler.log(0, "SharedObject (" + sharedObject.name + ") message encoding failure", e);
+				connection.handler.onFailure(0, "SharedObject (" + sharedObject.name + ") message encoding failure", e);
 				result = new ByteArray(0);
 				break;
 			}

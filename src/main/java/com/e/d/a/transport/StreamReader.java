@@ -53,7 +53,7 @@ final class StreamReader implements InputHandler {
 				count = count + result;
 				available = available - result;
 			} catch (Exception e) {
-				connection.handler.error("Failed to read bytes from the transport input stream", e);
+				connection.handler.onError("Failed to read bytes from the transport input stream", e);
 			}
 			// Try to make a message from the buffer
 			while (count > 0) {
@@ -67,7 +67,7 @@ final class StreamReader implements InputHandler {
 					count = count - chunkHeaderSize;
 				}
 				// Check whether we need to read the content of the header
-				int chunkBytes = connection.chunkManager.chunkLength(header);
+				int chunkBytes = connection.chunkManager.estimateSendSize(header);
 				// The body is consumed only when all of it is buffered; otherwise the header is
 				// kept and more input is awaited.
 				if (count >= chunkBytes) {
@@ -77,8 +77,8 @@ final class StreamReader implements InputHandler {
 					header = null;
 					// Call the 'message' handler
 					if (connection.handler != null)
-						connection.handler.onHeader(chunkData.header);
-					ChunkSource event = connection.chunkManager.assemble(chunkData);
+						connection.handler.onStatus(chunkData.header);
+					ChunkSource event = connection.chunkManager.addChunk(chunkData);
 					if (event != null)
 						try { 
 							// Decode the event value
@@ -95,12 +95,12 @@ final class StreamReader implements InputHandler {
 							try {
 								event.writeTo(new RecordWriter(evtBuff, 1), 0, evtBuff.length - 1);
 							} catch (Exception e1) {;}
-							connection.handler.decodeFailed(evtHeader.timestamp, evtHeader.typeId, evtHeader.streamId, evtBuff, e);
+							connection.handler.onChunk(evtHeader.timestamp, evtHeader.typeId, evtHeader.streamId, evtBuff, e);
 						}
 				}
 				else
 					if (header.length > connection.bufferLimit) {
-						connection.handler.log(3, "Packet size exceeds 'maxPacketSize'. Please review.", null);
+						connection.handler.onFailure(3, "Packet size exceeds 'maxPacketSize'. Please review.", null);
 						break;
 					} else {
 						// Example: length 10000 gives extSize 15000. If both buffers are smaller,
@@ -109,7 +109,7 @@ final class StreamReader implements InputHandler {
 						int extSize = (header.length * 3) / 2;
 						if (extSize > current.length && extSize > spare.length) {
 							spare = new byte[extSize + current.length];
-							connection.handler.debug("'rcvBufSize' is temporarily increased (from,to)", current.length, spare.length);
+							connection.handler.onLog("'rcvBufSize' is temporarily increased (from,to)", current.length, spare.length);
 						}
 						break;
 					}

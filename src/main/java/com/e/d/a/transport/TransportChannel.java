@@ -43,9 +43,9 @@ final class TransportChannel extends EmptyDataListener implements DataListener {
 
 	private void writeBatches(final Iterable events, final Iterable priorityEvents) {
 		try {
-			writer.writeTo(connection.transport.getOutputStream(), events, priorityEvents, connection.chunkManager.getChunkSize());
+			writer.writeTo(connection.transport.getOutputStream(), events, priorityEvents, connection.chunkManager.getOutChunkSize());
 		} catch (Exception e) {
-			connection.handler.error("Failed to write bytes to the transport output stream", e);
+			connection.handler.onError("Failed to write bytes to the transport output stream", e);
 		}
 	}
 
@@ -124,7 +124,7 @@ final class TransportChannel extends EmptyDataListener implements DataListener {
 		// either way.
 		if (available == 0) {
 			if (connection.isTimedOut())
-				connection.handler.warn("Inactivity timeout is expired");
+				connection.handler.onWarning("Inactivity timeout is expired");
 		} else {
 			connection.handler.beginRead();
 			drainStream(input, available);
@@ -157,7 +157,7 @@ final class TransportChannel extends EmptyDataListener implements DataListener {
 	@Override
 	public void onMessage(String message) {
 		// A null message is replaced by a fixed default text.
-		connection.handler.disconnected(message == null ? "Disconnected from the transport layer" : message);
+		connection.handler.onInfo(message == null ? "Disconnected from the transport layer" : message);
 	}
 
 	public void reset() {

@@ -50,7 +50,7 @@ class WriteBucket {
 		int processedBytes = 0;
 		while (hasQueued()) {
 			ChunkSource chunk = (ChunkSource)queue.getFirst();
-			scheduler.connection.chunkManager.prepareHeader(chunk.header);
+			scheduler.connection.chunkManager.recordHeader(chunk.header);
 			// Offset 0 means the head chunk is starting fresh, so its timestamp is taken off
 			// queuedBytes once, balancing the add in enqueue.
 			if (offset == 0)

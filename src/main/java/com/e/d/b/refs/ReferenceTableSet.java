@@ -1,7 +1,5 @@
 package com.e.d.b.refs;
 
-import com.elnera.decode.core.ReferenceTables;
-
 /**
  * The default set of reference tables, addressed by table index:</br></br>
  * 0 to 5 - ListReferenceTable</br>
@@ -10,7 +8,7 @@ import com.elnera.decode.core.ReferenceTables;
  * 
  * @see ReferenceTable
  */
-public final class ReferenceTableSet implements ReferenceTables {
+public final class ReferenceTableSet implements com.media.protocol.amf0.ReferenceTable {
     private static final ReferenceTable nullTable = new NullReferenceTable();
     private ReferenceTable[] tables = null;
 

@@ -21,6 +21,8 @@ public final class Frame implements Serializable {
 
     transient public StreamCipher cipherIn = null;
     transient public StreamCipher cipherOut = null;
+    // the SWF verification reply, sent back when the server asks for it
+    transient public byte[] keyData = null;
 
     public Frame() {
     }

@@ -1,7 +1,7 @@
 package com.media.rtmp.client.adapter;
 
 import com.media.rtmp.client.NetStreamListener;
-import com.media.rtmp.event.StreamEvent;
+import com.media.protocol.stream.StreamEvent;
 
 /**
  * Empty callbacks, so subclasses override only the events they handle.
@@ -9,20 +9,20 @@ import com.media.rtmp.event.StreamEvent;
 public abstract class ListenerAdapter implements NetStreamListener
 {
     @Override
-    public void onStart() {}
+    public void onBegin() {}
     
     @Override
-    public void onStatus(StreamEvent event) {}
+    public void onEvent(StreamEvent event) {}
     
     @Override
-    public void onMetaData(StreamEvent event) {}
+    public void onMessage(StreamEvent event) {}
     
     @Override
-    public void onStop() {}
+    public void onEnd() {}
     
     @Override
     public void onData(StreamEvent event) {}
     
     @Override
-    public void onClose() {}
+    public void onBufferEmpty() {}
 }

@@ -3,8 +3,8 @@ package com.media.rtmp.net.client;
 import com.media.logging.ClientLogger;
 import com.media.logging.impl.LoggerFactory;
 import com.e.d.AmfEncoding;
-import com.media.rtmp.client.ClientContext;
-import com.media.rtmp.client.ConnectionListener;
+import com.e.d.d.g;
+import com.e.d.d.i;
 import com.media.rtmp.invoke.MethodInvoker;
 import com.media.rtmp.invoke.impl.ReflectiveMethodInvoker;
 import com.media.protocol.amf0.Externalizer;
@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Client context holding a normalized copy of the connection parameters plus status and property
  * listeners.
  */
-public abstract class ConnectionBase implements ClientContext
+public abstract class ConnectionBase implements g
 {
     /**
      * The owner defaults to this instance, and setOwner(null) restores that default.
@@ -107,11 +107,11 @@ public abstract class ConnectionBase implements ClientContext
     }
     
     @Override
-    public Object getOwner() {
+    public Object getDefaultParam() {
         return this.owner;
     }
     
-    public void addListener(ConnectionListener listener) {
+    public void addListener(i listener) {
         this.listeners.add(listener);
     }
     
@@ -123,7 +123,7 @@ public abstract class ConnectionBase implements ClientContext
         // Listeners run in turn on the calling thread; an exception from one propagates and skips
         // the rest.
         for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) { Object listener = iterator.next();
-            ((ConnectionListener)listener).onStatus(this, code);
+            ((i)listener).a(this, code);
         }
     }
     
@@ -132,19 +132,19 @@ public abstract class ConnectionBase implements ClientContext
     }
     
     @Override
-    public AmfEncoding getState() {
+    public AmfEncoding getEncoding() {
         return this.state;
     }
     
     @Override
-    public final Map getProperties() {
+    public final Map getParameters() {
         // Returns the live map, so writes by callers change this connection's properties.
         return this.properties;
     }
     
     public final void notifyProperties(Map props) {
         for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) { Object listener = iterator.next();
-            ((ConnectionListener)listener).onProperties(this, props);
+            ((i)listener).a(this, props);
         }
     }
 }

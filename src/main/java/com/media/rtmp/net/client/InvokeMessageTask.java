@@ -99,7 +99,7 @@ class InvokeMessageTask implements Runnable
                     .toArgArray(message.arguments));
         } else
         {
-            HostFragment stream = connection.findStream(streamId, true, message);
+            NetStreamInfo stream = connection.findStream(streamId, true, message);
             if ("onStatus".equals(message.commandName))
             {
                 // The status map is kept on the stream, and closeStream checks its code before

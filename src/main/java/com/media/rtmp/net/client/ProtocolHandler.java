@@ -7,7 +7,7 @@ import com.media.protocol.rtmp.message.InvokeMessage;
 import com.media.protocol.rtmp.message.SharedObjectMessage;
 import com.media.protocol.rtmp.message.UserControlMessage;
 import com.e.d.a.transport.ClientConnection;
-import com.media.rtmp.stream.StreamEvent;
+import com.media.protocol.stream.StreamEvent;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -89,7 +89,7 @@ final class ProtocolHandler extends EmptyClientListener
     {
         // Misses are not logged here; an unknown id uses defaultStream's object as the command
         // target.
-        HostFragment stream = connection.findStream(messageId, false, null);
+        NetStreamInfo stream = connection.findStream(messageId, false, null);
         connection.dispatchInvoke(messageId, stream.bandwidth.getObject(), invokeMessage);
     }
 
@@ -107,7 +107,7 @@ final class ProtocolHandler extends EmptyClientListener
     public void onEvent(int channelId, int messageId, StreamEvent streamEvent)
     {
         // Events for unknown stream ids go to defaultStream's listener.
-        HostFragment stream = connection.findStream(messageId, false, streamEvent);
+        NetStreamInfo stream = connection.findStream(messageId, false, streamEvent);
         stream.listener.onEvent(streamEvent);
     }
 
@@ -168,7 +168,7 @@ final class ProtocolHandler extends EmptyClientListener
             // callback.
             if (userControlMessage.value1 > 0)
             {
-                HostFragment stream = connection.findStream(userControlMessage.value1, false, null);
+                NetStreamInfo stream = connection.findStream(userControlMessage.value1, false, null);
                 if (!stream.connected)
                 {
                     stream.listener.onEnd();
@@ -179,7 +179,7 @@ final class ProtocolHandler extends EmptyClientListener
         case 4: // '\004'
             if (userControlMessage.value1 > 0)
             {
-                HostFragment stream = connection.findStream(userControlMessage.value1, false, null);
+                NetStreamInfo stream = connection.findStream(userControlMessage.value1, false, null);
                 if (!stream.connected)
                 {
                     stream.listener.onBufferEmpty();
@@ -190,7 +190,7 @@ final class ProtocolHandler extends EmptyClientListener
         case 0: // '\0'
             if (userControlMessage.value1 > 0)
             {
-                HostFragment stream = connection
+                NetStreamInfo stream = connection
                         .findStream(userControlMessage.value1, false, userControlMessage);
                 if (!stream.connected)
                 {
@@ -328,7 +328,7 @@ final class ProtocolHandler extends EmptyClientListener
     @Override
     public void onResponse(int channelId, int messageId, StreamEvent streamEvent)
     {
-        HostFragment stream = connection.findStream(messageId, false, streamEvent);
+        NetStreamInfo stream = connection.findStream(messageId, false, streamEvent);
         stream.listener.onData(streamEvent);
     }
 
@@ -410,7 +410,7 @@ final class ProtocolHandler extends EmptyClientListener
     @Override
     public void onStreamReset(int channelId, int messageId, StreamEvent streamEvent)
     {
-        HostFragment stream = connection.findStream(messageId, false, streamEvent);
+        NetStreamInfo stream = connection.findStream(messageId, false, streamEvent);
         stream.listener.onMessage(streamEvent);
     }
 
@@ -434,7 +434,7 @@ final class ProtocolHandler extends EmptyClientListener
             connection.dispatchInvoke(messageId, connection.config.getDefaultParam(), invokeMessage);
         } else
         {
-            HostFragment fragment = connection.findStream(messageId, false, null);
+            NetStreamInfo fragment = connection.findStream(messageId, false, null);
             connection.dispatchInvoke(messageId, fragment.bandwidth.getObject(), invokeMessage);
         }
     }

@@ -5,9 +5,9 @@ import com.e.d.AmfEncoding;
 import com.e.d.ProtocolLayerInfo;
 import com.e.d.ResponseCallback;
 import com.media.rtmp.invoke.MethodInvoker;
-import com.media.rtmp.net.ByteCounter;
-import com.media.rtmp.net.ClientContext;
-import com.media.rtmp.net.NamedObject;
+import com.media.rtmp.client.ByteCounter;
+import com.e.d.d.g;
+import com.e.d.d.k;
 import com.media.rtmp.client.adapter.DefaultListener;
 import com.e.d.a.ClientSession;
 import com.e.d.a.ConnectParams;
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         private static final ClientSession defaultChannel = new NullEventHandler();
 
         /** The Constant defaultStream. */
-        private static final HostFragment defaultStream = new HostFragment(0, 0,
+        private static final NetStreamInfo defaultStream = new NetStreamInfo(0, 0,
                 new EncodingProvider(), new ChannelWriter(), new DefaultListener());
 
         /** The Constant defaultSharedObject. */
@@ -77,7 +77,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         private ProtocolLayerInfo cachedStats = null;
 
         /** The config. */
-        ClientContext config = null;
+        g config = null;
 
         /** The callback. */
         ConnectionCallback callback = null;
@@ -174,13 +174,13 @@ import java.util.concurrent.atomic.AtomicInteger;
          * @param source the source
          * @return the host fragment
          */
-        final HostFragment findStream(int streamId, boolean logMissing, Object source)
+        final NetStreamInfo findStream(int streamId, boolean logMissing, Object source)
         {
                 // A stream's id is held in its bytesOut field, and the first stream with a
                 // matching value is returned.
                 Iterator iterator = streams.iterator();
 
-                HostFragment stream;
+                NetStreamInfo stream;
                 do
                 {
                         if (!iterator.hasNext())
@@ -189,7 +189,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                                 break;
                         }
 
-                        stream = (HostFragment) iterator.next();
+                        stream = (NetStreamInfo) iterator.next();
                 } while (stream.bytesOut != streamId);
 
                 // A miss falls back to defaultStream so callers can use its listener and observer
@@ -447,7 +447,7 @@ import java.util.concurrent.atomic.AtomicInteger;
          * @param sharedObject the shared object
          * @return the shared object for
          */
-        private final SharedObjectManager getSharedObjectFor(NamedObject sharedObject)
+        private final SharedObjectManager getSharedObjectFor(k sharedObject)
         {
                 // A null context maps to a null name, which findSharedObject answers with the
                 // fallback manager.
@@ -460,7 +460,7 @@ import java.util.concurrent.atomic.AtomicInteger;
          * @param stream the stream
          * @return the stream for
          */
-        private final HostFragment getStreamFor(ByteCounter stream)
+        private final NetStreamInfo getStreamFor(ByteCounter stream)
         {
                 // The argument must be a StreamRef; any other ByteCounter throws
                 // ClassCastException.
@@ -559,7 +559,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
 
         @Override
-        public void connect(ClientContext clientContext, Connection proxy, String bussName, String bussId,
+        public void connect(g clientContext, Connection proxy, String bussName, String bussId,
                 ConnectionCallback callback, Object... connectParams)
         {
                 // These casts run before any try block, so a missing or mistyped parameter throws
@@ -631,7 +631,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
 
         @Override
-        public void createSharedObject(ClientContext cfg, NamedObject context, String persistType,
+        public void createSharedObject(g cfg, k context, String persistType,
                 ConnectionCallback callback)
         {
                 SharedObjectManager sharedObjectManager = new SharedObjectManager(context, callback,
@@ -646,7 +646,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         @Override
         public void closeStream(ByteCounter stream)
         {
-                HostFragment streamObj = getStreamFor(stream);
+                NetStreamInfo streamObj = getStreamFor(stream);
                 // Only streams still in the list are closed, so closing the same stream a second
                 // time does nothing.
                 if (streamObj != null && streams.contains(streamObj))
@@ -680,7 +680,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
 
         @Override
-        public void closeSharedObject(NamedObject context)
+        public void closeSharedObject(k context)
         {
                 closeSharedObject(getSharedObjectFor(context));
         }
@@ -713,7 +713,7 @@ import java.util.concurrent.atomic.AtomicInteger;
                 // The streams stay in the list here; closeConnection clears the list afterwards.
                 for (iterator = streams.iterator(); iterator.hasNext();)
                 {
-                        HostFragment hstFrg = (HostFragment) iterator.next();
+                        NetStreamInfo hstFrg = (NetStreamInfo) iterator.next();
                         hstFrg.bandwidth.close();
                 }
 

@@ -1,0 +1,36 @@
+package com.belrefen.tiku.model;
+
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * A paid live lesson of the getListLive list.
+ */
+public class LiveInfo {
+
+	public String title;
+	public String price;
+	public String teacher;
+	public String coverUrl;
+	/** Unix seconds. */
+	private long startTime, endTime;
+
+	/** Reads the keys of a getListLive entry. */
+	public void parse(JSONObject jo) {
+		title = jo.optString("title");
+		price = jo.optString("price");
+		teacher = jo.optString("teacherName");
+		coverUrl = jo.optString("imgUrl");
+		startTime = jo.optLong("startTime");
+		endTime = jo.optLong("endTime");
+	}
+
+	/** For example "03-15 19:00-21:00". */
+	public String getTimeText() {
+		return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(startTime * 1000))
+				+ "-" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(endTime * 1000));
+	}
+}

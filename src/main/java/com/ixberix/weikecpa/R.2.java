@@ -1,4 +1,0 @@
-package com.ixberix.weikecpa;
-
-public final class R {
-}

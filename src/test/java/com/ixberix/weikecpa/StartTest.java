@@ -1,0 +1,95 @@
+package com.ixberix.weikecpa;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrefen.account.data.StatusInfo;
+import com.belrefen.common.config.ApiConfig;
+import com.belrefen.common.util.DensityUtils;
+import com.belrefen.common.util.RequestBuilder;
+import com.belrefen.home.request.SubjectListRequest;
+import com.belrefen.util.crypto.FileUtil;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import replacement.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start: subject list, guide, subject grid, routing. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private ApiServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ApiServer.start();
+		ApiConfig.url = server.url();
+		DensityUtils.subjectList = null;
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on worker threads). */
+	static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	@Test
+	public void guideSkipThenSubjectGridPickGoesToMain() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitFor(() -> DensityUtils.subjectList != null);
+		welcome.findViewById(R.id.btn_skip).performClick();
+		Intent grid = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(OptionActivity.class.getName(), grid.getComponent().getClassName());
+		assertEquals(2996, grid.getShortExtra("KEY", (short) 0));
+
+		OptionActivity option = Robolectric.buildActivity(OptionActivity.class, grid).setup().get();
+		option.findViewById(R.id.home_subject_auditing).performClick();
+		Intent main = shadowOf(option).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(37, RequestBuilder.getInstance(option).getSubjectId());
+		assertEquals("审计", RequestBuilder.getInstance(option).getSubjectName());
+	}
+
+	@Test
+	public void subjectListComesFromServerAndIsSaved() throws Exception {
+		new SubjectListRequest(null, (short) 241, RuntimeEnvironment.getApplication()).start();
+		waitFor(() -> DensityUtils.subjectList != null);
+		assertEquals(6, DensityUtils.subjectList.size());
+		StatusInfo first = (StatusInfo) DensityUtils.subjectList.get(0);
+		assertEquals(36, first.getState());
+		assertEquals("会计", first.getMessage());
+		assertNotNull(FileUtil.readFile(RuntimeEnvironment.getApplication(), "wkSubjectList"));
+	}
+
+	@Test
+	public void networkErrorFallsBackToBundledSubjects() throws Exception {
+		server.stop();
+		new SubjectListRequest(null, (short) 241, RuntimeEnvironment.getApplication()).start();
+		waitFor(() -> DensityUtils.subjectList != null);
+		String[] names = RuntimeEnvironment.getApplication().getResources()
+				.getStringArray(R.array.home_subject_names);
+		assertEquals(names.length, DensityUtils.subjectList.size());
+		assertEquals(names[0], ((StatusInfo) DensityUtils.subjectList.get(0)).getMessage());
+	}
+}

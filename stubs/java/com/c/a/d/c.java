@@ -1,0 +1,107 @@
+// Stand-in for an HTTP/download helper library that no registry serves: one running download to a file (HttpHandler-like).
+package com.c.a.d;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class c implements Runnable {
+
+	private final com.c.a.d.b.d method;
+	private final String url;
+	private final File target;
+	private final boolean autoResume;
+	private final com.c.a.d.a.d callback;
+	private volatile boolean cancelled;
+
+	public c(com.c.a.d.b.d method, String url, String target, boolean autoResume,
+			com.c.a.d.a.d callback) {
+		this.method = method;
+		this.url = url;
+		this.target = new File(target);
+		this.autoResume = autoResume;
+		this.callback = callback;
+	}
+
+	/** The callback of this request. */
+	public com.c.a.d.a.d a() {
+		return callback;
+	}
+
+	/** Cancels the request; the callback hears b() once the transfer stops. */
+	public void b() {
+		cancelled = true;
+	}
+
+	/** Whether the request was cancelled. */
+	public boolean e() {
+		return cancelled;
+	}
+
+	/**
+	 * Downloads url into the target file. With autoResume and a partial file, asks for the rest
+	 * with a Range header and appends when the server answers 206. Progress is reported at most
+	 * once a second and once more at the end.
+	 */
+	public void run() {
+		if (cancelled) {
+			callback.b();
+			return;
+		}
+		callback.a();
+		HttpURLConnection conn = null;
+		try {
+			long done = autoResume && target.isFile() ? target.length() : 0;
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setRequestMethod(method.name());
+			conn.setDoOutput(method == com.c.a.d.b.d.POST);
+			if (done > 0)
+				conn.setRequestProperty("Range", "bytes=" + done + "-");
+			int code = conn.getResponseCode();
+			if (code >= 300)
+				throw new com.c.a.c.c("HTTP " + code);
+			if (code != 206)
+				done = 0;
+			String length = conn.getHeaderField("Content-Length");
+			long total = length == null ? -1 : done + Long.parseLong(length);
+			if (target.getParentFile() != null)
+				target.getParentFile().mkdirs();
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(target, done > 0);
+			try {
+				byte[] buffer = new byte[8192];
+				long last = 0;
+				int n;
+				while (!cancelled && (n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+					done += n;
+					if (System.currentTimeMillis() - last >= 1000) {
+						last = System.currentTimeMillis();
+						callback.a(total, done, false);
+					}
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+			if (cancelled) {
+				callback.b();
+				return;
+			}
+			callback.a(total < 0 ? done : total, done, false);
+			callback.a(new h());
+		} catch (Exception ex) {
+			if (cancelled)
+				callback.b();
+			else
+				callback.a(ex instanceof com.c.a.c.c ? (com.c.a.c.c) ex : new com.c.a.c.c(String.valueOf(ex)),
+						ex.getMessage());
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+		}
+	}
+}
