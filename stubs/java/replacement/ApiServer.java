@@ -106,6 +106,9 @@ public class ApiServer {
 			return answer(100, "保存成功", null);
 		}));
 		acts.put("uploadAvatar", logged(this::uploadAvatar));
+		new TikuActs(this).register(acts);
+		new CourseActs(this).register(acts);
+		new ZhiboActs(this).register(acts);
 	}
 
 	/** The code last texted to that phone, or null. */
@@ -128,6 +131,7 @@ public class ApiServer {
 		ApiServer s = new ApiServer();
 		s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		s.server.createContext("/", s::serve);
+		new MediaActs().register(s.acts, s.server);
 		s.executor = Executors.newFixedThreadPool(4);
 		s.server.setExecutor(s.executor);
 		s.server.start();
@@ -368,7 +372,7 @@ public class ApiServer {
 	}
 
 	/** Wraps a handler that needs a logged-in user: others answer 104. */
-	private Handler logged(UserHandler h) {
+	Handler logged(UserHandler h) {
 		return p -> {
 			Map<String, Object> u = session(p);
 			return u == null ? answer(104, "登录已失效，请重新登录", null) : h.handle(u, p);
@@ -376,7 +380,7 @@ public class ApiServer {
 	}
 
 	/** The user whose session the request's session_id and student_id name, or null. */
-	private Map<String, Object> session(Map<String, String> p) {
+	Map<String, Object> session(Map<String, String> p) {
 		Map<String, Object> u = sessions.get(p.getOrDefault("session_id", ""));
 		return u != null && String.valueOf(u.get("studentId")).equals(p.get("student_id")) ? u : null;
 	}
@@ -440,6 +444,7 @@ public class ApiServer {
 				send(ex, img == null ? 404 : 200, "image/jpeg", img == null ? new byte[0] : img);
 				return;
 			}
+			if (path.startsWith("/download/")) { DownloadActs.serve(ex, path.substring(10)); return; }
 			Map<String, String> p = new HashMap<>();
 			parseForm(ex.getRequestURI().getRawQuery(), p);
 			byte[] in = ex.getRequestBody().readAllBytes();
@@ -448,7 +453,12 @@ public class ApiServer {
 				parseMultipart(in, type.substring(type.indexOf("boundary=") + 9), p);
 			else
 				parseForm(new String(in, StandardCharsets.UTF_8), p);
-			send(ex, 200, "application/json; charset=utf-8", Json.write(dispatch(p)).getBytes(StandardCharsets.UTF_8));
+			Map<String, Object> a = dispatch(p);
+			// An act that answers a file (question HTML, handout PDF) gives its bytes under "raw".
+			if (a.get("raw") instanceof byte[])
+				send(ex, 200, (String) a.get("type"), (byte[]) a.get("raw"));
+			else
+				send(ex, 200, "application/json; charset=utf-8", Json.write(a).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			ex.close();
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the ShareSDK platform (not available from any registry): share and sign-in always complete, on the main looper, no network.
+// Stand-in for the ShareSDK platform (not available from any registry): sign-in and share complete (a share as a test sets it), on the main looper, no network.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -36,8 +36,29 @@ public class Platform {
 	public void SSOSetting(boolean disabled) {
 	}
 
+	/** The params the last share received. */
+	public ShareParams shared;
+	/** How the next share answers, as a test sets it: 0 success, 1 cancel, 2 failure. */
+	public int nextAnswer;
+
 	public void share(ShareParams params) {
-		complete(ACTION_SHARE, new HashMap<String, Object>(), false);
+		shared = params;
+		final int answer = nextAnswer;
+		nextAnswer = 0;
+		if (answer == 0) {
+			complete(ACTION_SHARE, new HashMap<String, Object>(), false);
+			return;
+		}
+		final PlatformActionListener target = listener;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (answer == 1)
+					target.onCancel(Platform.this, ACTION_SHARE);
+				else
+					target.onError(Platform.this, ACTION_SHARE, new Throwable("share failed"));
+			}
+		});
 	}
 
 	/** Signs in and answers a user made from the platform name, in the db and the result map. */

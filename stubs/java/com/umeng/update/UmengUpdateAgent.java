@@ -1,4 +1,4 @@
-// Stand-in for the Umeng update SDK (not available from any registry): always answers "no update", no network.
+// Stand-in for the Umeng update SDK (not available from any registry): answers "no update" unless a test sets one, no network.
 package com.umeng.update;
 
 import android.content.Context;
@@ -8,8 +8,14 @@ import android.os.Looper;
 public class UmengUpdateAgent {
 
 	private static UmengUpdateListener listener;
+	private static UpdateResponse update;
 
-	/** Auto-popup switch; there is never anything to pop up. */
+	/** The update the next checks report (null = none); only tests set it. */
+	public static void setUpdate(UpdateResponse response) {
+		update = response;
+	}
+
+	/** Auto-popup switch; the stand-in never pops up. */
 	public static void b(boolean autoPopup) {
 	}
 
@@ -17,19 +23,19 @@ public class UmengUpdateAgent {
 		listener = updateListener;
 	}
 
-	/** Checks for an update: the listener set at delivery time gets status 1 on the main looper. */
+	/** Checks for an update: the listener set at delivery time gets status 0 with the set update, else 1, on the main looper. */
 	public static void a(Context context) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.onUpdateReturned(1, null);
+					listener.onUpdateReturned(update != null ? 0 : 1, update);
 				}
 			}
 		});
 	}
 
-	/** Shows the update dialog; never reached, since no update is ever reported. */
+	/** Shows the update dialog; the stand-in shows none. */
 	public static void a(Context context, UpdateResponse response) {
 	}
 }

@@ -129,8 +129,8 @@ public class ChapterPanel implements View.OnClickListener, AbsListView.OnScrollL
 		case R.id.btn_ok:
 			if (null != currentItem) {
 				DownloadTaskInfo dti = new DownloadTaskInfo();
-				dti.setPath(currentItem.getMissionPath());
-				dti.setName(currentItem.getMissionName());
+				dti.setFileName(currentItem.getMissionPath());
+				dti.setClassName(currentItem.getMissionName());
 				if (null != downloadStore) {
 					try {
 						DownloadTaskInfo task = downloadStore
@@ -138,8 +138,8 @@ public class ChapterPanel implements View.OnClickListener, AbsListView.OnScrollL
 						// A task is added only when the store has none for this mission path. An
 						// existing path only shows a toast.
 						if (null == task) {
-							dti.setPath(currentItem.getMissionPath());
-							dti.setName(currentItem.getMissionName());
+							dti.setFileName(currentItem.getMissionPath());
+							dti.setClassName(currentItem.getMissionName());
 							downloadStore.addTask(dti);
 							CommonUtils.getToast(v.getContext()).show(
 									R.string.toast_add_download_task);

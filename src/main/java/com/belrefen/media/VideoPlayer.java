@@ -265,7 +265,7 @@ public final class VideoPlayer extends VideoController implements
             try {
                 DownloadTaskInfo dti = downloadStore.getTask(currentVideoId);
                 if (null != dti) {
-                    int code = dti.getStatus();
+                    int code = dti.getState();
                     // Only the SUCCESS status counts. Any other status, or an error from the
                     // store, falls through to streaming.
                     if (code == com.c.a.d.e.SUCCESS.a()) {
@@ -292,7 +292,7 @@ public final class VideoPlayer extends VideoController implements
     private final String buildVideoUrl(String id) {
         // The path uses the trimmed id, but the hash is taken on the id as given.
         StringBuilder sb = new StringBuilder();
-        sb.append("http://media-bucket.example/upload/")
+        sb.append(ApiConfig.url).append("upload/")
                 .append(id.trim()).append("/").append(shortHash(id))
                 .append(".mp4");
         return sb.toString();

@@ -79,10 +79,10 @@ public class ItemClickHandler {
 			com.umeng.a.b.a(activity, "seeTime");
 			break;
 		case R.id.gen_person_action_seting:
-			OptionActivity.start(activity, (short) 2999);
+			OptionActivity.start(activity, (short) 2993);
 			break;
 		case R.id.gen_person_action_feedback:
-			OptionActivity.start(activity, (short) 2993);
+			OptionActivity.start(activity, (short) 2995);
 			break;
 		default:
 			break;

@@ -115,7 +115,7 @@ public class ProfileFragment extends PhotoPickerBase implements View.OnClickList
 					new ToastHelper(activity)
 							.show(R.string.gen_mod_tv);
 					break;
-				case 104:
+				case 1:
 					AccountActivity.start(activity, (short) 1);
 					break;
 				default:

@@ -5,25 +5,29 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 
 public class c implements Runnable {
 
-	private final com.c.a.d.b.d method;
-	private final String url;
 	private final File target;
 	private final boolean autoResume;
 	private final com.c.a.d.a.d callback;
+	private final HttpRequestBase request;
 	private volatile boolean cancelled;
 
 	public c(com.c.a.d.b.d method, String url, String target, boolean autoResume,
 			com.c.a.d.a.d callback) {
-		this.method = method;
-		this.url = url;
 		this.target = new File(target);
 		this.autoResume = autoResume;
 		this.callback = callback;
+		request = method == com.c.a.d.b.d.POST ? new HttpPost(url) : new HttpGet(url);
 	}
 
 	/** The callback of this request. */
@@ -34,6 +38,7 @@ public class c implements Runnable {
 	/** Cancels the request; the callback hears b() once the transfer stops. */
 	public void b() {
 		cancelled = true;
+		request.abort();
 	}
 
 	/** Whether the request was cancelled. */
@@ -52,24 +57,21 @@ public class c implements Runnable {
 			return;
 		}
 		callback.a();
-		HttpURLConnection conn = null;
-		try {
+		try (CloseableHttpClient client = HttpClients.createDefault()) {
 			long done = autoResume && target.isFile() ? target.length() : 0;
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod(method.name());
-			conn.setDoOutput(method == com.c.a.d.b.d.POST);
 			if (done > 0)
-				conn.setRequestProperty("Range", "bytes=" + done + "-");
-			int code = conn.getResponseCode();
+				request.setHeader("Range", "bytes=" + done + "-");
+			CloseableHttpResponse response = client.execute(request);
+			int code = response.getStatusLine().getStatusCode();
 			if (code >= 300)
 				throw new com.c.a.c.c("HTTP " + code);
 			if (code != 206)
 				done = 0;
-			String length = conn.getHeaderField("Content-Length");
-			long total = length == null ? -1 : done + Long.parseLong(length);
+			HttpEntity entity = response.getEntity();
+			long total = entity.getContentLength() < 0 ? -1 : done + entity.getContentLength();
 			if (target.getParentFile() != null)
 				target.getParentFile().mkdirs();
-			InputStream in = conn.getInputStream();
+			InputStream in = entity.getContent();
 			OutputStream out = new FileOutputStream(target, done > 0);
 			try {
 				byte[] buffer = new byte[8192];
@@ -85,7 +87,7 @@ public class c implements Runnable {
 				}
 			} finally {
 				out.close();
-				in.close();
+				response.close();
 			}
 			if (cancelled) {
 				callback.b();
@@ -99,9 +101,6 @@ public class c implements Runnable {
 			else
 				callback.a(ex instanceof com.c.a.c.c ? (com.c.a.c.c) ex : new com.c.a.c.c(String.valueOf(ex)),
 						ex.getMessage());
-		} finally {
-			if (conn != null)
-				conn.disconnect();
 		}
 	}
 }

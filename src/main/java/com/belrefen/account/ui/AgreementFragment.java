@@ -18,8 +18,8 @@ public class AgreementFragment extends BaseTitleFragment {
 		super.initData();
 		createCloseButton();
 		setTitle(R.string.register_protocol);
-		// When readFile returns null, the protocol view keeps the text the layout gives it.
-		final byte[] data = FileUtil.readFile(getActivity(),"agreement");
+		// Without the "agreement" asset, the protocol view keeps the text the layout gives it.
+		final byte[] data = FileUtil.readAsset(getActivity(),"agreement");
 		final String protocol = data == null ? null : new String(data);
 		Logger.log("示例用户协议"+protocol);
 		if (protocol != null) {

@@ -160,9 +160,9 @@ public class CourseListFragment extends BaseFragment implements
 
 	/**
 	 * Publishes the item and a CourseRecord carrying the session id and token to CourseHolder
-	 * before navigating; release() clears both. Free-access items go straight to the transparent
-	 * screen. The rest first record STATE_STARTED and upload unsynced progress. Types 1 and 5 open
-	 * the course screen, type 2 queries paper status, and any other type only records progress.
+	 * before navigating; release() clears both. Locked items go straight to the buy page. The
+	 * rest first record STATE_STARTED and upload unsynced progress. Types 1 and 5 open the course
+	 * screen, type 2 queries paper status, and any other type only records progress.
 	 */
 	private void openCourse(CourseItem selection) {
 		CourseHolder.getInstance().setCourseListener(selection);
@@ -171,7 +171,7 @@ public class CourseListFragment extends BaseFragment implements
 		courseInfo.setUserId(userSession.getState());
 		courseInfo.setToken(userSession.getMessage());
 		CourseHolder.getInstance().setSelectionListener(courseInfo);
-		if (selection.isFreeAccess()) {
+		if (selection.isLocked()) {
 			TransparentActivity.start(activity, (short) 3520);
 		} else {
 			CourseSyncStore.getInstance().recordProgress(selection,
@@ -431,7 +431,7 @@ public class CourseListFragment extends BaseFragment implements
 				return;
 			} else if (studyState != null) {
 				// Builds a row from the resume entry, using lessonCount as its type and totalCount
-				// as its id, so openCourse routes it like a list row. payType 1 makes isFreeAccess
+				// as its id, so openCourse routes it like a list row. payType 1 makes isLocked
 				// false.
 				CourseItem resultEntry = new CourseItem();
 				resultEntry.setCourseId(studyState.getCourseId());

@@ -46,10 +46,10 @@ class CourseRefreshTask implements Runnable {
 				CourseItem module = ((CourseItem) item);
 				for(Iterator it= active.iterator();it.hasNext();){
 					DownloadTaskInfo taskInfo = (DownloadTaskInfo) it.next();
-					if(module.getVideoId().equals(taskInfo.getVideoId())){
-						module.setDownloadPercent(taskInfo.getPercent());
+					if(module.getVideoId().equals(taskInfo.getFileName())){
+						module.setDownloadPercent(taskInfo.getState());
 						module.setType(taskInfo.getType());
-						module.setDownloadStatus(taskInfo.getStatus());
+						module.setDownloadStatus(taskInfo.getState());
 						break;
 					}
 				}

@@ -128,7 +128,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 							v.setEndTime(item.getChapterIndex());
 							v.setStartTime(item.getSortOrder());
 							v.isFree = !item.isPaid();
-							if (item.isFreeAccess()) {
+							if (item.isLocked()) {
 								v.setNotPlay(true);
 							} else {
 								v.setNotPlay(false);
@@ -310,7 +310,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 		if ((lesson = (CourseItem) parent.getItemAtPosition(position)) != null) {
 			b.a(activity, "downloadLesson");
 			// A locked lesson pauses playback and opens the lock screen instead of playing.
-			if (lesson.isFreeAccess()) {// lock?
+			if (lesson.isLocked()) {// lock?
 				fullscreenReturning = true;
 				mediaPlayer.pause();
 				TransparentActivity.start(activity,

@@ -42,15 +42,15 @@ class LessonProgressUpdater implements Runnable {
                 CourseItem c = (CourseItem) item;
                 for (Object entry : tasks) {
                     DownloadTaskInfo task = (DownloadTaskInfo) entry;
-                    // A lesson matches a download task by equal mission path and task path.
+                    // A lesson matches a download task by equal video id and task file name.
                     if (c.getVideoId().equals(
-                            task.getPath())) {
+                            task.getFileName())) {
                         c.setDownloadPercent(task
-                                .getPercent());//更新下载百分比
+                                .getState());//更新下载百分比
                         c.setDownloadedBytes(task
-                                .getDownloadedBytes());//更新已经下载字节数
+                                .getProgress());//更新已经下载字节数
                         c.setTotalBytes(task
-                                .getTotalBytes());//更新文件总字节数
+                                .getFileLength());//更新文件总字节数
                         if (fragment.activity != null) {
                             fragment.activity
                                     .runOnUiThread(new LessonViewUpdater(this, i, c));

@@ -121,10 +121,10 @@ public class CourseItem implements Cloneable{
 		this.trialFlag = trialFlag;
 	}
 	/**
-	 * True only when payType is not 1 and trialFlag is 0; openCourse sends such items to the
-	 * transparent screen.
+	 * Locked: neither a trial lesson (payType 1) nor in a bought course (trialFlag 1); openCourse
+	 * sends such items to the buy page.
 	 */
-	public boolean isFreeAccess()
+	public boolean isLocked()
 	{
 	    return payType != 1 && trialFlag == 0;
 	}

@@ -64,8 +64,8 @@ public class ChapterListParser {
                         Iterator taskIterator = downloadTasks.iterator();
                         while (taskIterator.hasNext()) {
                             DownloadTaskInfo downloadInfo = (DownloadTaskInfo) taskIterator.next();
-                            if (downloadInfo.getVideoId().equals(item.getVideoId())) {
-                                item.setDownloadPercent(downloadInfo.getPercent());
+                            if (downloadInfo.getFileName().equals(item.getVideoId())) {
+                                item.setDownloadPercent(downloadInfo.getState());
                             }
                         }
                     }

@@ -101,7 +101,7 @@ public class CourseItemView extends BaseLinearView implements
 				statusIcon.setVisibility(View.VISIBLE);
 				statusIcon.setImageResource(2130837632);
 			} else {
-				if (item.isFreeAccess()) {
+				if (item.isLocked()) {
 					statusIcon.setVisibility(View.VISIBLE);
 					statusIcon.setImageResource(item.getStatusIcon());
 
@@ -151,8 +151,8 @@ public class CourseItemView extends BaseLinearView implements
 		int tmpState = item.getDownloadPercent();
 		DownloadTaskInfo info = new DownloadTaskInfo();
 		info.setId(item.getCourseId());
-		info.setVideoId(videoId);
-		info.setTitle(item.getTitle());
+		info.setFileName(videoId);
+		info.setClassName(item.getTitle());
 		try {
 			if (item.getDownloadPercent() == 20) {
 				item.setDownloadPercent(e.WAITING.a());
@@ -208,7 +208,7 @@ public class CourseItemView extends BaseLinearView implements
 	public void setViewData(CourseItem item) {
 		this.item = item;
 		unavailableText.setVisibility(View.GONE);
-		if (item.isFreeAccess()) {
+		if (item.isLocked()) {
 			progressView.setVisibility(View.GONE);
 			errorText.setVisibility(View.GONE);
 			unavailableText.setVisibility(View.GONE);

@@ -4,19 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A download task as the service hands it out. Callers name the same value in several ways:
- * videoId = path = fileName (the task key), title = name = className, status = downloadStatus =
- * percent = downloadPercent (the state's integer value), progress = downloadedBytes and
- * fileLength = totalBytes.
+ * A download task as the service hands it out: the file name is the task key (the lesson's video
+ * id), the class name the lesson's title, progress and fileLength its bytes so far and in all, and
+ * state the integer value of its download state.
  */
 public class DownloadTaskInfo implements Parcelable {
 
 	private long id;
-	private String videoId;
-	private String title;
+	private String fileName;
+	private String className;
 	private long progress;
 	private long fileLength;
-	private int status;
+	private int state;
 	/** Every task is a video; video lessons have type 1. */
 	private int type = 1;
 
@@ -27,51 +26,27 @@ public class DownloadTaskInfo implements Parcelable {
 		this.id = id;
 	}
 
-	public void setVideoId(String videoId) {
-		this.videoId = videoId;
-	}
-
-	public void setPath(String path) {
-		this.videoId = path;
-	}
-
 	public void setFileName(String fileName) {
-		this.videoId = fileName;
-	}
-
-	public String getVideoId() {
-		return videoId;
-	}
-
-	public String getPath() {
-		return videoId;
+		this.fileName = fileName;
 	}
 
 	public String getFileName() {
-		return videoId;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public void setName(String name) {
-		this.title = name;
+		return fileName;
 	}
 
 	public void setClassName(String className) {
-		this.title = className;
+		this.className = className;
 	}
 
 	public String getClassName() {
-		return title;
+		return className;
 	}
 
 	public void setProgress(long progress) {
 		this.progress = progress;
 	}
 
-	public long getDownloadedBytes() {
+	public long getProgress() {
 		return progress;
 	}
 
@@ -79,28 +54,16 @@ public class DownloadTaskInfo implements Parcelable {
 		this.fileLength = fileLength;
 	}
 
-	public long getTotalBytes() {
+	public long getFileLength() {
 		return fileLength;
 	}
 
 	public void setState(int state) {
-		this.status = state;
+		this.state = state;
 	}
 
-	public int getStatus() {
-		return status;
-	}
-
-	public int getDownloadStatus() {
-		return status;
-	}
-
-	public int getPercent() {
-		return status;
-	}
-
-	public int getDownloadPercent() {
-		return status;
+	public int getState() {
+		return state;
 	}
 
 	public int getType() {
@@ -115,11 +78,11 @@ public class DownloadTaskInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeLong(id);
-		out.writeString(videoId);
-		out.writeString(title);
+		out.writeString(fileName);
+		out.writeString(className);
 		out.writeLong(progress);
 		out.writeLong(fileLength);
-		out.writeInt(status);
+		out.writeInt(state);
 		out.writeInt(type);
 	}
 
@@ -128,11 +91,11 @@ public class DownloadTaskInfo implements Parcelable {
 		public DownloadTaskInfo createFromParcel(Parcel in) {
 			DownloadTaskInfo info = new DownloadTaskInfo();
 			info.id = in.readLong();
-			info.videoId = in.readString();
-			info.title = in.readString();
+			info.fileName = in.readString();
+			info.className = in.readString();
 			info.progress = in.readLong();
 			info.fileLength = in.readLong();
-			info.status = in.readInt();
+			info.state = in.readInt();
 			info.type = in.readInt();
 			return info;
 		}

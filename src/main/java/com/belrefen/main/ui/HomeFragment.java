@@ -68,8 +68,7 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
     public void refreshHeader() {
         // 上次显示的用户名为空则不进行刷新
         if(nameText != null) {
-            // nameText is only created in initData when a level name existed, and greetingText is
-            // assigned later in that same call.
+            // nameText is only created in initData when a level name existed.
             String levelName = RequestBuilder.getInstance(activity).getSubjectName();
             nameText.setText(levelName);
             greetingText.setText(String.format(getString(R.string.home_greeting), levelName));
@@ -88,10 +87,6 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
         if(!isNetworkConnected()) {
             CommonUtils.getToast(activity).show(R.string.network_is_broken);
         }
-
-        // This runs before nameText and greetingText are assigned below. On the first initData the
-        // null check therefore skips it, and no request is sent from here.
-        refreshHeader();
 
         liveView = titleView.findViewById(R.id.home_live_entry);
         liveView.setOnClickListener(this);
@@ -132,10 +127,11 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
         titleView.findViewById(R.id.button_shenqingfeikai).setOnClickListener(this);
         titleView.findViewById(R.id.title_right_button).setOnClickListener(this);
 
-        // The cards are built last. onResult binds them, so they must exist before a 244 result
-        // arrives.
+        // The cards are built before the first request. onResult binds them, so they must exist
+        // before a 244 result arrives.
         liveCard = new EntryCard(activity, liveView, true);
         courseCard = new EntryCard(activity, courseView, false);
+        refreshHeader();
     }
 
     @Override
@@ -188,7 +184,7 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
                 ZhiboActivity.start(activity, (short) 3);
                 com.umeng.a.b.a(activity, "enterZhibo");
                 break;
-            case R.id.title_left_button:
+            case R.id.gen_btn_topleft:
                 drawerLayout.openDrawer(3);
 
                 break;
@@ -243,7 +239,7 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
                 com.umeng.a.b.a(activity, "realTest");
                 break;
             case R.id.title_right_button:
-            case R.id.tv_consult:
+            case R.id.gen_btn_topright:
                 CommonUtils.openConsult((Context) activity);
                 com.umeng.a.b.a(activity, "consultFront");
                 break;

@@ -59,7 +59,7 @@ public final class HotlineDialer implements DialogListener {
             // ACTION_DIAL only opens the dialer with the number filled in. Any failure, including
             // one after release(), is swallowed.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri
-                    .parse("tel: " + value));
+                    .parse("tel:" + value));
             act.startActivity(intent);
         } catch (Exception ignore) {
         }

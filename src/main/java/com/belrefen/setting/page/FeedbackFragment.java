@@ -38,7 +38,7 @@ public final class FeedbackFragment extends BaseTitleFragment implements
         editText.addTextChangedListener(this);
         hintText = (TextView) titleView
                 .findViewById(R.id.tv_length);
-        // onClick acts only on id btn_txt_base, so this button must carry that id.
+        // The title bar gives this button the id gen_btn_topright, which onClick acts on.
         submitButton = (TextView) createTextButton(R.string.common_submit);
         submitButton.setVisibility(View.VISIBLE);
         submitButton.setOnClickListener(this);
@@ -78,7 +78,7 @@ public final class FeedbackFragment extends BaseTitleFragment implements
         // The text is trimmed only here, at submit time.
         String info = editText.getText().toString().trim();
         switch (v.getId()) {
-            case R.id.btn_txt_base:
+            case R.id.gen_btn_topright:
                 // The progress dialog opens before the request starts. onResult dismisses it only
                 // for request ID 12, which must match the ID passed here.
                 CustDialogActivity.showById(activity,

@@ -54,7 +54,7 @@ public final class ExerciseAdapter extends SimpleListAdapter implements
 				.getItemIndex());
 		// Items with no questions are ignored. Others become the session item before any listener
 		// hears of it.
-		if (obj.getQuestionCount() > 0) {// 非0题数
+		if (obj.getTotal() > 0) {// 非0题数
 			ExamSession.dataModel = obj;
 		} else {
 			obj = null;

@@ -66,8 +66,8 @@ public class DocDownloadFragment extends BaseFragment implements
 
 		contentView.findViewById(R.id.gen_btn_topleft).setOnClickListener(this);
 
-		titleText.setText(docItem.getName());
-		downloadTitleText.setText(docItem.getName());
+		titleText.setText(docItem.getTitle());
+		downloadTitleText.setText(docItem.getTitle());
 		downloadSizeText.setText(FileUtils.formatSize(docInfo.getSize()));
 
 		// The file is named after the chapter's icid, for example icid 42 gives "42.pdf" under

@@ -208,11 +208,11 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 							&& selectedChildPosition < questionItemSource
 									.getChildren().size()) {
 						questionId = ((Question) questionItemSource.getChildren()
-								.get(selectedChildPosition)).getId();
+								.get(selectedChildPosition)).getItemId();
 					}
 				} else {
 
-					questionId = questionItemSource.getId();
+					questionId = questionItemSource.getItemId();
 				}
 
 				noteEditTask = new NoteHandleRequest(this, (short) 256,

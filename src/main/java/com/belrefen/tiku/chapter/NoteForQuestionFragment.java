@@ -105,11 +105,11 @@ public class NoteForQuestionFragment extends BaseTitleFragment implements
 			if (selectedChildPosition >= 0
 					&& selectedChildPosition < questionSource.getChildren().size()) {
 				questionId = ((Question) questionSource.getChildren()
-						.get(selectedChildPosition)).getId();
+						.get(selectedChildPosition)).getItemId();
 			}
 		} else {
 
-			questionId = questionSource.getId();
+			questionId = questionSource.getItemId();
 		}
 
 		noteListTask = new NoteListRequest(this, (short) 100,

@@ -566,7 +566,7 @@ public class QuestionFragment extends BaseFragment implements
 			// the opposite of the current favourite state.
 			favorCheck.setEnabled(false);
 			favorRequest = questionService.startFavorTask(
-					currentQuestion.getId(), !currentQuestion.isFavorite(), this);
+					currentQuestion.getItemId(), !currentQuestion.isFavorite(), this);
 		}
 	}
 	

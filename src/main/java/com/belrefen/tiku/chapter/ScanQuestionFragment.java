@@ -160,7 +160,7 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 				} else {
 
 					// switch favor state on server
-					favorResult = favorTask.startFavorTask(currentQuestion.getId(), !currentQuestion.isFavorite(), this);
+					favorResult = favorTask.startFavorTask(currentQuestion.getItemId(), !currentQuestion.isFavorite(), this);
 					favorCheck.setEnabled(false);
 				}
 			}

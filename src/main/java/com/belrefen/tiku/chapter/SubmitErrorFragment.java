@@ -124,7 +124,7 @@ public class SubmitErrorFragment extends BaseTitleFragment implements RadioGroup
 
 					// start new task
 					showProgressDialog();
-					submitTask = new ErrorCorrectRequest(currentQuestion.getId(), currentQuestion.getId(), selectedType,
+					submitTask = new ErrorCorrectRequest(currentQuestion.getItemId(), currentQuestion.getItemId(), selectedType,
 							desc, this, (short) 1);
 					submitTask.execute();
 					

@@ -78,7 +78,7 @@ public class TagDisplayFragment extends BaseFragment implements ViewPager.OnPage
 			return;
 		}
 
-		tags = tagSource.getTagList();
+		tags = tagSource.getTags();
 		if ( tags == null || tags.size() == 0 ) {
 			return;
 		}

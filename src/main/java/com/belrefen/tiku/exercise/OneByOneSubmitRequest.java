@@ -38,7 +38,7 @@ public class OneByOneSubmitRequest extends JsonTask {
 	private void appendAnswer(JSONArray jsonArray, Question question) {
 		try {
 			JSONObject jo = new JSONObject();
-			jo.put("id", question.getId());
+			jo.put("id", question.getItemId());
 			jo.put("userAnswer", question.getUserAnswer());
 			jsonArray.put(jo);
 		} catch (JSONException e) {

@@ -128,8 +128,6 @@ public abstract class PaperRequest extends JsonTask {
 
 							if (subQuestion == null)
 								continue;
-							// Sub questions take the group's ExamID, replacing their own.
-							subQuestion.setItemId(question.getItemId());
 							question.addChild(subQuestion);
 						}
 					}

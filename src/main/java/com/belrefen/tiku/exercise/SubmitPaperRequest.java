@@ -151,12 +151,12 @@ public class SubmitPaperRequest extends JsonTask {
 								.hasNext();) {
 							Question q = (Question) iterator.next();
 							q.setSubmitted(true);
-							sb.append(q.getId() + "|" + q.getUserAnswer()
+							sb.append(q.getItemId() + "|" + q.getUserAnswer()
 									+ ";");
 						}
 					}
 				} else {
-					sb.append(question.getId() + "|" + question.getUserAnswer()
+					sb.append(question.getItemId() + "|" + question.getUserAnswer()
 							+ ";");
 				}
 

@@ -54,11 +54,6 @@ public class ChapterItem {
 		return title;
 	}
 
-	/** ≡ getTitle. */
-	public String getName() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

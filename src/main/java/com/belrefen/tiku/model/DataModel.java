@@ -14,7 +14,7 @@ public class DataModel {
 	/** Position in the visible list. */
 	public int position;
 	public int level;
-	public boolean hasChildren, hasQuestions, visible, closed, selected, checked, expanded, hasNext, last;
+	public boolean hasChildren, hasQuestions, visible, closed, selected, expanded, hasNext, last;
 
 	private int id;
 	private int count;
@@ -52,11 +52,6 @@ public class DataModel {
 
 	/** Questions in the node. */
 	public int getTotal() {
-		return total;
-	}
-
-	/** ≡ getTotal. */
-	public int getQuestionCount() {
 		return total;
 	}
 

@@ -42,11 +42,6 @@ public class Question {
 		this.itemId = itemId;
 	}
 
-	/** ≡ getItemId. */
-	public int getId() {
-		return itemId;
-	}
-
 	public int getPid() {
 		return pid;
 	}
@@ -91,11 +86,6 @@ public class Question {
 		this.selectedIndex = selectedIndex;
 	}
 
-	/** ≡ setSelectedIndex. */
-	public void setSonIndex(int index) {
-		setSelectedIndex(index);
-	}
-
 	public void addChild(Question child) {
 		if (children == null) {
 			children = new ArrayList();
@@ -107,11 +97,6 @@ public class Question {
 		return children;
 	}
 
-	/** ≡ getChildren. */
-	public List getSons() {
-		return children;
-	}
-
 	public String getUserAnswer() {
 		return userAnswer;
 	}
@@ -120,11 +105,6 @@ public class Question {
 	public void setUserAnswer(String userAnswer) {
 		this.userAnswer = userAnswer;
 		answered = !TextUtils.isEmpty(userAnswer);
-	}
-
-	/** ≡ getUserAnswer. */
-	public String getStepText() {
-		return userAnswer;
 	}
 
 	/** The correct answer. */
@@ -207,11 +187,6 @@ public class Question {
 		this.status = status;
 	}
 
-	/** ≡ getStatus. */
-	public int getResultStatus() {
-		return status;
-	}
-
 	/** One entry per option button: checked = chosen by the user. */
 	public boolean[] getUserOption() {
 		String mine = letters(userAnswer);
@@ -234,11 +209,6 @@ public class Question {
 
 	public String getMyAnswerText(Context context) {
 		return answerText(context, userAnswer);
-	}
-
-	/** ≡ getMyAnswerText. */
-	public String getMyAnswer(Context context) {
-		return getMyAnswerText(context);
 	}
 
 	public String getCorrectAnswerText(Context context) {
@@ -275,20 +245,8 @@ public class Question {
 		}
 	}
 
-	public List<QuestionTag> getTagList() {
+	public List<QuestionTag> getTags() {
 		return tags;
-	}
-
-	/** The tag names. */
-	public String[] getTags() {
-		if (tags == null) {
-			return null;
-		}
-		String[] names = new String[tags.size()];
-		for (int i = 0; i < names.length; i++) {
-			names[i] = tags.get(i).getName();
-		}
-		return names;
 	}
 
 	/** Judge questions have two buttons, choice questions one per option. */

@@ -22,6 +22,7 @@ import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.DoQuestionPagerAdapter;
 import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.model.Question;
+import com.belrefen.tiku.model.QuestionTag;
 import com.belrefen.tiku.util.QuestionUtils;
 import com.belrefen.tiku.widget.DragView;
 import com.belrefen.tiku.widget.OnStepChangeListener;
@@ -31,6 +32,7 @@ import com.belrefen.tiku.widget.StepButton;
 import com.belrefen.util.ui.callback.IndexCallback;
 import com.belrefen.util.ui.view.RoundRectButton;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -222,12 +224,16 @@ public class DoQuestionItemView extends FrameLayout implements ViewPager.OnPageC
                 }
 
                 correctAnswerText.setText(question.getCorrectAnswerText(context));
-                String tags[] = question.getTags();
-                if (tags == null || tags.length == 0) {
+                List<QuestionTag> tags = question.getTags();
+                if (tags == null || tags.size() == 0) {
                     tagGroup.setVisibility(View.GONE);
                 } else {
+                    String[] names = new String[tags.size()];
+                    for (int i = 0; i < names.length; i++) {
+                        names[i] = tags.get(i).getName();
+                    }
                     tagGroup.setVisibility(View.VISIBLE);
-                    tagGroup.setTags(tags);
+                    tagGroup.setTags(names);
                 }
             } else {
                 answerLayout.setVisibility(View.GONE);
@@ -245,7 +251,7 @@ public class DoQuestionItemView extends FrameLayout implements ViewPager.OnPageC
             if (!canShowAnswer) {
                 stepButton.setVisibility(View.GONE);
             } else {
-                stepButton.setVisibility(TextUtils.isEmpty(question.getStepText()) ?
+                stepButton.setVisibility(TextUtils.isEmpty(question.getUserAnswer()) ?
                         View.GONE :
                         View.VISIBLE);
                 // question.isAnswered() is false in this branch, so this sets step 0.

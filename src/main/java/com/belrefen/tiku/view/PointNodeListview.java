@@ -154,7 +154,7 @@ public final class PointNodeListview extends ListView implements
 	}
 
 	/**
-	 * Sets checked on the descendants of ExamSession.dataModel, which are the following nodes that
+	 * Sets selected on the descendants of ExamSession.dataModel, which are the following nodes that
 	 * are deeper than it. The node itself is not changed.
 	 */
 	public void setChildrenChecked(boolean isChecked) {
@@ -167,15 +167,15 @@ public final class PointNodeListview extends ListView implements
 			if (ExamSession.dataModel.level >= item.level) {
 				break;
 			}
-			item.checked = isChecked;
+			item.selected = isChecked;
 		}
 		refreshPoints(0, 0);
 		adapter.notifyDataSetChanged();
 	}
 
 	/**
-	 * Comma-joined ids of checked nodes in list order, for example "3,7". Returns an empty string
-	 * when nothing is checked.
+	 * Comma-joined ids of selected nodes in list order, for example "3,7". Returns an empty string
+	 * when nothing is selected.
 	 */
 	public String getChoosePointIds() {
 		StringBuffer ids = new StringBuffer();
@@ -183,7 +183,7 @@ public final class PointNodeListview extends ListView implements
 		DataModel item;
 		for (; i < pointNodes.size(); i++) {
 			item = (DataModel) pointNodes.get(i);
-			if (item.checked) {
+			if (item.selected) {
 				if (ids.length() > 0) {
 					ids.append(",");
 				}

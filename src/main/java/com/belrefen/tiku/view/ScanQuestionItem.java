@@ -21,11 +21,13 @@ import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.ScanQuestionPagerAdapter;
 import com.belrefen.tiku.chapter.ScanQuestionFragment;
 import com.belrefen.tiku.model.Question;
+import com.belrefen.tiku.model.QuestionTag;
 import com.belrefen.tiku.util.QuestionUtils;
 import com.belrefen.tiku.widget.DragView;
 import com.belrefen.util.ui.callback.IndexCallback;
 import com.belrefen.util.ui.view.RoundRectButton;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -133,7 +135,7 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 		else
 			compositeWebView.loadHtml(content);
 		ScanQuestionPagerAdapter adapter = new ScanQuestionPagerAdapter(
-				context, question.getSons(), uiEventListener);
+				context, question.getChildren(), uiEventListener);
 		sonsPager.setAdapter(adapter);
 		pullButton.setOnDragListener(new ScanQuestionDragListener(this));
 	}
@@ -143,10 +145,10 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 		// Type 1 loads the stem HTML. Any other value loads the analysis.
 		if (type == 1) {
 			content = QuestionUtils
-					.loadExamHtml(context, question.getId());
+					.loadExamHtml(context, question.getItemId());
 		} else {
 			content = QuestionUtils.loadAnalysisHtml(context,
-					question.getId());
+					question.getItemId());
 		}
 		return content;
 	}
@@ -177,7 +179,7 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 			// The own answer appears only after ScanQuestionFragment.isDirty is set. An empty
 			// answer shows the undone text.
 			myAnswerLayout.setVisibility(View.VISIBLE);
-			String mAnswer = question.getMyAnswer(context);
+			String mAnswer = question.getMyAnswerText(context);
 			if (TextUtils.isEmpty(mAnswer)) {
 				myAnswerText.setText(R.string.tk_question_undo);
 			} else {
@@ -204,13 +206,17 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 			analysisWebView.loadHtml(analysis);
 		}
 
-		String tags[] = question.getTags();
-		// Null or empty tags hide the whole group.
-		if (tags == null || tags.length == 0) {
+		List<QuestionTag> tags = question.getTags();
+		// Null or empty tags hide the whole group; the group shows the tag names.
+		if (tags == null || tags.size() == 0) {
 			tagGroup.setVisibility(View.GONE);
 		} else {
+			String[] names = new String[tags.size()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = tags.get(i).getName();
+			}
 			tagGroup.setVisibility(View.VISIBLE);
-			tagGroup.setTags(tags);
+			tagGroup.setTags(names);
 		}
 	}
 
@@ -219,7 +225,7 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 		data.put("act", "getItemInfoByUrl");
 		data.put("session_id", "");
 		data.put("source", String.valueOf(86));
-		data.put("item_id", question.getId() + "");
+		data.put("item_id", question.getItemId() + "");
 		// The token is built for the same action name that is sent as act.
 		String token = ApiConfig.makeToken(null, null, "getItemInfoByUrl");
 		data.put("token", token);
@@ -234,7 +240,7 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 
 	@Override
 	public void onPageSelected(int index) {
-		question.setSonIndex(index);
+		question.setSelectedIndex(index);
 	}
 
 	@Override

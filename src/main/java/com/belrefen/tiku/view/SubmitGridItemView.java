@@ -53,7 +53,7 @@ public class SubmitGridItemView extends BaseRelativeView {
 			// In answer mode, unanswered questions show status 0 unless undoAsWrong is set. In
 			// that case their result status is used.
 			if (undoAsWrong || question.isAnswered()) {
-				status = question.getResultStatus();
+				status = question.getStatus();
 			}
 			optionButton.setCheckedStatus(status);
 		} else {

@@ -45,9 +45,8 @@ public final class HttpUtil {
 			if (isSuccess(response)) {
 				Header[] headers = response.getAllHeaders();
 				for (int i = 0; i < headers.length; i++) {
-					// The name match is exact and case-sensitive, so a header sent as
-					// "content-length" is not found and 0 is returned.
-					if (headers[i].getName().equals("Content-Length")) {
+					// Header names are matched in any case, as HTTP defines them.
+					if (headers[i].getName().equalsIgnoreCase("Content-Length")) {
 						l = Long.parseLong(((Header) headers[i]).getValue());
 						break;
 					} else {

@@ -248,7 +248,7 @@ public final class ChatMessageManager {
 		 String utm_content = encodeUrl(DensityUtils.utmContent);
 		 String token = signParams(UserInfo.getInstance().getStudentId()
 		 + "", a);
-		 String url = "http://live.example/index/applaying"
+		 String url = com.belrefen.common.config.ApiConfig.url + "index/applaying"
 		 + "/id/" + a + "/studentID/" + studentid
 		 + "/studentNickName/" + nickname + "/utm_source/"
 		 + utm_source + "/utm_medium/" + "android" + "/utm_term/"

@@ -387,10 +387,10 @@ public final class ZbDetailFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		if (room != null) {
-			// A non-empty summary stamps the poll time with the current moment. isTimedOut is then
-			// asked about that moment.
-			if (room.summary != null && !room.summary.trim().equals("")) {
-				ChatMessageManager.lastPollTime = System.currentTimeMillis();
+			// A room without a summary (not loaded yet, or cleared) is fetched at once; a loaded one
+			// again after 15 minutes.
+			if (room.summary == null || room.summary.trim().equals("")) {
+				ChatMessageManager.lastPollTime = 0;
 			}
 			if (ChatMessageManager.isTimedOut(ChatMessageManager.lastPollTime)) {
 				// Restamp before refetching, so repeated resumes measure from this request.

@@ -29,6 +29,7 @@ public final class ShareActivity extends BombBoxActivity implements
 	public View createContentView() {
 		shareView = (ShareView) LayoutInflater.from(this).inflate(R.layout.share, null);
 		shareView.init();
+		shareView.setLis(this);
 		shareView.findViewById(R.id.share_bt_cancel).setOnClickListener(this);
 		return shareView;
 	}

@@ -44,13 +44,13 @@ class ProgressRefreshTask implements Runnable {
 				Iterator iterator = result.iterator();
 				while (iterator.hasNext()) {
 					DownloadTaskInfo task = (DownloadTaskInfo) iterator.next();
-					if (info.getVideoId().equals(task.getVideoId())) {
-						info.setDownloadPercent(task.getDownloadPercent());
-						info.setDownloadedBytes(task.getDownloadedBytes());
-						info.setTotalBytes(task.getTotalBytes());
+					if (info.getVideoId().equals(task.getFileName())) {
+						info.setDownloadPercent(task.getState());
+						info.setDownloadedBytes(task.getProgress());
+						info.setTotalBytes(task.getFileLength());
 						final DownloadDuringItemView subView = (DownloadDuringItemView) fragment.listView
 								.getChildAt(i);
-						subView.setStateView(task.getDownloadPercent());
+						subView.setStateView(task.getState());
 						subView.setDataToItem(info);
 						break;
 					}

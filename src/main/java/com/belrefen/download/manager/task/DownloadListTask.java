@@ -150,17 +150,17 @@ public class DownloadListTask extends CallbackThread {
 									.hasNext();) {
 								DownloadTaskInfo item_task = (DownloadTaskInfo) iterator4
 										.next();
-								String videoId_task = item_task.getVideoId();
+								String videoId_task = item_task.getFileName();
 								if (videoId.equals(videoId_task)) {
 									is_find = true;
 									// The cast requires the cache to hold DownloadInfo instances.
 									// Any other CourseItem here throws ClassCastException.
 									DownloadInfo info = (DownloadInfo) item;
-									info.setDownloadStatus(item_task.getDownloadStatus());
+									info.setDownloadStatus(item_task.getState());
 									// The task's type overwrites the item's type, which was
 									// checked against 1 and 5 just above.
 									info.setType(item_task.getType());
-									info.setDownloadPercent(item_task.getDownloadPercent());
+									info.setDownloadPercent(item_task.getState());
 									break;
 								}
 							}

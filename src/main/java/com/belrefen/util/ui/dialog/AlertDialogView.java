@@ -39,7 +39,7 @@ public final class AlertDialogView extends DefaultDialogView {
 	}
 
 	/**
-	 * Always expired, so a tap on gp_root closes the dialog at once.
+	 * Always expired, so a tap outside the body closes the dialog at once.
 	 */
 	@Override
 	public final boolean isExpired() {

@@ -107,7 +107,7 @@ public class DefaultDialogView extends RelativeLayout implements
 		} else if (id == R.id.btn_done) {
 			finishActivity();
 			sendResult(-1024);
-		} else if (id == R.id.gp_root) {
+		} else if (id == R.id.alert_cont) {
 			if (isExpired()) {
 				finishActivity();
 			}

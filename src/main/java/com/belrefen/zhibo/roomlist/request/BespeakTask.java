@@ -61,7 +61,7 @@ public class BespeakTask extends JsonStatusThread {
     protected Map buildParams() {
         // The url is assigned here rather than in the constructor, so it is only set once the
         // request builds its params.
-        url = ApiConfig.ZHIBO_URL;
+        url = ApiConfig.getZhiboUrl();
         return params;
     }
 

@@ -18,7 +18,7 @@ public class JoinLiveTask extends JsonStatusThread {
     public JoinLiveTask(ResultListener resultListener, String liveId) {
         // Request id 0 is fixed; callers such as ZbDetailBottom start it with a null listener.
         super(resultListener, (short) 0);
-        this.url = ApiConfig.ZHIBO_URL;
+        this.url = ApiConfig.getZhiboUrl();
         this.liveId = liveId;
     }
 

@@ -31,7 +31,7 @@ public final class LiveInfoTask extends JsonStatusThread {
     public LiveInfoTask(ResultListener l, LiveRoom item, Context context) {
         super(l, (short) 27);
         liveItem = item;
-        url = ApiConfig.ZHIBO_URL;
+        url = ApiConfig.getZhiboUrl();
     }
 
     /**

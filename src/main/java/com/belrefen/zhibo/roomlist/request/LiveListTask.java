@@ -29,7 +29,7 @@ public final class LiveListTask extends JsonStatusThread {
 
     public LiveListTask(ResultListener resultListener, short reqId) {
         super(resultListener, reqId);
-        this.url = ApiConfig.ZHIBO_URL;
+        this.url = ApiConfig.getZhiboUrl();
     }
 
 

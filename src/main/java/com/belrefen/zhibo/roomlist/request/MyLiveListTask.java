@@ -34,7 +34,7 @@ public final class MyLiveListTask extends JsonStatusThread {
 
     public MyLiveListTask(ResultListener resultListener, short reqId) {
         super(resultListener, reqId);
-        this.url = ApiConfig.ZHIBO_URL;
+        this.url = ApiConfig.getZhiboUrl();
     }
 
     /**

@@ -339,9 +339,10 @@ public final class ClientConnection implements ClientSession {
 	public ProtocolLayerInfo getLayerInfo() {
 		ConnectionStats stats = getStats();
 
-		// The constructor used depends on whether any protocol bytes have been written.
-		return stats.getProtocolBytesWritten() == 0L ? new ProtocolLayerInfo(stats.getTime(), stats.getProtocolBytesRead(), chunkManager.getSentCount(), chunkManager.getReceivedCount()) : new ProtocolLayerInfo(stats.getProtocolBytesWritten(), stats.getPacketsRead(), chunkManager.getSentCount(), chunkManager.getReceivedCount(), stats.getTime(),
-				stats.getProtocolBytesRead());
+		// ChunkScheduler counts incoming chunks as sent and outgoing ones as received, so these are
+		// the chunks read and written. The transport counts no written bytes of its own.
+		return new ProtocolLayerInfo(stats.getProtocolBytesRead(), stats.getProtocolBytesWritten(), chunkManager.getSentCount(), chunkManager.getReceivedCount(), stats.getCommunicationBytesRead(),
+				stats.getProtocolBytesWritten());
 	}
 
 	public void setIdleTimeout(int timeout) {

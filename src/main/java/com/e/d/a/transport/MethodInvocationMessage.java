@@ -67,7 +67,7 @@ final class MethodInvocationMessage extends ChunkSource {
 
 	@Override
 	public int writeTo(OutputStream output, int offset, int limit) throws IOException {
-		int bytesToWrite = Math.min(payload.data.length - offset, limit);
+		int bytesToWrite = Math.min(payload.length - offset, limit);
 		output.write(payload.data, payload.offset + offset, bytesToWrite);
 		return bytesToWrite;
 	}

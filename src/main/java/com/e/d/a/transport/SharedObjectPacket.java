@@ -55,7 +55,7 @@ final class SharedObjectPacket extends ChunkSource {
 	@Override
 	public int writeTo(OutputStream output, int offset, int limit) throws IOException {
 		// Writes from offset up to limit bytes and returns the count written.
-		int bytesToWrite = Math.min(payload.data.length - offset, limit);
+		int bytesToWrite = Math.min(payload.length - offset, limit);
 		output.write(payload.data, payload.offset + offset, bytesToWrite);
 		return bytesToWrite;
 	}

@@ -61,16 +61,16 @@ class WriteBucket {
 			int result = RecordCodec.writeChunks(output, chunk, offset, chunkCount, chunkSize);
 			if (result > 0) {
 				processedBytes = processedBytes + (result - offset);
-				offset = result;
 				queuedSize -= result - offset;
+				offset = result;
 				break;
 			} else {
 				processedBytes = processedBytes + (chunk.header.length - offset);
 				// Only whole chunks are deducted. Example: length 10000, offset 0, chunk size 4096
 				// takes 2 off chunkCount.
 				chunkCount = chunkCount - ((chunk.header.length - offset) / chunkSize);
-				offset = 0;
 				queuedSize -= chunk.header.length - offset;
+				offset = 0;
 				queue.removeFirst();
 			}
 		}

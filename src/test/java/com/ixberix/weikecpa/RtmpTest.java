@@ -1,0 +1,151 @@
+package com.ixberix.weikecpa;
+
+import com.e.d.ResponseCallback;
+import com.e.d.d.g;
+import com.e.d.d.i;
+import com.e.d.d.k;
+import com.e.d.d.l;
+import com.e.d.d.m;
+import com.e.d.d.o;
+import com.e.d.d.t;
+import com.media.protocol.rtmp.message.InvokeMessage;
+import com.media.protocol.rtmp.message.UserControlMessage;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import replacement.rtmp.RtmpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The live room's RTMP client (com.e.d.d) against the local RTMP replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class RtmpTest {
+
+	private RtmpServer server;
+	private o connection;
+	/** The net status codes the connection reported. */
+	private final List<Object> codes = new CopyOnWriteArrayList<>();
+
+	/** Connects as the room does (PresentationCommand.doWork): a status listener, then url and the ten params. */
+	@Before
+	public void setUp() throws Exception {
+		server = RtmpServer.start();
+		connection = new o();
+		connection.a(new i() {
+			@Override
+			public void a(g source, Map info) {
+				codes.add(info.get("code"));
+			}
+		});
+		connection.a(server.url("live/room1"), "Student", "VIEWER", "room1", "70001", Boolean.valueOf(false), "u1", "i1",
+				Boolean.valueOf(false), Boolean.valueOf(true));
+		StartTest.waitFor(connection::e);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		connection.d();
+		server.stop();
+	}
+
+	/** The first message of a name the server got from the client. */
+	private InvokeMessage received(String name) {
+		for (Object message : server.received)
+			if (message instanceof InvokeMessage && name.equals(((InvokeMessage) message).commandName))
+				return (InvokeMessage) message;
+		return null;
+	}
+
+	@Test
+	public void connectSucceedsAndAnswersControlMessages() throws Exception {
+		assertEquals(List.of("NetConnection.Connect.Success"), codes);
+		InvokeMessage connect = received("connect");
+		assertEquals("live/room1", ((Map) connect.commandObject).get("app"));
+		assertEquals(server.url("live/room1"), ((Map) connect.commandObject).get("tcUrl"));
+		assertEquals(9, ((Object[]) connect.arguments).length);
+		// The server's ping comes back as a ping response; the client's window size follows the success.
+		StartTest.waitFor(() -> server.received.stream().anyMatch(r -> r instanceof UserControlMessage && ((UserControlMessage) r).eventType == 7)
+				&& server.received.contains(131072));
+	}
+
+	@Test
+	public void callGetsItsResultAndAnUnknownMethodFails() throws Exception {
+		server.presentation.put("slide", 3);
+		List<Object> results = new CopyOnWriteArrayList<>();
+		ResponseCallback callback = new ResponseCallback() {
+			@Override
+			public void onResult(Object result) {
+				results.add(result);
+			}
+
+			@Override
+			public void onResult(Map result) {
+				results.add(result);
+			}
+		};
+		connection.a("presentation.getPresentationInfo", callback, new Object[0]);
+		StartTest.waitFor(() -> results.size() == 1);
+		Map presentation = (Map) ((Map) results.get(0)).get("presentation");
+		assertEquals(3, presentation.get("slide"));
+		assertEquals("default", presentation.get("currentPresentation"));
+
+		connection.a("presentation.nothing", callback, new Object[0]);
+		StartTest.waitFor(() -> results.size() == 2);
+		assertEquals("NetConnection.Call.Failed", ((Map) results.get(1)).get("code"));
+		assertTrue(connection.e());
+	}
+
+	@Test
+	public void sharedObjectChangeReachesTheListener() throws Exception {
+		List<Integer> changes = new CopyOnWriteArrayList<>();
+		t so = new t("presentSOService");
+		so.a(new m() {
+			@Override
+			public void a(k source, List list) {
+				for (Object change : list)
+					changes.add(((l) change).a);
+			}
+
+			@Override
+			public void a(k source, Map status) {
+			}
+		});
+		so.a(connection, "presentSOService");
+		StartTest.waitFor(() -> changes.contains(l.CLEAR));
+		server.change("presentSOService", "slide", 2);
+		StartTest.waitFor(() -> changes.contains(l.CHANGE));
+		so.d();
+	}
+
+	@Test
+	public void chatSizedNotifyArrivesAtTheServer() throws Exception {
+		Map<String, Object> message = new LinkedHashMap<>();
+		message.put("message", "<rtf>\n<text>· " + "这一题选C，因为长期股权投资按成本法核算。".repeat(20) + "</text>\n<sprites>\n</sprites>\n</rtf>");
+		message.put("chatType", "PUBLIC_CHAT");
+		message.put("fromUsername", "Student");
+		message.put("fromTime", "1700000000000");
+		connection.a("chat.sendPublicMessage", null, new Object[] { message });
+		StartTest.waitFor(() -> received("chat.sendPublicMessage") != null);
+		assertEquals(message, received("chat.sendPublicMessage").arguments);
+	}
+
+	@Test
+	public void closeEndsTheConnection() throws Exception {
+		StartTest.waitFor(() -> server.clients() == 1);
+		connection.d();
+		assertFalse(connection.e());
+		assertEquals("NetConnection.Connect.Closed", codes.get(codes.size() - 1));
+		StartTest.waitFor(() -> server.clients() == 0);
+	}
+}
