@@ -60,6 +60,8 @@ public class ApiServer {
 	private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
 	private HttpServer server;
 	private ExecutorService executor;
+	/** The live room's meeting pages (/live/) and RTMP server. */
+	public final MeetingActs meeting;
 
 	@SuppressWarnings("unchecked")
 	ApiServer() throws IOException {
@@ -109,6 +111,7 @@ public class ApiServer {
 		new TikuActs(this).register(acts);
 		new CourseActs(this).register(acts);
 		new ZhiboActs(this).register(acts);
+		meeting = new MeetingActs(this, acts);
 	}
 
 	/** The code last texted to that phone, or null. */
@@ -145,6 +148,7 @@ public class ApiServer {
 	public void stop() {
 		server.stop(0);
 		executor.shutdownNow();
+		meeting.stop();
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -445,6 +449,7 @@ public class ApiServer {
 				return;
 			}
 			if (path.startsWith("/download/")) { DownloadActs.serve(ex, path.substring(10)); return; }
+			if (path.startsWith("/live/")) { meeting.serve(ex, path.substring(6)); return; }
 			Map<String, String> p = new HashMap<>();
 			parseForm(ex.getRequestURI().getRawQuery(), p);
 			byte[] in = ex.getRequestBody().readAllBytes();
@@ -453,7 +458,7 @@ public class ApiServer {
 				parseMultipart(in, type.substring(type.indexOf("boundary=") + 9), p);
 			else
 				parseForm(new String(in, StandardCharsets.UTF_8), p);
-			Map<String, Object> a = dispatch(p);
+			Map<String, Object> a = dispatch(path, p);
 			// An act that answers a file (question HTML, handout PDF) gives its bytes under "raw".
 			if (a.get("raw") instanceof byte[])
 				send(ex, 200, (String) a.get("type"), (byte[]) a.get("raw"));
@@ -475,7 +480,7 @@ public class ApiServer {
 		return (String) html;
 	}
 
-	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+	static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
@@ -483,16 +488,17 @@ public class ApiServer {
 		}
 	}
 
-	synchronized Map<String, Object> dispatch(Map<String, String> p) {
+	/** An act registered with its path too ("/getListLive") answers on that path in place of the plain one. */
+	synchronized Map<String, Object> dispatch(String path, Map<String, String> p) {
 		String act = p.getOrDefault("act", "");
 		String expected = md5(p.getOrDefault("student_id", "") + p.getOrDefault("session_id", "") + act);
 		if (!expected.equals(p.get("token")))
 			return answer(103, "签名错误", null);
-		Handler h = acts.get(act);
+		Handler h = acts.getOrDefault(path + act, acts.get(act));
 		return h == null ? answer(404, "未知的请求", null) : h.handle(p);
 	}
 
-	private static void parseForm(String form, Map<String, String> into) {
+	static void parseForm(String form, Map<String, String> into) {
 		if (form == null || form.isEmpty())
 			return;
 		for (String pair : form.split("&")) {

@@ -1,10 +1,11 @@
-// Local replacement for the live room's RTMP server: handshake, connect, calls and remote shared objects, over the app's own AMF0 and chunk classes.
+// Local replacement for the live room's RTMP server: handshake, connect, calls, remote shared objects, the rooms' presentation and chat, and the voice conferences' audio, over the app's own AMF0 and chunk classes.
 package replacement.rtmp;
 
 import com.e.d.AmfEncoding;
 import com.e.d.a.EmptyClientListener;
 import com.e.d.a.transport.ChunkManager;
 import com.e.d.a.transport.ChunkScheduler;
+import com.e.d.a.transport.ParamUtils;
 import com.e.d.a.transport.RecordCodec;
 import com.e.d.b.refs.ReferenceTableSet;
 import com.media.io.ByteArray;
@@ -38,7 +39,13 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
+/**
+ * A client connecting to app live/&lt;meeting id&gt; enters that meeting's room (connect's arguments
+ * give its name, role and user id); one connecting to app phone joins the voice conference it
+ * calls (voiceconf.call) and plays its audio on a stream of its own (createStream, play).
+ */
 public class RtmpServer {
 
 	/** Window acknowledgement size and peer bandwidth announced on connect. */
@@ -47,14 +54,29 @@ public class RtmpServer {
 	private static final int CHUNK_SIZE = 4096;
 	private static final int HANDSHAKE = 1536;
 
-	/** What presentation.getPresentationInfo answers under "presentation". */
+	/**
+	 * What presentation.getPresentationInfo answers under "presentation" in a room whose page the
+	 * server has not turned: slide (from 0), currentPresentation and totalSlides.
+	 */
 	public final Map<String, Object> presentation = new LinkedHashMap<>();
 	/** Every message the clients sent, as RecordCodec decodes it, in the order it arrived. */
 	public final List<Object> received = new CopyOnWriteArrayList<>();
 	/** Shared object name → its state. */
 	private final Map<String, Shared> objects = new HashMap<>();
 	private final Set<Peer> peers = ConcurrentHashMap.newKeySet();
+	/** Meeting id → its room. */
+	private final Map<String, Room> rooms = new ConcurrentHashMap<>();
+	/** The last stream id createStream gave. */
+	private final AtomicInteger streams = new AtomicInteger();
 	private final ServerSocket socket;
+
+	/** One meeting: its presentation once the server turned its page, its chat and the clients in it. */
+	private static final class Room {
+		Map<String, Object> presentation;
+		/** The chat messages sent in the room, in order, as the clients got them. */
+		final List<Map<String, Object>> history = new CopyOnWriteArrayList<>();
+		final Set<Peer> peers = ConcurrentHashMap.newKeySet();
+	}
 
 	/** One remote shared object: its version, values and the clients using it. */
 	private static final class Shared {
@@ -67,6 +89,7 @@ public class RtmpServer {
 		socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		presentation.put("slide", 0);
 		presentation.put("currentPresentation", "default");
+		presentation.put("totalSlides", 5);
 		Thread accept = new Thread(this::accept, "rtmp-accept");
 		accept.setDaemon(true);
 		accept.start();
@@ -80,6 +103,11 @@ public class RtmpServer {
 	/** The address of app (e.g. "live/room1") on this server. */
 	public String url(String app) {
 		return "rtmp://127.0.0.1:" + socket.getLocalPort() + "/" + app;
+	}
+
+	/** The port it listens on. */
+	public int port() {
+		return socket.getLocalPort();
 	}
 
 	/** The number of clients connected. */
@@ -96,6 +124,47 @@ public class RtmpServer {
 	/** Changes a value of a shared object as the server: each client using it gets a change event. */
 	public void change(String name, String key, Object value) {
 		update(null, name, key, value);
+	}
+
+	private Room room(String meeting) {
+		return rooms.computeIfAbsent(meeting, m -> new Room());
+	}
+
+	/** The names of the clients in the meeting's room. */
+	public List<String> names(String meeting) {
+		List<String> names = new ArrayList<>();
+		for (Peer peer : room(meeting).peers)
+			names.add(peer.name);
+		return names;
+	}
+
+	/** Turns the meeting's page to slide (from 0): each client in the room gets WhiteboardChangePageCommand with the presentation. */
+	public void gotoSlide(String meeting, int slide) {
+		Room room = room(meeting);
+		Map<String, Object> shown;
+		synchronized (room) {
+			if (room.presentation == null)
+				room.presentation = new LinkedHashMap<>(presentation);
+			room.presentation.put("slide", slide);
+			shown = new LinkedHashMap<>(room.presentation);
+		}
+		for (Peer peer : room.peers)
+			peer.call("WhiteboardChangePageCommand", shown);
+	}
+
+	/** Whether a client of that voice conference plays its audio. */
+	public boolean listening(String conference) {
+		for (Peer peer : peers)
+			if (conference.equals(peer.conference) && peer.stream > 0)
+				return true;
+		return false;
+	}
+
+	/** One audio message (the codec's frame) to every client that plays that voice conference. */
+	public void speak(String conference, byte[] frame) {
+		for (Peer peer : peers)
+			if (conference.equals(peer.conference) && peer.stream > 0)
+				peer.send(new ContentChunk(new MessageHeader(4, 0, 0, 8, peer.stream), frame, 0, frame.length));
 	}
 
 	private void accept() {
@@ -144,9 +213,22 @@ public class RtmpServer {
 			peer.events(name, so.version, List.of(event));
 	}
 
+	/** A chat message: stamped with the sender's user id and role, kept, and sent to everyone in the room, the sender included. */
+	private void chat(Peer from, Map<String, Object> message) {
+		Map<String, Object> stamped = new LinkedHashMap<>(message);
+		stamped.put("fromUserID", from.userId);
+		stamped.put("fromUserRole", from.role);
+		Room room = room(from.meeting);
+		room.history.add(stamped);
+		for (Peer peer : room.peers)
+			peer.call("ChatReceivePublicMessageCommand", stamped);
+	}
+
 	private synchronized void leave(Peer peer, String name) {
 		if (name == null) {
 			peers.remove(peer);
+			for (Room room : rooms.values())
+				room.peers.remove(peer);
 			for (Shared so : objects.values())
 				so.users.remove(peer);
 		} else {
@@ -168,6 +250,11 @@ public class RtmpServer {
 		private final OutputStream out;
 		private final ChunkManager chunks = new ChunkScheduler();
 		private int chunkSize = 128;
+		/** Room clients: the meeting, the name, role and user id connect gave. */
+		volatile String meeting, name, role, userId;
+		/** Voice clients: the conference called and the stream that plays it. */
+		volatile String conference;
+		volatile int stream;
 
 		Peer(Socket socket) throws IOException {
 			this.socket = socket;
@@ -249,6 +336,11 @@ public class RtmpServer {
 			}
 		}
 
+		/** Calls the client's method name with args (an Object[] gives several). */
+		void call(String name, Object args) {
+			invoke(new InvokeMessage(0, name, null, args));
+		}
+
 		/** An AMF0 shared object message. */
 		void events(String name, int version, List<SharedObjectEvent> events) {
 			try {
@@ -259,11 +351,21 @@ public class RtmpServer {
 			}
 		}
 
-		/** Commands (type 20): connect and the calls; notifications only arrive. */
+		/** Commands (type 20): connect, the calls and the room's and voice's notifications. */
 		@Override
+		@SuppressWarnings("unchecked")
 		public void onStreamEnd(int timestamp, int streamId, InvokeMessage message) {
+			Object[] args = ParamUtils.toArgArray(message.arguments);
 			switch (message.commandName) {
 			case "connect":
+				String app = String.valueOf(((Map<?, ?>) message.commandObject).get("app"));
+				if (app.startsWith("live/")) {
+					meeting = app.substring(5);
+					name = String.valueOf(args[0]);
+					role = String.valueOf(args[1]);
+					userId = String.valueOf(args[6]);
+					room(meeting).peers.add(this);
+				}
 				send(new IntMessage(header(2, 5), WINDOW));
 				byte[] bandwidth = ByteBuffer.allocate(5).putInt(WINDOW).put((byte) 2).array();
 				send(new ContentChunk(header(2, 6), bandwidth, 0, bandwidth.length));
@@ -274,7 +376,26 @@ public class RtmpServer {
 						map("level", "status", "code", "NetConnection.Connect.Success", "description", "Connection succeeded.")));
 				break;
 			case "presentation.getPresentationInfo":
-				invoke(new InvokeMessage(message.invokeId, "_result", null, map("presentation", new LinkedHashMap<>(presentation))));
+				Room room = room(meeting);
+				synchronized (room) {
+					invoke(new InvokeMessage(message.invokeId, "_result", null,
+							map("presentation", new LinkedHashMap<>(room.presentation == null ? presentation : room.presentation))));
+				}
+				break;
+			case "chat.sendPublicMessage":
+				chat(this, (Map<String, Object>) message.arguments);
+				break;
+			case "chat.sendPublicChatHistory":
+				call("ChatRequestMessageHistoryReply", room(meeting).history.toArray());
+				break;
+			case "voiceconf.call":
+				conference = String.valueOf(args[2]);
+				break;
+			case "createStream":
+				invoke(new InvokeMessage(message.invokeId, "_result", null, streams.incrementAndGet()));
+				break;
+			case "play":
+				stream = streamId;
 				break;
 			default:
 				if (message.invokeId != 0)

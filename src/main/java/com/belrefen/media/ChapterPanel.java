@@ -127,6 +127,8 @@ public class ChapterPanel implements View.OnClickListener, AbsListView.OnScrollL
 			}
 			break;
 		case R.id.btn_ok:
+			// The lesson playing now, which a pick or the next lesson may have changed since bind.
+			currentItem = VideoPlaylist.getInstance().items.get(VideoPlaylist.getInstance().getCurrentIndex());
 			if (null != currentItem) {
 				DownloadTaskInfo dti = new DownloadTaskInfo();
 				dti.setFileName(currentItem.getMissionPath());

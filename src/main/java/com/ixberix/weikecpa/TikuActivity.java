@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.WindowManager.LayoutParams;
 
 import com.belrefen.common.base.BaseFragment;
 import com.belrefen.common.base.FragmentHostActivity;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.course.adapter.CourseHolder;
 import com.belrefen.course.model.CourseItem;
 import com.belrefen.course.model.CoursePlayState;
 import com.belrefen.course.cache.CourseSyncStore;
+import com.belrefen.pay.alipay.AlipayPayTask;
+import com.belrefen.pay.model.OrderInfo;
+import com.belrefen.pay.result.PayResult;
 import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.chapter.AbilityFragment;
 import com.belrefen.tiku.chapter.AnswerPreviewFragment;
@@ -33,6 +38,9 @@ import com.belrefen.tiku.chapter.ReportFragment;
 import com.belrefen.tiku.chapter.ScanQuestionFragment;
 import com.belrefen.tiku.chapter.SelectorFragment;
 import com.belrefen.tiku.chapter.SubmitErrorFragment;
+import com.belrefen.tiku.chapter.VipFragment;
+import com.belrefen.tiku.model.ChargePaper;
+import com.belrefen.util.http.ResultListener;
 import com.belrefen.util.ui.callback.StateCallback;
 
 /**
@@ -40,7 +48,7 @@ import com.belrefen.util.ui.callback.StateCallback;
  * to one fragment in createFragment.
  */
 public class TikuActivity extends FragmentHostActivity implements
-		StateCallback {
+		StateCallback, ResultListener {
 
 	/**
 	 * The key goes into the "KEY" extra as a short. A key not handled in createFragment leaves it
@@ -58,6 +66,9 @@ public class TikuActivity extends FragmentHostActivity implements
 	 * whichever instance receives the state.
 	 */
 	private static TikuActivity instance;
+
+	/** The paid paper's order while Alipay answers. */
+	private OrderInfo payOrder;
 
 	@Override
 	protected Fragment createFragment(short key) {
@@ -146,6 +157,9 @@ public class TikuActivity extends FragmentHostActivity implements
 		case 152:
 			fragment = new AbilityFragment();
 			break;
+		case 9:
+			fragment = new VipFragment();
+			break;
 		}
 		// Null for any key not listed above.
 		return fragment;
@@ -175,6 +189,14 @@ public class TikuActivity extends FragmentHostActivity implements
 		case 132:
 			MainActivity.setPendingPage(0);
 			break;
+		case 103:
+			// VipFragment's pay button: the paper picked there is paid through Alipay.
+			ChargePaper paper = ExamSession.getAltInstance().reportInfo;
+			payOrder = new OrderInfo();
+			payOrder.setCourseId(paper.paperId);
+			payOrder.setCourseName(paper.name);
+			new AlipayPayTask(this, payOrder, this).start();
+			break;
 		case 6:
 			// Finishes the screen opened with key 103 and drops the static reference. Nothing
 			// happens if no such screen is open.
@@ -183,6 +205,22 @@ public class TikuActivity extends FragmentHostActivity implements
 				instance = null;
 			}
 			break;
+		}
+	}
+
+	/**
+	 * 4071, the payment result: only "9000" is paid, and then the VIP page reloads its papers on
+	 * its next resume.
+	 */
+	@Override
+	public void onResult(short code) {
+		PayResult result = new PayResult(payOrder.getResult());
+		result.parse();
+		if (TextUtils.equals(result.getResultStatus(), "9000")) {
+			ExamSession.getInstance().isLocked = true;
+			CommonUtils.getToast(this).show(R.string.pay_success);
+		} else {
+			CommonUtils.getToast(this).show(R.string.pay_fail);
 		}
 	}
 

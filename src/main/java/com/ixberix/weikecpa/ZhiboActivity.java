@@ -117,6 +117,15 @@ public class ZhiboActivity extends FragmentHostActivity implements StateCallback
 			break;
 		}
 	}
+	/** The room's photo pickers start from this activity; their results go to the room. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (liveFragment != null) {
+			liveFragment.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	@Override
 	protected void onReleased() {
 		super.onReleased();

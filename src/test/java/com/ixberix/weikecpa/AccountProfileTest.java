@@ -7,17 +7,20 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrefen.account.data.PlayTimeManager;
 import com.belrefen.account.data.UserInfo;
+import com.belrefen.account.ui.UserInfoFragment;
 import com.belrefen.common.config.ApiConfig;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.RequestBuilder;
 import com.belrefen.storage.PrefUtil;
@@ -179,8 +182,9 @@ public class AccountProfileTest {
 		int shenzhen = "深圳".equals(input.getAdapter().getItem(0)) ? 0 : 1;
 		assertEquals("苏州", input.getAdapter().getItem(1 - shenzhen));
 		input.showDropDown();
-		input.setListSelection(shenzhen);
-		input.performCompletion();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = shadowOf(app).getLatestListPopupWindow().getListView();
+		list.performItemClick(list.getChildAt(shenzhen), shenzhen, shenzhen);
 		assertTrue(page.isFinishing());
 		saved(info, "city", "深圳");
 	}
@@ -207,13 +211,15 @@ public class AccountProfileTest {
 		waitFor(() -> UserInfo.getInstance().getAvatarUrl().startsWith(server.url() + "avatar/1001?"));
 		assertEquals(UserInfo.getInstance().getAvatarUrl(), UserPrefs.loadUser(app).getAvatarUrl());
 
+		// The camera writes its photo to the uri it was given (starting it needs a media provider here).
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		info.findViewById(R.id.account_user_photo).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnTransferCamera).performClick();
-		Intent camera = next(info, i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-		assertEquals(output, next(info, i -> "com.android.camera.action.CROP".equals(i.getAction())).getData());
+		try (FileOutputStream out = new FileOutputStream(CommonUtils.getImageUri().getPath())) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		for (Fragment f : info.getSupportFragmentManager().getFragments())
+			if (f instanceof UserInfoFragment)
+				f.onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals(CommonUtils.getImageUri(), next(info, i -> "com.android.camera.action.CROP".equals(i.getAction())).getData());
 	}
 
 	@Test

@@ -1,16 +1,20 @@
 package com.ixberix.weikecpa;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belrefen.account.data.UserInfo;
@@ -20,20 +24,20 @@ import com.belrefen.common.util.FileUtils;
 import com.belrefen.common.util.RequestBuilder;
 import com.belrefen.course.cache.CourseSyncStore;
 import com.belrefen.course.model.CourseItem;
+import com.belrefen.course.view.CircleProgressView;
 import com.belrefen.download.aidl.DownloadManagerAidl;
 import com.belrefen.download.aidl.DownloadManagerStub;
 import com.belrefen.download.aidl.DownloadTaskInfo;
 import com.belrefen.download.model.DownloadTask;
 import com.belrefen.download.task.DownloadController;
 import com.belrefen.download.task.DownloadNotifier;
-import com.belrefen.download.task.DownloadStore;
+import com.belrefen.storage.PrefUtil;
 import com.c.a.d.e;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import replacement.ApiServer;
@@ -51,6 +56,8 @@ import replacement.ApiServer;
 import static com.ixberix.weikecpa.StartTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +68,8 @@ public class DownloadTest {
 	private ApiServer server;
 	private Application app;
 	private ServiceController<DownloadService> service;
+	private MainActivity main;
+	private DownloadManagerActivity downloads;
 
 	@Before
 	public void setUp() throws Exception {
@@ -81,11 +90,11 @@ public class DownloadTest {
 		server.stop();
 	}
 
-	/** What a new process starts from: no tasks in memory, the download singletons not made yet. */
+	/** As in a new process: no tasks in memory, the download singletons (holding a context) not made yet. */
 	private static void newProcess() {
 		DownloadService.downloadingTasks.clear();
-		for (Class<?> c : new Class<?>[] { DownloadController.class, DownloadNotifier.class, DownloadStore.class })
-			ReflectionHelpers.setStaticField(c, "instance", null);
+		ReflectionHelpers.setStaticField(DownloadController.class, "instance", null);
+		ReflectionHelpers.setStaticField(DownloadNotifier.class, "instance", null);
 	}
 
 	/** Creates the download service; the system hands its binder to whoever binds it. */
@@ -96,34 +105,37 @@ public class DownloadTest {
 		return DownloadManagerStub.asInterface(service.get().onBind(null));
 	}
 
-	private DownloadManagerAidl binder() {
-		return DownloadManagerStub.asInterface(service.get().onBind(null));
-	}
-
 	/** The state of the service's task of that name, or null. */
 	private static e state(String name) {
 		DownloadTask t = (DownloadTask) DownloadService.downloadingTasks.get(name);
 		return t == null ? null : t.getState();
 	}
 
+	/** Waits for the download of that name to run, then to end. */
+	private static void downloaded(String name) throws Exception {
+		waitFor(() -> state(name) == e.LOADING || state(name) == e.SUCCESS);
+		waitFor(() -> state(name) == e.SUCCESS);
+	}
+
 	/** The lesson's file as the server serves it. */
-	private byte[] served(String name) throws Exception {
+	private static byte[] served(String name) throws Exception {
 		try (InputStream in = new URL(ApiConfig.resolveUrl(name)).openStream()) {
 			return in.readAllBytes();
 		}
 	}
 
+	/** The file the player plays a downloaded lesson from. */
 	private File file(String name) {
 		return FileUtils.getFile(app, FileUtils.toFileName(name), false);
 	}
 
-	/** The app's start with 会计 chosen, logged in as the test user, then a lesson of the course list: the lesson page. */
-	private CourseActivity openLessons() throws Exception {
+	/** The app's start with 会计 chosen, the test user logging in at a lesson tap: the lesson page's list. */
+	private ListView openLessons() throws Exception {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitFor(() -> DensityUtils.subjectList != null);
 		RequestBuilder.getInstance(welcome).setSubjectId(36);
 		RequestBuilder.getInstance(welcome).setSubjectName("会计");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.home_course_entry).performClick();
 		CourseActivity courses = Robolectric.buildActivity(CourseActivity.class, started(CourseActivity.class))
 				.setup().get();
@@ -141,25 +153,50 @@ public class DownloadTest {
 				.setup().get();
 		ListView rows = (ListView) lessons.findViewById(R.id.lesson_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
-		return lessons;
+		return rows;
 	}
 
-	/** The row of that title. */
+	/** Taps the download button of that lesson's row. */
+	private static void download(ListView rows, String title) {
+		row(rows, title).findViewById(R.id.course_item_progress).performClick();
+	}
+
+	/** The profile tab's "my downloads": the download manager's list, on its first tab (downloading). */
+	private ListView openDownloads() throws Exception {
+		((ViewGroup) main.findViewById(R.id.category_bar)).getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.gen_personprofile_my_subject_tv_download).performClick();
+		downloads = Robolectric.buildActivity(DownloadManagerActivity.class, started(DownloadManagerActivity.class))
+				.setup().get();
+		ListView list = (ListView) downloads.findViewById(R.id.gen_empty_data_container);
+		waitFor(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	/** Switches the download manager to its finished tab, once it lists that lesson. */
+	private void finishedTab(ListView list, String title) throws Exception {
+		((ViewGroup) downloads.findViewById(R.id.more_sort_view)).getChildAt(0).performClick();
+		waitFor(() -> list.getCount() > 0 && title.equals(((CourseItem) list.getItemAtPosition(0)).getTitle()));
+	}
+
+	/** The row of that title, scrolled into sight. */
 	private static View row(ListView list, String title) {
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (title.equals(((CourseItem) list.getAdapter().getItem(list.getFirstVisiblePosition() + i)).getTitle()))
-				return list.getChildAt(i);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (title.equals(((CourseItem) list.getAdapter().getItem(i)).getTitle())) {
+				if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+					list.setSelection(i);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+				return list.getChildAt(i - list.getFirstVisiblePosition());
+			}
 		throw new AssertionError("no row " + title);
 	}
 
 	private static void tap(ListView list, String title) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (title.equals(((CourseItem) list.getAdapter().getItem(i)).getTitle())) {
-				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		throw new AssertionError("no row " + title);
+		View row = row(list, title);
+		int i = list.getPositionForView(row);
+		list.performItemClick(row, i, i);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The next activity of that type the app starts (those of other types are passed over). */
@@ -174,21 +211,138 @@ public class DownloadTest {
 		return found[0];
 	}
 
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void lessonRowDownloadsWithProgressPausesAndResumesIntoThePlayersFile() throws Exception {
-		CourseActivity lessons = openLessons();
-		ListView rows = (ListView) lessons.findViewById(R.id.lesson_list);
-		row(rows, "会计基本假设").findViewById(R.id.course_item_progress).performClick();
-		waitFor(() -> state("kj0101") == e.LOADING);
+		ListView rows = openLessons();
+		download(rows, "会计基本假设");
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(nm).getAllNotifications();
-		System.out.println("notifications " + shown.size());
-		row(rows, "会计基本假设").findViewById(R.id.course_item_progress).performClick();
+		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		View shown = n.contentView.apply(app, null);
+		assertEquals("会计基本假设", text(shown, R.id.tv_name));
+		assertTrue(text(shown, R.id.tv_completed).endsWith("%"));
+
+		download(rows, "会计基本假设");
 		waitFor(() -> state("kj0101") == e.CANCELLED);
 		long part = file("kj0101").length();
-		System.out.println("part " + part);
-		row(rows, "会计基本假设").findViewById(R.id.course_item_progress).performClick();
-		waitFor(() -> state("kj0101") == e.SUCCESS);
+		assertTrue(part > 0 && part < served("kj0101").length);
+		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		CircleProgressView button = (CircleProgressView) row(rows, "会计基本假设").findViewById(R.id.course_item_progress);
+		waitFor(() -> button.getProgress() > 0);
+
+		download(rows, "会计基本假设");
+		downloaded("kj0101");
 		assertArrayEquals(served("kj0101"), Files.readAllBytes(file("kj0101").toPath()));
+		waitFor(() -> row(rows, "会计基本假设").findViewById(R.id.course_item_done).isShown());
+		// A tap on the progress notification opens the download manager (through ClickReceiver).
+		n.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(DownloadManagerActivity.class.getName(), app.getPackageManager()
+				.resolveActivity(shadowOf(app).getNextStartedActivity(), 0).activityInfo.name);
+	}
+
+	@Test
+	public void downloadManagerResumesAndPausesPlaysFinishedAndDeletes() throws Exception {
+		ListView rows = openLessons();
+		download(rows, "会计等式");
+		downloaded("kj0202");
+		download(rows, "会计要素");
+		waitFor(() -> state("kj0201") == e.LOADING);
+		download(rows, "会计要素");
+		waitFor(() -> state("kj0201") == e.CANCELLED);
+
+		// The downloading tab: a tap resumes, a tap pauses, the 2 s refresh shows the bytes.
+		ListView list = openDownloads();
+		waitFor(() -> list.getChildCount() > 0);
+		View row = row(list, "会计要素");
+		ProgressBar bar = (ProgressBar) row.findViewById(R.id.course_cache_progress);
+		tap(list, "会计要素");
+		assertEquals("等待中", text(row, R.id.course_cache_downloading_flage_txt_a));
+		waitFor(() -> state("kj0201") == e.LOADING);
+		tap(list, "会计要素");
+		waitFor(() -> state("kj0201") == e.CANCELLED);
+		waitFor(() -> bar.getProgress() > 0 && "点击下载".equals(text(row, R.id.course_cache_downloading_flage_txt_a)));
+
+		// The finished tab: a tap plays the lesson offline while trial time is left.
+		finishedTab(list, "会计等式");
+		tap(list, "会计等式");
+		assertEquals(0, started(FullScreenMediaActivity.class).getShortExtra("key", (short) -1));
+
+		// Edit, select all, delete: the task goes, and its file with it.
+		downloads.findViewById(R.id.gen_btn_topright).performClick();
+		downloads.findViewById(R.id.handle_select_all).performClick();
+		assertEquals("删除(1)", text(downloads.getWindow().getDecorView(), R.id.handle_del));
+		downloads.findViewById(R.id.handle_del).performClick();
+		waitFor(() -> state("kj0202") == null);
+		assertFalse(file("kj0202").exists());
+		assertTrue(downloads.findViewById(R.id.gen_empty_layout).isShown());
+	}
+
+	@Test
+	public void withTheTrialTimeUsedJudgeCourseDecidesOfflinePlay() throws Exception {
+		ListView rows = openLessons();
+		download(rows, "会计等式");
+		downloaded("kj0202");
+		ListView list = openDownloads();
+		finishedTab(list, "会计等式");
+
+		// Ten minutes of trial play used: the course is asked about first, and it is valid.
+		PrefUtil.putLong(app, "playTimes", 600000L);
+		tap(list, "会计等式");
+		assertEquals(0, started(FullScreenMediaActivity.class).getShortExtra("key", (short) -1));
+		assertEquals(0L, PrefUtil.getLong(app, "playTimes", -1L));
+
+		// A session the server no longer knows: the user is logged out and sent to login.
+		PrefUtil.putLong(app, "playTimes", 600000L);
+		server.stop();
+		server = ApiServer.start();
+		ApiConfig.url = server.url();
+		tap(list, "会计等式");
+		assertEquals(1, started(AccountActivity.class).getShortExtra("KEY", (short) 0));
+		assertFalse(UserInfo.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void serviceRestartKeepsTheRunningTaskCancelledInItsStoreAndItResumes() throws Exception {
+		DownloadTaskInfo info = new DownloadTaskInfo();
+		info.setFileName("kj0101");
+		info.setClassName("会计基本假设");
+		DownloadManagerStub.asInterface(service.get().onBind(null)).addTask(info);
+		waitFor(() -> state("kj0101") == e.LOADING);
+		DownloadTask running = (DownloadTask) DownloadService.downloadingTasks.get("kj0101");
+		service.destroy();
+		// The process is killed with the service: its download stops without a word.
+		running.setState(e.DELETE);
+		running.getHandler().b();
+		newProcess();
+		DownloadManagerAidl restarted = startService();
+
+		List<DownloadTaskInfo> unfinished = restarted.getCompletedTasks();
+		assertEquals(1, unfinished.size());
+		assertEquals("kj0101", unfinished.get(0).getFileName());
+		assertEquals("会计基本假设", unfinished.get(0).getClassName());
+		assertEquals(e.CANCELLED.a(), unfinished.get(0).getState());
+		assertEquals(0, unfinished.get(0).getProgress());
+		assertTrue(restarted.hasTask("kj0101"));
+		downloaded("kj0101");
+		assertArrayEquals(served("kj0101"), Files.readAllBytes(file("kj0101").toPath()));
+	}
+
+	@Test
+	public void onMobileDataWithWifiOnlyTheDownloadWaitsForTheUsersYes() throws Exception {
+		ListView rows = openLessons();
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		download(rows, "会计等式");
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.taio_is_mobile_model), shadowOf(ask).getMessage().toString());
+		assertNull(state("kj0202"));
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		downloaded("kj0202");
+		assertFalse(PrefUtil.getBoolean(app, "wifi", true));
 	}
 }

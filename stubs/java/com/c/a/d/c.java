@@ -11,8 +11,7 @@ import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 public class c implements Runnable {
 
@@ -57,7 +56,7 @@ public class c implements Runnable {
 			return;
 		}
 		callback.a();
-		try (CloseableHttpClient client = HttpClients.createDefault()) {
+		try (DefaultHttpClient client = new DefaultHttpClient()) {
 			long done = autoResume && target.isFile() ? target.length() : 0;
 			if (done > 0)
 				request.setHeader("Range", "bytes=" + done + "-");

@@ -10,6 +10,7 @@ import com.belrefen.account.data.StatusInfo;
 import com.belrefen.account.data.UserInfo;
 import com.belrefen.common.base.BaseFragment;
 import com.belrefen.common.base.EmptyView;
+import com.belrefen.common.base.JsonTask;
 import com.belrefen.common.ui.OnRefreshListener;
 import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SwipeRefreshLayout;
@@ -137,24 +138,25 @@ public class CourseListFragment extends BaseFragment implements
 
 	/**
 	 * Requires selectedParams, which openCourse sets. questionIndex is set to 3 and then read
-	 * back, so every branch passes 3 as the question type. Type 0 starts a task on recordId, type
-	 * 1 hands recordId to ExamSession, and any other type starts a task on paperId.
+	 * back, so every branch passes 3 as the question type. Status 0 continues the record paperId,
+	 * status 1 hands it to ExamSession for the report-or-redo dialog, and any other status makes a
+	 * new one of the paper id.
 	 */
 	private void dispatchSelectedAction() {
 		ExamSession.getInstance().questionIndex = 3;
 		UserInfo.getInstance().toFileUrl(
 				RequestBuilder.getInstance(activity).getUserId());
 		int questionType = ExamSession.getInstance().questionIndex;
-		if (selectedParams.type == 0) {
+		if (selectedParams.status == 0) {
 			practiceTask = practiceTaskFactory.startExamTask(questionType,
-					selectedParams.recordId, this);
-		} else if (selectedParams.type == 1) {
+					selectedParams.paperId, this);
+		} else if (selectedParams.status == 1) {
 			CustDialogActivity.dismissInstance();
-			ExamSession.getInstance().score = selectedParams.recordId;
+			ExamSession.getInstance().score = selectedParams.paperId;
 			TransparentActivity.start(activity, (short) 3521);
 		} else {
 			practiceQueryTask = practiceTaskFactory.startAbilityTask(
-					questionType, selectedParams.paperId, this);
+					questionType, selectedParams.id, this);
 		}
 	}
 
@@ -188,7 +190,7 @@ public class CourseListFragment extends BaseFragment implements
 				selectedParams = new Paper();
 				// For type 2 the duration field carries the paper id (see onClick). The int cast
 				// keeps only the low 32 bits.
-				selectedParams.paperId = (int) selection.getDuration();
+				selectedParams.id = (int) selection.getDuration();
 				// onResult uses action 2306 to tell this reply apart from a course-list reply.
 				queryTask = new PaperStatusRequest(this, (short) 2306,
 						selectedParams);
@@ -315,13 +317,16 @@ public class CourseListFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Action 2306 is the paper-status reply; every other action is read as the course loader's
-	 * reply.
+	 * Action 2306 is the paper-status reply (a failed one closes the wait dialog and shows its
+	 * message); every other action is read as the course loader's reply.
 	 */
 	@Override
 	public void onResult(short action) {
-		if (action == 2306) {
-			if (queryTask != null && selectedParams != null)
+		if (JsonTask.getCode(action) == 2306) {
+			if (JsonTask.getCategory(action) != 0) {
+				CustDialogActivity.dismissInstance();
+				showTip(queryTask.message);
+			} else if (queryTask != null && selectedParams != null)
 				dispatchSelectedAction();
 
 		} else {

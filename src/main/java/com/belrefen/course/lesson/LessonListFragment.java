@@ -324,7 +324,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 				if (position != VideoPlaylist.getInstance().getCurrentIndex()) {
 					//更改当前播放项，更新视频布局，刷新播放列表，滚动播放列表
 					VideoPlaylist.getInstance().setCurrentIndex(position);
-					mediaPlayer.updateSurfaceSize();
+					mediaPlayer.reload();
 					adapter.notifyDataSetChanged();
 					listView.setSelection(position);
 				} else if (mediaPlayer.mediaControl.isPlaying()) {//点击同一项目时，根据播放状态判断该暂停还是播放

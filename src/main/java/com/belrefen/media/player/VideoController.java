@@ -336,7 +336,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
     /**
      * 设置播放画面的宽高，按播放内容的大小
      */
-    public final void updateSurfaceSize() {
+    private final void updateSurfaceSize() {
         int width = controlView.getWidth(), height = controlView.getHeight();
         // Recomputes only when the view size changes. If the video size is not known yet, the last
         // size is left unchanged, so the next tick tries again.
@@ -437,6 +437,7 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
                 }
                 lastTickTime = System.currentTimeMillis();
                 if (controlView != null) {
+                    controlView.removeCallbacks(this);
                     controlView.postDelayed(this, 383L);
                 }
                 break;
@@ -510,6 +511,8 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
                 mediaControl.pause();
             } else {
                 mediaControl.start();
+                // State 1 starts the tick loop again, which ended while paused.
+                onPlayerStateChanged((short) 1);
             }
             playButton.setImageResource(getPlayIconRes(v));
         } else {

@@ -7,12 +7,13 @@ import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.ExamSession;
 
 /**
- * 题库入口: past papers (key 3), group papers (key 4) and the knowledge-point paper (key 2).
+ * 题库入口: past papers (key 3), group papers (key 4), the knowledge-point paper (key 2) and the
+ * VIP page (key 9).
  */
 public class PortalFragment extends BaseTitleFragment {
 
 	private static final int[] itemIds = { R.id.tk_item_real, R.id.tk_item_zujuan,
-			R.id.tk_item_smart };
+			R.id.tk_item_smart, R.id.tk_item_vip };
 
 	@Override
 	protected int getLayoutId() {
@@ -40,6 +41,8 @@ public class PortalFragment extends BaseTitleFragment {
 			ExamSession.statusCode = 4;
 		} else if (id == R.id.tk_item_smart) {
 			ExamSession.statusCode = 2;
+		} else if (id == R.id.tk_item_vip) {
+			ExamSession.statusCode = 9;
 		} else {
 			return;
 		}

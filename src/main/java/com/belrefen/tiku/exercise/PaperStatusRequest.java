@@ -29,18 +29,18 @@ public class PaperStatusRequest extends JsonTask {
         params.put("project_id", String.valueOf(8));
         params.put("subject_id",
                 String.valueOf(UserInfo.getInstance().getVipLevel()));
-        params.put("paper_id", String.valueOf(paper.paperId));
+        params.put("paper_id", String.valueOf(paper.id));
         ApiConfig.sign(params, "getPaperStatus");
 
     }
 
     @Override
     protected void parseData(String result) throws JSONException {
-        // A null result leaves paper unchanged. Missing keys set recordId and type to 0.
+        // A null result leaves paper unchanged. Missing keys set paperId and status to 0.
         if (result != null) {
             JSONObject json = new JSONObject(result);
-            paper.recordId = json.optInt("pdid");
-            paper.type = json.optInt("pstatus");
+            paper.paperId = json.optInt("pdid");
+            paper.status = json.optInt("pstatus");
         }
 
     }

@@ -9,12 +9,8 @@ public class Paper {
 
 	/** The paper's own id. */
 	public int id;
-	/** The user's paper record (pdid); CourseListFragment keeps the paper id here. */
+	/** The user's paper record (pdid). */
 	public int paperId;
-	/** The record id from getPaperStatus. */
-	public int recordId;
-	/** The state from getPaperStatus, read by CourseListFragment. */
-	public int type;
 	public int status;
 	public String title;
 	public int score;

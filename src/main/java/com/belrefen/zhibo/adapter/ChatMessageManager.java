@@ -133,7 +133,7 @@ public final class ChatMessageManager {
 
 	private void uploadImage(Map map, ChatMessage message,
 			final RoomController chatConnection) {
-		new UploadImageTask(this, message, chatConnection).execute((Void)null);
+		new UploadImageTask(this, map, message, chatConnection).execute((Void)null);
 	}
 
 	public ChatMessage buildMessage(RoomController roomController, String uid,
@@ -156,15 +156,15 @@ public final class ChatMessageManager {
 	}
 
 	/**
-	 * Keeps the original order. type must be non-null, and messages with a null chatType are
-	 * dropped.
+	 * Keeps the original order. type must be non-null; it is matched against the chat type and
+	 * the sender's role (the teacher filter gives the role "MODERATOR").
 	 */
 	public List filterByType(String type, List fullList) {
 		List filtered = new ArrayList();
 		int size = fullList.size();
 		for (int i = 0; i < size; i++) {
 			ChatMessage msg = (ChatMessage) fullList.get(i);
-			if (type.equals(msg.chatType)) {
+			if (type.equals(msg.chatType) || type.equals(msg.fromUserRole)) {
 				filtered.add(msg);
 			}
 		}

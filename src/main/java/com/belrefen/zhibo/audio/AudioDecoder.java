@@ -25,6 +25,15 @@ public final class AudioDecoder extends com.e.d.d.b.a_2 {
 	private TaskListener listener;
 	private AudioSink sink;
 
+	/** Buffers for one audio message and the samples it decodes to. */
+	public AudioDecoder() {
+		speex = new Speex();
+		inputBuffer = new byte[1024];
+		samples = new short[1024];
+		prevSamples = new short[1024];
+		enabled = true;
+	}
+
 	@Override
 	public void a() {
 	}

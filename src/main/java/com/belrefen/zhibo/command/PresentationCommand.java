@@ -9,13 +9,18 @@ import com.e.d.d.t;
 import com.belrefen.util.task.TaskListener;
 import com.belrefen.zhibo.audio.ConnectListener;
 import com.belrefen.zhibo.audio.ConnectionStatusHandler;
+import com.belrefen.zhibo.message.ChatMessage;
 import com.belrefen.zhibo.message.MeetingConfig;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The room's connection. The server calls the public methods named in commandNameList: chat
+ * messages and the history go to config's history and pending lists (status 9), a page or
+ * presentation change to config's page (status 19).
+ */
 public final class PresentationCommand extends BaseCommand implements
 	ResponseCallback, m, ConnectListener {
 
@@ -87,14 +92,50 @@ public final class PresentationCommand extends BaseCommand implements
 	public void onResult(Object result) {
 		Map presentationInfo = (Map) result;
 
-		HashMap object = (HashMap) presentationInfo.get("presentation");
+		showPage((Map) presentationInfo.get("presentation"));
+	}
 
+	/** The server turned the page; the map is the presentation as getPresentationInfo gives it. */
+	public void WhiteboardChangePageCommand(Map presentation) {
+		showPage(presentation);
+	}
+
+	/** The server showed another presentation, in the same form. */
+	public void WhiteboardChangePresentationCommand(Map presentation) {
+		showPage(presentation);
+	}
+
+	/** A chat message of the room, this user's own included. */
+	public void ChatReceivePublicMessageCommand(Map message) {
+		addMessage(message);
+		notifyStatus((short) 9);
+	}
+
+	/** The room's chat so far, the answer to chat.sendPublicChatHistory. */
+	public void ChatRequestMessageHistoryReply(Object[] messages) {
+		for (int i = 0; i < messages.length; i++) {
+			addMessage((Map) messages[i]);
+		}
+		notifyStatus((short) 9);
+	}
+
+	private void addMessage(Map m) {
+		ChatMessage message = new ChatMessage((String) m.get("message"),
+			(String) m.get("fromUserID"), (String) m.get("chatType"),
+			(String) m.get("fromUsername"), (String) m.get("fromUserRole"),
+			(String) m.get("fromTime"));
+		config.history.add(message);
+		config.pending.add(message);
+	}
+
+	private void showPage(Map object) {
 		// The slide number is zero-based. Slide "3" becomes page 4, and slide 0 still gives page
 		// 1, so pageSet is set.
 		int page = Integer.parseInt(object.get("slide").toString()) + 1;
 		String ppt = object.get("currentPresentation").toString();
 
 		config.setPage(ppt, page);
+		config.pageInfo.total = Integer.parseInt(object.get("totalSlides").toString());
 		if (null != listener) {
 			// Sent only after the page is stored in config.
 			listener.onStatus((short) 0, (short) 19);

@@ -3,10 +3,16 @@ package com.belrefen.zhibo.command;
 import com.e.d.d.o;
 import com.e.d.d.q;
 import com.belrefen.media.b.AudioOutput;
+import com.belrefen.util.task.TaskListener;
 import com.belrefen.zhibo.audio.AudioDecoder;
 import com.belrefen.zhibo.audio.ConnectListener;
 import com.belrefen.zhibo.audio.ConnectionStatusHandler;
+import com.belrefen.zhibo.message.MeetingConfig;
 
+/**
+ * The room's voice: connects to the phone module, calls the room's voice bridge and plays the
+ * bridge's stream through the decoder into the audio sink.
+ */
 public final class VoiceCommand extends BaseCommand implements ConnectListener {
 	private q netStream;
 	private String streamName;
@@ -20,6 +26,8 @@ public final class VoiceCommand extends BaseCommand implements ConnectListener {
 			// The call starts only after a success report and uses the room from params 7.
 			rpcClient.a("voiceconf.call", null, new Object[] { "default",
 				streamName, room });
+			// The bridge's audio is the stream named after it.
+			netStream = rpcClient.b(room, audioDecoder);
 		}
 	}
 
@@ -90,7 +98,9 @@ public final class VoiceCommand extends BaseCommand implements ConnectListener {
 		}
 	}
 
-	protected VoiceCommand() {
-		super(null, (short) 0);
+	public VoiceCommand(TaskListener l, short handleType, MeetingConfig config) {
+		super(l, handleType);
+		this.config = config;
+		audioDecoder = new AudioDecoder();
 	}
 }

@@ -2,6 +2,7 @@ package com.belrefen.zhibo.live;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -71,6 +72,9 @@ public final class ChatFlags extends BaseTitleFragment implements
         initRoomInfo();
         roomAdapter = new ChatMessageManager(activity);
         this.setTitle(roomInfo.title);
+        // The PPT view's own title in full screen, and the title bar full screen hides.
+        title = roomInfo.title;
+        contentLayout = titleLayout;
         createIconButton(R.drawable.acc_ic_cancel).setOnClickListener(this);
 
         bottomView = titleView.findViewById(R.id.rl_bottom_view);
@@ -134,9 +138,9 @@ public final class ChatFlags extends BaseTitleFragment implements
 
     @Override
     public void onCellClick(View v, int eventCode) {
-        // Codes from the child groups: 1 volume bar moved, 6/7 hide/show the PPT view, 5/8 hide
-        // panels or keyboard, 9/10 pass the controller and adapter to the groups, 11 load rooms
-        // with no pending list.
+        // Codes from the child groups: 1 volume bar moved, 3/4 leave/enter full screen (portrait/
+        // landscape), 6/7 hide/show the PPT view, 5/8 hide panels or keyboard, 9/10 pass the
+        // controller and adapter to the groups, 11 load rooms with no pending list.
         switch (eventCode) {
             case 1:
                 // 音量控制条处理
@@ -149,6 +153,12 @@ public final class ChatFlags extends BaseTitleFragment implements
                 break;
             case 2:
                 pptGroup.setTitle(title);
+                break;
+            case 3:
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                break;
+            case 4:
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case 6:
                 if (pptGroup.isShown()) {

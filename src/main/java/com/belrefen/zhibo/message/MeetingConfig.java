@@ -5,6 +5,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MeetingConfig {
 
@@ -39,8 +40,9 @@ public final class MeetingConfig {
 	private String[] keys;
 	public boolean paramsSet = false;
 
-	public List pending = new ArrayList();
-	public List history = new ArrayList();
+	/** The chat messages: filled by the connection's thread, read by the screen. */
+	public List pending = new CopyOnWriteArrayList();
+	public List history = new CopyOnWriteArrayList();
 
 	/**
 	 * Returns the raw title if encoding throws.

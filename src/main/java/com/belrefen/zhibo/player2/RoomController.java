@@ -1,6 +1,11 @@
 package com.belrefen.zhibo.player2;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrefen.account.data.UserInfo;
 import com.belrefen.media.b.AudioOutput;
+import com.belrefen.util.http.HttpUtil;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.util.task.TaskListener;
 import com.belrefen.util.ui.callback.StateCallback;
@@ -8,12 +13,17 @@ import com.belrefen.zhibo.model.LiveRoom;
 import com.belrefen.zhibo.command.PresentationCommand;
 import com.belrefen.zhibo.command.VoiceCommand;
 import com.belrefen.zhibo.message.MeetingConfig;
+import com.belrefen.zhibo.message.PageInfo;
 import com.belrefen.zhibo.net.task.ConfigFetchTask;
 import com.belrefen.zhibo.net.task.JoinMeetingTask;
 import com.belrefen.zhibo.net.task.ServerInfoTask;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /**
- * Runs the join, verify and config-fetch tasks and reports each result to listener as state codes.
+ * Runs the join, verify and config-fetch tasks and reports each result to listener as state codes,
+ * then the chat and voice tasks, whose statuses reach listener on the main thread.
  */
 public final class RoomController implements ResultListener, TaskListener {
 
@@ -24,6 +34,7 @@ public final class RoomController implements ResultListener, TaskListener {
 
     private PresentationCommand chatTask;
     public VoiceCommand player;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public RoomController(LiveRoom room) {
 
@@ -33,7 +44,8 @@ public final class RoomController implements ResultListener, TaskListener {
         roomState.server = room.liveId;
         roomState.userName = room.livePassword;
         roomState.userId = room.liveSalt;
-        roomState.title = room.roomUrl;
+        // The meeting's fullName: the user's name in the room.
+        roomState.title = UserInfo.getInstance().getNickname();
 
         stage = 5;
     }
@@ -80,7 +92,8 @@ public final class RoomController implements ResultListener, TaskListener {
                 break;
             case 3:
                 // Result 3: with params set it reports 4 and starts the chat task, reusing an
-                // existing one; otherwise it reports 5.
+                // existing one, and the voice task, whose audio output state 14 makes; otherwise
+                // it reports 5.
                 if (roomState.paramsSet) {
                     listener.onStateChanged((short) 4);
                     if (chatTask == null) {
@@ -88,6 +101,11 @@ public final class RoomController implements ResultListener, TaskListener {
                                 (short) 1, roomState);
                     }
                     chatTask.start2();
+                    if (player == null) {
+                        player = new VoiceCommand(this, (short) 2, roomState);
+                    }
+                    player.start2();
+                    listener.onStateChanged((short) 14);
                 } else {
                     listener.onStateChanged((short) 5);
                 }
@@ -99,8 +117,62 @@ public final class RoomController implements ResultListener, TaskListener {
 
     }
 
+    /**
+     * Statuses of the chat task, on its threads: 19 (the page is known) fetches the page's slide
+     * into pptDir and reports 11 (12 when it could not be had) and 13; 9 (messages arrived) is
+     * passed on; 17 (the connection ended) reports 8, which closes the room.
+     */
     @Override
     public void onStatus(short what, short status) {
+        switch (status) {
+            case 19:
+                post(fetchPage() ? (short) 11 : (short) 12);
+                post((short) 13);
+                break;
+            case 9:
+                post((short) 9);
+                break;
+            case 17:
+                post((short) 8);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Hands the state to the listener on the main thread, unless release() cleared it by then. */
+    private void post(final short state) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onStateChanged(state);
+                }
+            }
+        });
+    }
+
+    /**
+     * Saves the slide of the current page (lang + presentation + "/" + page) as a .ppt file in
+     * pptDir, where deletePptFiles finds it, and points pageInfo.url at it.
+     */
+    private boolean fetchPage() {
+        PageInfo page = roomState.pageInfo;
+        byte[] data = HttpUtil.fetchWithCookies(roomState.lang + page.presentation + "/" + page.page,
+                roomState.messages);
+        if (data == null) {
+            return false;
+        }
+        File file = new File(roomState.pptDir, page.presentation + "_" + page.page + ".ppt");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(data);
+            out.close();
+        } catch (Exception e) {
+            return false;
+        }
+        page.url = file.getPath();
+        return true;
     }
 
     /**

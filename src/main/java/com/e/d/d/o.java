@@ -71,6 +71,11 @@ public class o extends ConnectionBase {
 		rtmp.call(method, callback, args);
 	}
 
+	/** Plays the server's stream of that name: its audio messages go to listener. */
+	public q b(String name, com.e.d.d.b.a_2 listener) {
+		return new q(rtmp.play(name, listener));
+	}
+
 	/** Whether the server accepted the connection and it is still open. */
 	public boolean e() {
 		return rtmp.getState() == 3;

@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 /**
  * Turns touches on a player surface into gesture steps. After onTouch returns true, touchType
- * tells what happened: 1 tap, 2 drag ended, 11/12 volume down/up (vertical drag), 13/14 seek
+ * tells what happened: 1 tap, 2 drag ended, 11/12 volume up/down (vertical drag), 13/14 seek
  * back/forward (horizontal drag), 0 nothing to do.
  */
 public class GestureHandler {
@@ -35,7 +35,7 @@ public class GestureHandler {
                 if (Math.abs(dx) >= step && Math.abs(dx) >= Math.abs(dy)) {
                     touchType = dx < 0 ? 13 : 14;
                 } else if (Math.abs(dy) >= step) {
-                    touchType = dy > 0 ? 11 : 12;
+                    touchType = dy < 0 ? 11 : 12;
                 } else {
                     break;
                 }

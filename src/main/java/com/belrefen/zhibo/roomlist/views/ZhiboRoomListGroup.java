@@ -21,8 +21,8 @@ import com.belrefen.zhibo.roomlist.adapter.ChatMsgAdapter;
 import java.util.List;
 
 /**
- * Message list with three filter buttons. Each button's tag holds the chatTypes value used as its
- * filter key.
+ * Message list with three filter buttons. Each button's tag holds its filter key: a chatTypes
+ * value, or the teacher's role.
  */
 public class ZhiboRoomListGroup extends RelativeLayout implements
 		View.OnClickListener, AbsListView.OnScrollListener {
@@ -105,7 +105,8 @@ public class ZhiboRoomListGroup extends RelativeLayout implements
 				selectedButton = allMsgButton;
 				teacherButton = (Button) findViewById(R.id.btn_teacher_only);
 				teacherButton.setOnClickListener(this);
-				teacherButton.setTag(ChatMessage.chatTypes[1]);
+				// The teacher's messages are those sent in the moderator role.
+				teacherButton.setTag("MODERATOR");
 
 				questionButton = (Button) findViewById(R.id.btn_question_only);
 				questionButton.setOnClickListener(this);

@@ -6,6 +6,7 @@ import com.e.d.ProtocolLayerInfo;
 import com.e.d.ResponseCallback;
 import com.media.rtmp.invoke.MethodInvoker;
 import com.media.rtmp.client.ByteCounter;
+import com.media.rtmp.client.NetStreamListener;
 import com.e.d.d.g;
 import com.e.d.d.k;
 import com.media.rtmp.client.adapter.DefaultListener;
@@ -677,6 +678,62 @@ import java.util.concurrent.atomic.AtomicInteger;
                         }
                 }
 
+        }
+
+        /**
+         * Creates a stream (createStream) and plays name on it (play). The stream's media go to
+         * listener and its statuses nowhere; closing the handle closes the stream.
+         *
+         * @param name the stream name
+         * @param listener the listener
+         * @return the stream handle
+         */
+        public ByteCounter play(final String name, final NetStreamListener listener)
+        {
+                final NetStreamInfo[] stream = new NetStreamInfo[1];
+                final StreamRef handle = new StreamRef()
+                {
+                        @Override
+                        public NetStreamInfo getStream()
+                        {
+                                return stream[0];
+                        }
+
+                        @Override
+                        public long getRate()
+                        {
+                                return 0;
+                        }
+
+                        @Override
+                        public Object getObject()
+                        {
+                                return null;
+                        }
+
+                        @Override
+                        public void close()
+                        {
+                                closeStream(this);
+                        }
+                };
+                call("createStream", new ResponseCallback()
+                {
+                        @Override
+                        public void onResult(Object result)
+                        {
+                                int streamId = ((Number) result).intValue();
+                                stream[0] = new NetStreamInfo(0, streamId, handle, new ChannelWriter(), listener);
+                                streams.add(stream[0]);
+                                sendInvoke(0, streamId, "play", null, name, null);
+                        }
+
+                        @Override
+                        public void onResult(Map result)
+                        {
+                        }
+                });
+                return handle;
         }
 
         @Override
