@@ -41,7 +41,7 @@ public final class AudioOutput implements AudioSink {
 	// ================================================================================
 
 	@Override
-	public final void release() {
+	public final synchronized void release() {
 		if (audioTrack != null) {
 			audioTrack.stop();
 			audioTrack.release();
@@ -57,7 +57,7 @@ public final class AudioOutput implements AudioSink {
 	}
 
 	@Override
-	public final void write(short[] samples, int len) {
+	public final synchronized void write(short[] samples, int len) {
 		// Writes after release are dropped.
 		if (audioTrack != null)
 			audioTrack.write(samples, 0, len);
