@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.belrefen.account.data.PlayTimeManager;
 import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.storage.UserPrefs;
 
@@ -17,8 +16,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
-		DensityUtils.subjectList = null;
-		UserInfo.getInstance().clear(RuntimeEnvironment.getApplication());
 		// As WelcomeActivity does at the app's start, for pages opened here without it.
 		PlayTimeManager.getInstance().setContext(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		UserInfo.getInstance().clear(RuntimeEnvironment.getApplication());
 	}
 
 	/** Builds the next activity the given one started that is of that type (dialogs are skipped). */
@@ -160,7 +150,7 @@ public class AccountLoginTest {
 		page.findViewById(R.id.btn_reg_submit).performClick();
 		StartTest.waitFor(page::isFinishing);
 		assertEquals("13900000001", UserInfo.getInstance().getPhone());
-		assertEquals("abc123", server.user("13900000001").get("password"));
+		assertEquals("abc123", api.server.user("13900000001").get("password"));
 	}
 
 	@Test
@@ -182,7 +172,7 @@ public class AccountLoginTest {
 		type(password, R.id.modify_confirm_password_input, "654321");
 		password.findViewById(R.id.account_submit).performClick();
 		StartTest.waitFor(password::isFinishing);
-		assertEquals("654321", server.user("13800000000").get("password"));
+		assertEquals("654321", api.server.user("13800000000").get("password"));
 
 		AccountActivity binds = open((short) 5);
 		binds.findViewById(R.id.phone_row).performClick();
@@ -192,7 +182,7 @@ public class AccountLoginTest {
 		phone.findViewById(R.id.button).performClick();
 		StartTest.waitFor(phone::isFinishing);
 		assertEquals("13900000002", UserPrefs.loadUser(phone).getPhone());
-		assertEquals("654321", server.user("13900000002").get("password"));
+		assertEquals("654321", api.server.user("13900000002").get("password"));
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.belrefen.account.data.PlayTimeManager;
 import com.belrefen.account.data.UserInfo;
 import com.belrefen.account.ui.UserInfoFragment;
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.CommonUtils;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.RequestBuilder;
@@ -31,8 +30,8 @@ import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,27 +54,18 @@ public class AccountProfileTest {
 
 	private static final String PHONE = "13800000000";
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
 		app = RuntimeEnvironment.getApplication();
-		UserInfo.getInstance().clear(app);
 		// The app's start: subject list, and the context of the course-validity checker.
-		DensityUtils.subjectList = null;
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitFor(() -> DensityUtils.subjectList != null);
 		RequestBuilder.getInstance(app).setSubjectId(37);
 		RequestBuilder.getInstance(app).setSubjectName("审计");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		UserInfo.getInstance().clear(app);
 	}
 
 	/** AccountActivity as AccountActivity.start opens it with that key. */
@@ -121,7 +109,7 @@ public class AccountProfileTest {
 	/** Back on the profile page, which posts the change: waits until the server has it. */
 	private void saved(ActivityController<AccountActivity> info, String field, String value) throws Exception {
 		info.resume();
-		waitFor(() -> value.equals(server.user(PHONE).get(field)));
+		waitFor(() -> value.equals(api.server.user(PHONE).get(field)));
 	}
 
 	private static String row(Activity info, int row) {
@@ -131,7 +119,7 @@ public class AccountProfileTest {
 	@Test
 	public void profileFromTabIsFetchedAndEachFieldSaved() throws Exception {
 		login();
-		server.user(PHONE).put("city", "上海");
+		api.server.user(PHONE).put("city", "上海");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewGroup) main.findViewById(R.id.category_bar)).getChildAt(2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -162,7 +150,7 @@ public class AccountProfileTest {
 		saved(info, "education", "4");
 		assertEquals("硕士及以上", row(info.get(), R.id.account_row_education));
 		// Every save sends the whole form: the fields changed before are still the server's.
-		Map<String, Object> user = server.user(PHONE);
+		Map<String, Object> user = api.server.user(PHONE);
 		assertEquals("新昵称abc", user.get("nickname"));
 		assertEquals("2", user.get("sex"));
 	}
@@ -208,7 +196,7 @@ public class AccountProfileTest {
 		assertEquals(150, crop.getIntExtra("outputX", 0));
 		Bitmap cropped = Bitmap.createScaledBitmap(picture, 150, 150, true);
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		waitFor(() -> UserInfo.getInstance().getAvatarUrl().startsWith(server.url() + "avatar/1001?"));
+		waitFor(() -> UserInfo.getInstance().getAvatarUrl().startsWith(api.server.url() + "avatar/1001?"));
 		assertEquals(UserInfo.getInstance().getAvatarUrl(), UserPrefs.loadUser(app).getAvatarUrl());
 
 		// The camera writes its photo to the uri it was given (starting it needs a media provider here).
@@ -225,14 +213,14 @@ public class AccountProfileTest {
 	@Test
 	public void bindingsListSetUnsetThenLogout() throws Exception {
 		login();
-		server.user(PHONE).put("qq_openid", "qq-1001");
+		api.server.user(PHONE).put("qq_openid", "qq-1001");
 		ActivityController<AccountActivity> info = open((short) 8);
 		AccountActivity first = editor(info, R.id.account_row_letter, 5);
 		TextView wechat = first.findViewById(R.id.wechat_status);
 		waitFor(() -> "已绑定".equals(((TextView) first.findViewById(R.id.qq_status)).getText().toString()));
 		first.findViewById(R.id.wechat_row).performClick();
 		waitFor(() -> "已绑定".equals(wechat.getText().toString()));
-		assertEquals("Wechat_union", server.user(PHONE).get("weixin_unionid"));
+		assertEquals("Wechat_union", api.server.user(PHONE).get("weixin_unionid"));
 
 		// A new page lists the binding; tapping the bound row asks, and confirming unbinds.
 		AccountActivity binds = open((short) 5).get();
@@ -241,7 +229,7 @@ public class AccountProfileTest {
 		binds.findViewById(R.id.wechat_row).performClick();
 		confirm(binds);
 		waitFor(() -> "未绑定".equals(listed.getText().toString()));
-		assertNull(server.user(PHONE).get("weixin_unionid"));
+		assertNull(api.server.user(PHONE).get("weixin_unionid"));
 
 		binds.findViewById(R.id.cancel_account_btn).performClick();
 		assertTrue(info.get().isFinishing());

@@ -34,6 +34,7 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,16 +55,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
 		app = RuntimeEnvironment.getApplication();
-		DensityUtils.subjectList = null;
-		UserInfo.getInstance().clear(app);
 		CourseSyncStore.getInstance().clear();
 		// The system hands the download service's binder to whoever binds it.
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
@@ -73,8 +71,6 @@ public class CourseTest {
 	@After
 	public void tearDown() {
 		AlipayPayTask.setPaid(false);
-		UserInfo.getInstance().clear(app);
-		server.stop();
 	}
 
 	/** The app's start with 会计 chosen, then the home tab's course card. */
@@ -292,9 +288,9 @@ public class CourseTest {
 	@Test
 	public void aSessionTheServerNoLongerKnowsSendsToLogin() throws Exception {
 		ActivityController<CourseActivity> c = openCoursesLoggedIn();
-		server.stop();
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
+		api.server.stop();
+		api.server = ApiServer.start();
+		ApiConfig.url = api.server.url();
 		c.pause().resume();
 		assertEquals(1, started(AccountActivity.class).getShortExtra("KEY", (short) 0));
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());

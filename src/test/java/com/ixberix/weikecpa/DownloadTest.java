@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private Application app;
 	private ServiceController<DownloadService> service;
 	private MainActivity main;
@@ -73,11 +75,7 @@ public class DownloadTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
 		app = RuntimeEnvironment.getApplication();
-		DensityUtils.subjectList = null;
-		UserInfo.getInstance().clear(app);
 		CourseSyncStore.getInstance().clear();
 		newProcess();
 		startService();
@@ -86,8 +84,6 @@ public class DownloadTest {
 	@After
 	public void tearDown() {
 		service.destroy();
-		UserInfo.getInstance().clear(app);
-		server.stop();
 	}
 
 	/** As in a new process: no tasks in memory, the download singletons (holding a context) not made yet. */
@@ -298,9 +294,9 @@ public class DownloadTest {
 
 		// A session the server no longer knows: the user is logged out and sent to login.
 		PrefUtil.putLong(app, "playTimes", 600000L);
-		server.stop();
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
+		api.server.stop();
+		api.server = ApiServer.start();
+		ApiConfig.url = api.server.url();
 		tap(list, "会计等式");
 		assertEquals(1, started(AccountActivity.class).getShortExtra("KEY", (short) 0));
 		assertFalse(UserInfo.getInstance().isLoggedIn());

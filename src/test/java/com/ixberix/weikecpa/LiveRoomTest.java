@@ -26,8 +26,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.zhibo.adapter.ChatMessageManager;
 import com.belrefen.zhibo.model.LiveRoom;
@@ -47,6 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +58,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
-import replacement.ApiServer;
 import replacement.MeetingActs;
 import replacement.rtmp.RtmpServer;
 
@@ -80,7 +78,8 @@ public class LiveRoomTest {
 	/** The room 504 is live; 503 starts in 20 minutes. */
 	private static final String LIVE = "504";
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private Application app;
 	private final List<Teacher> teachers = new ArrayList<>();
 
@@ -161,12 +160,9 @@ public class LiveRoomTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
 		app = RuntimeEnvironment.getApplication();
 		PcmTrack.played.clear();
 		// the app's start, then the seeded student's login
-		DensityUtils.subjectList = null;
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitFor(() -> DensityUtils.subjectList != null);
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class,
@@ -181,12 +177,10 @@ public class LiveRoomTest {
 	public void tearDown() {
 		for (Teacher t : teachers)
 			t.connection.d();
-		UserInfo.getInstance().clear(app);
-		server.stop();
 	}
 
 	private Teacher teacher(String meeting) throws Exception {
-		Teacher t = new Teacher(server.meeting.rtmp(), meeting);
+		Teacher t = new Teacher(api.server.meeting.rtmp(), meeting);
 		teachers.add(t);
 		return t;
 	}
@@ -221,7 +215,7 @@ public class LiveRoomTest {
 	/** Enters the live room and waits until the student is in the server's room. */
 	private ActivityController<ZhiboActivity> enterLive() throws Exception {
 		ActivityController<ZhiboActivity> c = enter(LIVE);
-		RtmpServer rtmp = server.meeting.rtmp();
+		RtmpServer rtmp = api.server.meeting.rtmp();
 		waitFor(() -> rtmp.names(LIVE).contains("测试学员"));
 		return c;
 	}
@@ -250,7 +244,7 @@ public class LiveRoomTest {
 	@Test
 	public void enterJoinsTheMeetingAndConnectsAsTheStudent() throws Exception {
 		ZhiboActivity room = enterLive().get();
-		RtmpServer rtmp = server.meeting.rtmp();
+		RtmpServer rtmp = api.server.meeting.rtmp();
 		InvokeMessage connect = null;
 		for (Object m : rtmp.received)
 			if (m instanceof InvokeMessage && "connect".equals(((InvokeMessage) m).commandName)
@@ -277,7 +271,7 @@ public class LiveRoomTest {
 		PPTView ppt = (PPTView) room.findViewById(R.id.pptarea);
 		waitFor(() -> new File(room.getCacheDir(), "default_1.ppt").exists());
 		waitFor(() -> field(ppt, "bitmap") != null && (int) field(ppt, "page") == 1 && (int) field(ppt, "total") == 5);
-		server.meeting.rtmp().gotoSlide(LIVE, 2);
+		api.server.meeting.rtmp().gotoSlide(LIVE, 2);
 		waitFor(() -> (int) field(ppt, "page") == 3);
 		assertTrue(new File(room.getCacheDir(), "default_3.ppt").exists());
 
@@ -387,7 +381,7 @@ public class LiveRoomTest {
 		shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
 
 		waitFor(() -> teacher.received.size() == 1);
-		String link = server.url().substring(7, server.url().length() - 1) + "/live/pic/1";
+		String link = api.server.url().substring(7, api.server.url().length() - 1) + "/live/pic/1";
 		assertTrue(((String) teacher.received.get(0).get("message")).contains("[belrefen_upload]" + link + "</text>"));
 		ListView list = (ListView) room.findViewById(R.id.lv_msg);
 		waitFor(() -> list.getCount() == 1);
@@ -400,13 +394,13 @@ public class LiveRoomTest {
 		assertEquals(5, zoom.getShortExtra("KEY", (short) 0));
 		assertEquals("http://" + link, zoom.getStringExtra("imageUrl"));
 		Robolectric.buildActivity(ZhiboActivity.class, zoom).setup();
-		waitFor(() -> server.meeting.fetches(1) == 1);
+		waitFor(() -> api.server.meeting.fetches(1) == 1);
 	}
 
 	@Test
 	public void theVoiceBridgesAudioIsPlayed() throws Exception {
 		enterLive();
-		RtmpServer rtmp = server.meeting.rtmp();
+		RtmpServer rtmp = api.server.meeting.rtmp();
 		waitFor(() -> rtmp.listening(MeetingActs.voiceBridge(LIVE)));
 		byte[] frame = new byte[640];
 		for (int i = 0; i < frame.length; i += 2)
@@ -428,7 +422,7 @@ public class LiveRoomTest {
 		dialog.get().findViewById(R.id.btn_confirm).performClick();
 		assertTrue(c.get().isFinishing());
 		c.pause().stop().destroy();
-		RtmpServer rtmp = server.meeting.rtmp();
+		RtmpServer rtmp = api.server.meeting.rtmp();
 		waitFor(() -> rtmp.names(LIVE).isEmpty());
 	}
 }

@@ -24,7 +24,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.belrefen.account.data.UserInfo;
 import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SwipeRefreshLayout;
@@ -43,8 +42,8 @@ import com.ixberix.weikecpa.wxapi.ShareActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,22 +66,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
 		app = RuntimeEnvironment.getApplication();
-		DensityUtils.subjectList = null;
-		UserInfo.getInstance().clear(app);
-	}
-
-	@After
-	public void tearDown() {
-		UserInfo.getInstance().clear(app);
-		server.stop();
 	}
 
 	/** The app's start with that subject chosen as the subject grid does. */
@@ -359,9 +349,9 @@ public class LiveTest {
 		waitFor(() -> list.getCount() == 2);
 		ZhiboActivity d = detail(list, "审计：审计证据").get();
 		// the server starts again at another address: the session is gone
-		server.stop();
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
+		api.server.stop();
+		api.server = ApiServer.start();
+		ApiConfig.url = api.server.url();
 		TextView button = (TextView) d.findViewById(R.id.rb_zb_stutas);
 		View bottom = d.findViewById(R.id.rl_bottom_view);
 		button.performClick();
@@ -388,7 +378,7 @@ public class LiveTest {
 		d = detail(list, "会计：所得税（旧版直播间）").get();
 		d.findViewById(R.id.rb_zb_stutas).performClick();
 		Intent web = started(WebViewActivity.class, -1);
-		assertTrue(web.getStringExtra("url").startsWith(server.url() + "index/applaying/id/505/studentID/3001/"));
+		assertTrue(web.getStringExtra("url").startsWith(api.server.url() + "index/applaying/id/505/studentID/3001/"));
 		assertEquals(1, web.getByteExtra("type", (byte) 0));
 
 		// a priced room not bought: no way in

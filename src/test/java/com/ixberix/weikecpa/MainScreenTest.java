@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.PrefKeys;
 import com.belrefen.common.util.RequestBuilder;
@@ -26,15 +25,13 @@ import com.belrefen.ui.ProfileFragment;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import replacement.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,14 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
-		DensityUtils.subjectList = null;
 		// The app's start: the subject list loaded, then 审计 chosen as the subject grid does.
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		StartTest.waitFor(() -> DensityUtils.subjectList != null);
@@ -62,11 +57,6 @@ public class MainScreenTest {
 		RequestBuilder.getInstance(welcome).setSubjectName("审计");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		while (shadowOf(main).getNextStartedActivity() != null);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private TextView cardText(int card, int id) {
@@ -135,7 +125,7 @@ public class MainScreenTest {
 		Intent guide = click(main.findViewById(R.id.button_fuxuezhifu));
 		assertStarts(OptionActivity.class, 2998, guide);
 		OptionActivity page = Robolectric.buildActivity(OptionActivity.class, guide).setup().get();
-		assertEquals(server.url() + "page/condition",
+		assertEquals(api.server.url() + "page/condition",
 				shadowOf((WebView) page.findViewById(R.id.web_home)).getLastLoadedUrl());
 
 		// The title bar: subject name opens the drawer, consult opens the chat with the QQ from getPhone.

@@ -21,7 +21,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SwipeRefreshLayout;
 import com.belrefen.common.util.DensityUtils;
@@ -35,8 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import replacement.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,18 +55,8 @@ public class NewsShareTest {
 
 	private static final String FIRST_NEWS = "2027年注册会计师考试报名简章发布";
 
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final ApiRule api = new ApiRule();
 
 	/** The app's start up to the news tab: subject list loaded, a subject chosen as the grid does. */
 	private NewsListFragment openNewsTab() throws Exception {
@@ -109,7 +95,7 @@ public class NewsShareTest {
 		assertEquals(2997, detail.getShortExtra("KEY", (short) 0));
 		Activity option = Robolectric.buildActivity(OptionActivity.class, detail).setup().get();
 		assertEquals(FIRST_NEWS, text(option.getWindow().getDecorView(), R.id.header_title));
-		assertEquals(server.url() + "page/news1", shadowOf((WebView) option.findViewById(R.id.header_desc)).getLastLoadedUrl());
+		assertEquals(api.server.url() + "page/news1", shadowOf((WebView) option.findViewById(R.id.header_desc)).getLastLoadedUrl());
 
 		// A pull down at the top stretches the cover; on release it springs back.
 		ImageView cover = (ImageView) option.findViewById(R.id.header_cover);
@@ -124,7 +110,7 @@ public class NewsShareTest {
 
 		option.findViewById(R.id.btn_share).performClick();
 		assertEquals(ShareActivity.class.getName(), shadowOf(option).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(server.url() + "page/news1", ShareConfig.getInstance().getBaseUrl());
+		assertEquals(api.server.url() + "page/news1", ShareConfig.getInstance().getBaseUrl());
 		assertEquals(FIRST_NEWS, ShareConfig.getInstance().getTitle());
 	}
 
@@ -210,7 +196,7 @@ public class NewsShareTest {
 
 	@Test
 	public void webPageLoadsItsUrlDialsTelLinksAndHidesProgressWhenLoaded() throws Exception {
-		String url = server.url() + "page/about";
+		String url = api.server.url() + "page/about";
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url)).setup().get();
 		WebView view = (WebView) web.findViewById(R.id.webview);
@@ -221,8 +207,8 @@ public class NewsShareTest {
 		Intent dial = shadowOf(web).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
-		shadow.getWebViewClient().shouldOverrideUrlLoading(view, server.url() + "page/time");
-		assertEquals(server.url() + "page/time", shadow.getLastLoadedUrl());
+		shadow.getWebViewClient().shouldOverrideUrlLoading(view, api.server.url() + "page/time");
+		assertEquals(api.server.url() + "page/time", shadow.getLastLoadedUrl());
 
 		ProgressBar progress = (ProgressBar) web.findViewById(R.id.progressbar);
 		shadow.getWebChromeClient().onProgressChanged(view, 40);
@@ -236,7 +222,7 @@ public class NewsShareTest {
 		ShareConfig config = ShareConfig.getInstance();
 		config.setTitle(FIRST_NEWS);
 		config.setImageUrl(null);
-		config.setBaseUrl(server.url() + "page/news1");
+		config.setBaseUrl(api.server.url() + "page/news1");
 		config.setMode((short) 2);
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
 		share.findViewById(platform).performClick();
@@ -249,7 +235,7 @@ public class NewsShareTest {
 		ShareActivity share = shareTo(com.garbenor.gdwx3.R.id.pop_weixin_friend);
 		Platform.ShareParams sent = ShareSDK.getPlatform(Wechat.NAME).shared;
 		assertEquals(FIRST_NEWS, sent.text);
-		assertEquals(server.url() + "page/news1", sent.url);
+		assertEquals(api.server.url() + "page/news1", sent.url);
 		assertEquals("http://v.coursesite.example/share/v/Uploads/Course/default.jpg", sent.imageUrl);
 		assertEquals(Platform.SHARE_WEBPAGE, sent.shareType);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

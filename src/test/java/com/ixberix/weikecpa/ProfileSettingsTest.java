@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.belrefen.account.LoginRequest;
 import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.PrefKeys;
 import com.belrefen.common.util.RequestBuilder;
@@ -28,14 +27,13 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,19 +46,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
 		app = RuntimeEnvironment.getApplication();
-		UserInfo.getInstance().clear(app);
 		AccountActivity.isPageThreeShown = false;
 		UmengUpdateAgent.setUpdate(null);
 		// The app's start: the subject list and the course-validity checker's context.
-		DensityUtils.subjectList = null;
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitFor(() -> DensityUtils.subjectList != null);
 	}
@@ -68,7 +63,6 @@ public class ProfileSettingsTest {
 	@After
 	public void tearDown() {
 		UmengUpdateAgent.setUpdate(null);
-		server.stop();
 	}
 
 	/** Logs the test user in through act login and stores it as LoginFragment does. */
@@ -146,7 +140,7 @@ public class ProfileSettingsTest {
 		Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		profile.onActivityResult(2, Activity.RESULT_OK, crop);
 		waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(UserInfo.getInstance().getAvatarUrl().startsWith(server.url() + "avatar/1001?"));
+		assertTrue(UserInfo.getInstance().getAvatarUrl().startsWith(api.server.url() + "avatar/1001?"));
 
 		UserInfo.getInstance().setSessionId("expired");
 		profile.onActivityResult(2, Activity.RESULT_OK, crop);
@@ -193,7 +187,7 @@ public class ProfileSettingsTest {
 		assertFalse(PrefUtil.getBoolean(app, "wifi", true));
 		settings.findViewById(R.id.ss_push_notice).performClick();
 		waitFor(() -> !PrefUtil.getBoolean(app, "notice", true));
-		Map<String, Object> user = server.user("13800000000");
+		Map<String, Object> user = api.server.user("13800000000");
 		assertEquals("1", user.get("push"));
 
 		settings.findViewById(R.id.rl_update).performClick();
@@ -217,7 +211,7 @@ public class ProfileSettingsTest {
 		((TextView) page.findViewById(R.id.et_feed)).setText("视频卡顿");
 		submit.performClick();
 		waitFor(page::isFinishing);
-		Map<String, String> sent = server.feedbacks().get(0);
+		Map<String, String> sent = api.server.feedbacks().get(0);
 		assertEquals("视频卡顿", sent.get("content"));
 		assertEquals("1001", sent.get("uid"));
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());

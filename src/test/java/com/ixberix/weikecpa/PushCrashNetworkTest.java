@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
 
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.download.model.DownloadTask;
 import com.belrefen.zhibo.model.LiveRoom;
@@ -20,8 +19,8 @@ import com.umeng.message.UmengRegistrar;
 import java.security.Permission;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,19 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushCrashNetworkTest {
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The app's start up to the main screen (the subject list first, as WelcomeActivity has it). */

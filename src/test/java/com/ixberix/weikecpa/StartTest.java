@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belrefen.account.data.StatusInfo;
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.RequestBuilder;
 import com.belrefen.home.request.SubjectListRequest;
@@ -12,15 +11,12 @@ import com.belrefen.util.crypto.FileUtil;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import replacement.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,19 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
-		DensityUtils.subjectList = null;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final ApiRule api = new ApiRule();
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */
 	static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -84,7 +69,7 @@ public class StartTest {
 
 	@Test
 	public void networkErrorFallsBackToBundledSubjects() throws Exception {
-		server.stop();
+		api.server.stop();
 		new SubjectListRequest(null, (short) 241, RuntimeEnvironment.getApplication()).start();
 		waitFor(() -> DensityUtils.subjectList != null);
 		String[] names = RuntimeEnvironment.getApplication().getResources()

@@ -8,27 +8,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
-import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.RequestBuilder;
-import com.belrefen.tiku.adapter.ExamSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.TikuPracticeTest.choose;
 import static com.ixberix.weikecpa.TikuPracticeTest.next;
 import static com.ixberix.weikecpa.TikuPracticeTest.openChapters;
-import static com.ixberix.weikecpa.TikuPracticeTest.openExercise;
 import static com.ixberix.weikecpa.TikuPracticeTest.openMain;
 import static com.ixberix.weikecpa.TikuPracticeTest.page;
 import static com.ixberix.weikecpa.TikuPracticeTest.practise;
@@ -44,21 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TikuNoteTest {
 
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
-		DensityUtils.subjectList = null;
-		ExamSession.getInstance().reset();
-		UserInfo.getInstance().clear(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final ApiRule api = new ApiRule();
 
 	/** The list of an empty-view container, once loaded. */
 	private static ListView list(View container) throws Exception {
@@ -69,7 +47,9 @@ public class TikuNoteTest {
 
 	@Test
 	public void job5NotesOfAQuestionMyNotesAndCollectedNotes() throws Exception {
-		Activity q = practise(openChapters(openExercise()).get(), 0, 0).get();
+		MainActivity main = openMain();
+		main.findViewById(R.id.button_exercise).performClick();
+		Activity q = practise(openChapters(next(main, 101)).get(), 0, 0).get();
 		View page = page((ViewPager) q.findViewById(R.id.tk_question_viewpager));
 		choose(page, 1);
 		page.findViewById(R.id.tk_question_step_btn).performClick();
@@ -106,9 +86,11 @@ public class TikuNoteTest {
 		assertEquals("私密", text(mine, R.id.tk_note_permission_btn));
 		assertEquals("编辑笔记", text(notes.getWindow().getDecorView(), R.id.gen_btn_topright));
 
-		// my notes and collected notes (no screen of the app opens them: started as their host does)
-		TikuActivity.start(q, (short) 203);
-		Activity tabs = next(q, 203);
+		// my notes and collected notes, from the home tab's question bank portal
+		main.findViewById(R.id.button_tiku).performClick();
+		Activity portal = next(main, 1);
+		portal.findViewById(R.id.tk_item_note).performClick();
+		Activity tabs = next(portal, 203);
 		ListView my = list(tabs.findViewById(R.id.tk_my_note_container));
 		assertEquals(1, my.getAdapter().getCount());
 		tabs.findViewById(R.id.tk_radio_collect_note).performClick();
@@ -151,7 +133,7 @@ public class TikuNoteTest {
 	@Test
 	public void job7VipPaidLivesAndPapersAnUnpaidPaperStaysLocked() throws Exception {
 		MainActivity main = openMain();
-		TikuActivity.start(main, (short) 1);
+		main.findViewById(R.id.button_tiku).performClick();
 		Activity portal = next(main, 1);
 		portal.findViewById(R.id.tk_item_vip).performClick();
 		Activity vip = next(portal, 9);

@@ -9,20 +9,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
-import com.belrefen.common.util.DensityUtils;
 import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.chapter.QuestionFloatFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.TikuPracticeTest.choose;
 import static com.ixberix.weikecpa.TikuPracticeTest.next;
@@ -43,26 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 public class TikuPaperTest {
 
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
-		DensityUtils.subjectList = null;
-		ExamSession.getInstance().reset();
-		UserInfo.getInstance().clear(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final ApiRule api = new ApiRule();
 
 	@Test
 	public void job5PointPaperFromPickedPointsAndOptions() throws Exception {
 		MainActivity main = openMain();
-		TikuActivity.start(main, (short) 1);
+		main.findViewById(R.id.button_tiku).performClick();
 		Activity portal = next(main, 1);
 		portal.findViewById(R.id.tk_item_smart).performClick();
 		ActivityController<? extends Activity> pickc = start(portal, 2);
@@ -110,7 +90,7 @@ public class TikuPaperTest {
 	@Test
 	public void job6PortalRoutesAndFloatingTips() throws Exception {
 		MainActivity main = openMain();
-		TikuActivity.start(main, (short) 1);
+		main.findViewById(R.id.button_tiku).performClick();
 		Activity portal = next(main, 1);
 		portal.findViewById(R.id.tk_item_zujuan).performClick();
 		assertEquals(4, shadowOf(portal).getNextStartedActivity().getShortExtra("KEY", (short) 0));

@@ -18,27 +18,21 @@ import android.widget.TextView;
 
 import com.belrefen.account.LoginRequest;
 import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.RequestBuilder;
-import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.chapter.QuestionFloatFragment;
 import com.belrefen.tiku.util.QuestionUtils;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import replacement.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,21 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TikuPracticeTest {
 
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
-		DensityUtils.subjectList = null;
-		ExamSession.getInstance().reset();
-		UserInfo.getInstance().clear(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final ApiRule api = new ApiRule();
 
 	/** The app's start, 会计 chosen as the grid does, signed in, home tab → 章节练习 (TikuActivity 101). */
 	static Activity openExercise() throws Exception {

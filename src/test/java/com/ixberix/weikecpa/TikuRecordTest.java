@@ -15,17 +15,12 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
-import com.belrefen.common.util.DensityUtils;
 import com.belrefen.course.model.CourseItem;
-import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.model.Paper;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.TikuPracticeTest.choose;
 import static com.ixberix.weikecpa.TikuPracticeTest.confirm;
@@ -51,21 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TikuRecordTest {
 
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
-		DensityUtils.subjectList = null;
-		ExamSession.getInstance().reset();
-		UserInfo.getInstance().clear(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final ApiRule api = new ApiRule();
 
 	/** The paper list of a home tab button (TikuActivity 3 or 4), once loaded. */
 	static ListView papers(Activity list) throws Exception {

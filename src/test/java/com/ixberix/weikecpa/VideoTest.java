@@ -23,7 +23,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belrefen.account.data.PlayTimeManager;
-import com.belrefen.account.data.UserInfo;
 import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.FileUtils;
@@ -58,6 +57,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,8 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import replacement.ApiServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +81,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
-	private ApiServer server;
+	@Rule
+	public final ApiRule api = new ApiRule();
 	private Application app;
 	private DownloadManagerAidl downloads;
 	private MainActivity main;
@@ -92,11 +91,7 @@ public class VideoTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start();
-		ApiConfig.url = server.url();
 		app = RuntimeEnvironment.getApplication();
-		DensityUtils.subjectList = null;
-		UserInfo.getInstance().clear(app);
 		CourseSyncStore.getInstance().clear();
 		// As in a new process: no decoder, no source, no download tasks, the download singletons
 		// (holding a context) not made.
@@ -128,8 +123,6 @@ public class VideoTest {
 	@After
 	public void tearDown() {
 		PlayerEngine.getInstance().stop();
-		UserInfo.getInstance().clear(app);
-		server.stop();
 	}
 
 	/** The decoder made last. */

@@ -116,6 +116,7 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
         titleView.findViewById(R.id.button_exercise).setOnClickListener(this);
         titleView.findViewById(R.id.button_mock_test).setOnClickListener(this);
         titleView.findViewById(R.id.button_real_test).setOnClickListener(this);
+        titleView.findViewById(R.id.button_tiku).setOnClickListener(this);
 
         greetingText = (TextView) titleView
                 .findViewById(R.id.home_greeting);
@@ -237,6 +238,10 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
                 ExamSession.getInstance().questionIndex = 3;
                 TikuActivity.start(activity, (short) 3);
                 com.umeng.a.b.a(activity, "realTest");
+                break;
+            case R.id.button_tiku:
+                saveUserInfo();
+                TikuActivity.start(activity, (short) 1);
                 break;
             case R.id.title_right_button:
             case R.id.gen_btn_topright:

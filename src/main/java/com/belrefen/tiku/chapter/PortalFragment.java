@@ -7,13 +7,13 @@ import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.ExamSession;
 
 /**
- * 题库入口: past papers (key 3), group papers (key 4), the knowledge-point paper (key 2) and the
- * VIP page (key 9).
+ * 题库入口: past papers (key 3), group papers (key 4), the knowledge-point paper (key 2), the
+ * VIP page (key 9) and my notes (key 203).
  */
 public class PortalFragment extends BaseTitleFragment {
 
 	private static final int[] itemIds = { R.id.tk_item_real, R.id.tk_item_zujuan,
-			R.id.tk_item_smart, R.id.tk_item_vip };
+			R.id.tk_item_smart, R.id.tk_item_vip, R.id.tk_item_note };
 
 	@Override
 	protected int getLayoutId() {
@@ -43,6 +43,8 @@ public class PortalFragment extends BaseTitleFragment {
 			ExamSession.statusCode = 2;
 		} else if (id == R.id.tk_item_vip) {
 			ExamSession.statusCode = 9;
+		} else if (id == R.id.tk_item_note) {
+			ExamSession.statusCode = 203;
 		} else {
 			return;
 		}
