@@ -143,6 +143,8 @@ public class MainScreenTest {
 
 	@Test
 	public void drawerSwitchesSubjectAndRefreshesHome() throws Exception {
+		// The first subject's cards are in before the switch: a later reply would overwrite the home data.
+		StartTest.waitFor(() -> cardText(R.id.home_live_entry, R.id.home_title).length() > 0);
 		ViewGroup menu = main.findViewById(R.id.drawer_menu);
 		assertNull(click(menu.getChildAt(0)));
 		assertEquals(36, RequestBuilder.getInstance(main).getSubjectId());
