@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.ApiServer;
 
+import static com.ixberix.weikecpa.StartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,27 +112,25 @@ public class CourseTest {
 		return list;
 	}
 
-	/** Taps the row of that title. */
-	private static void tap(ListView list, String title) {
+	/** The row of that title, scrolled into sight. */
+	static View row(ListView list, String title) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (title.equals(((CourseItem) list.getAdapter().getItem(i)).getTitle())) {
-				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
+				if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+					list.setSelection(i);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+				return list.getChildAt(i - list.getFirstVisiblePosition());
 			}
 		throw new AssertionError("no row " + title);
 	}
 
-	/** The next activity of that type the app starts (those of other types are passed over). */
-	private Intent started(Class<? extends Activity> type) throws Exception {
-		Intent[] found = new Intent[1];
-		StartTest.waitFor(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null;)
-				if (type.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()))
-					found[0] = i;
-			return found[0] != null;
-		});
-		return found[0];
+	/** Taps the row of that title. */
+	static void tap(ListView list, String title) {
+		View row = row(list, title);
+		int i = list.getPositionForView(row);
+		list.performItemClick(row, i, i);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String text(Activity a, int id) {

@@ -55,6 +55,9 @@ import org.robolectric.util.ReflectionHelpers;
 import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.StartTest.waitFor;
+import static com.ixberix.weikecpa.CourseTest.row;
+import static com.ixberix.weikecpa.CourseTest.tap;
+import static com.ixberix.weikecpa.StartTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,38 +176,6 @@ public class DownloadTest {
 	private void finishedTab(ListView list, String title) throws Exception {
 		((ViewGroup) downloads.findViewById(R.id.more_sort_view)).getChildAt(0).performClick();
 		waitFor(() -> list.getCount() > 0 && title.equals(((CourseItem) list.getItemAtPosition(0)).getTitle()));
-	}
-
-	/** The row of that title, scrolled into sight. */
-	private static View row(ListView list, String title) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (title.equals(((CourseItem) list.getAdapter().getItem(i)).getTitle())) {
-				if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
-					list.setSelection(i);
-					shadowOf(Looper.getMainLooper()).idle();
-				}
-				return list.getChildAt(i - list.getFirstVisiblePosition());
-			}
-		throw new AssertionError("no row " + title);
-	}
-
-	private static void tap(ListView list, String title) {
-		View row = row(list, title);
-		int i = list.getPositionForView(row);
-		list.performItemClick(row, i, i);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The next activity of that type the app starts (those of other types are passed over). */
-	private Intent started(Class<? extends Activity> type) throws Exception {
-		Intent[] found = new Intent[1];
-		waitFor(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null;)
-				if (type.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()))
-					found[0] = i;
-			return found[0] != null;
-		});
-		return found[0];
 	}
 
 	private static String text(View v, int id) {

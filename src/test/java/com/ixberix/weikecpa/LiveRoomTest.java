@@ -62,6 +62,7 @@ import replacement.MeetingActs;
 import replacement.rtmp.RtmpServer;
 
 import static com.ixberix.weikecpa.StartTest.waitFor;
+import static com.ixberix.weikecpa.StartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -183,18 +184,6 @@ public class LiveRoomTest {
 		Teacher t = new Teacher(api.server.meeting.rtmp(), meeting);
 		teachers.add(t);
 		return t;
-	}
-
-	/** The next activity of that type the app starts (others are passed over). */
-	private Intent started(Class<?> type) throws Exception {
-		Intent[] found = new Intent[1];
-		waitFor(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null;)
-				if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()))
-					found[0] = i;
-			return found[0] != null;
-		});
-		return found[0];
 	}
 
 	/** The room as a list row gives it to the detail; the detail's enter button opens the room. */

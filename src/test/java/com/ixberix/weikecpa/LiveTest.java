@@ -99,17 +99,11 @@ public class LiveTest {
 	}
 
 	/** The next activity of that type the app starts (others are passed over), with that KEY (-1: any). */
-	private Intent started(Class<?> type, int key) throws Exception {
-		Intent[] found = new Intent[1];
-		waitFor(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null;)
-				if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()))
-					found[0] = i;
-			return found[0] != null;
-		});
+	private static Intent started(Class<?> type, int key) throws Exception {
+		Intent found = StartTest.started(type);
 		if (key >= 0)
-			assertEquals(key, found[0].getShortExtra("KEY", (short) -1));
-		return found[0];
+			assertEquals(key, found.getShortExtra("KEY", (short) -1));
+		return found;
 	}
 
 	/** The login page the app opened: the seeded student logs in there. */

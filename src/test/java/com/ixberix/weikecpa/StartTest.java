@@ -39,6 +39,19 @@ public class StartTest {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** The next activity of that type the app starts (others are passed over). */
+	static Intent started(Class<?> type) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (Intent i; found[0] == null
+					&& (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+				if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()))
+					found[0] = i;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
 	@Test
 	public void guideSkipThenSubjectGridPickGoesToMain() throws Exception {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

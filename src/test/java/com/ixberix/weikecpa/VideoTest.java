@@ -71,6 +71,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.ixberix.weikecpa.CourseTest.row;
+import static com.ixberix.weikecpa.StartTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,11 +141,11 @@ public class VideoTest {
 		main.findViewById(R.id.home_course_entry).performClick();
 		ActivityController<CourseActivity> courses = Robolectric.buildActivity(CourseActivity.class,
 				started(CourseActivity.class)).setup();
-		tap(coursePage(courses), title);
+		CourseTest.tap(coursePage(courses), title);
 		logIn();
 		courses.pause().resume();
 		StartTest.waitFor(() -> courses.get().findViewById(R.id.text_course_title).isShown());
-		tap(coursePage(courses), title);
+		CourseTest.tap(coursePage(courses), title);
 		return Robolectric.buildActivity(CourseActivity.class, started(CourseActivity.class)).setup();
 	}
 
@@ -182,24 +184,6 @@ public class VideoTest {
 		}
 	}
 
-	/** The row of that title, scrolled into sight. */
-	private static View row(ListView list, String title) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (title.equals(((CourseItem) list.getAdapter().getItem(i)).getTitle())) {
-				list.setSelection(i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return list.getChildAt(i - list.getFirstVisiblePosition());
-			}
-		throw new AssertionError("no row " + title);
-	}
-
-	private static void tap(ListView list, String title) {
-		View row = row(list, title);
-		int i = list.getPositionForView(row);
-		list.performItemClick(row, i, i);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The list of the first course page, once it has rows. */
 	private static ListView coursePage(ActivityController<CourseActivity> courses) throws Exception {
 		ViewPager pager = (ViewPager) courses.get().findViewById(R.id.pager_course);
@@ -207,18 +191,6 @@ public class VideoTest {
 				.findViewById(R.id.gen_empty_data_container);
 		StartTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
-	}
-
-	/** The next activity of that type the app starts (those of other types are passed over). */
-	private Intent started(Class<? extends Activity> type) throws Exception {
-		Intent[] found = new Intent[1];
-		StartTest.waitFor(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null;)
-				if (type.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()))
-					found[0] = i;
-			return found[0] != null;
-		});
-		return found[0];
 	}
 
 	/** A finger down and up at x, y (fractions of the view's size). */
@@ -395,9 +367,9 @@ public class VideoTest {
 		StartTest.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
 		download(rows, "会计等式", "kj0202");
 		String file = fromOffset(downloaded("kj0202"), 2);
-		tap(rows, "会计等式");
+		CourseTest.tap(rows, "会计等式");
 		StartTest.waitFor(() -> playing(file));
-		tap(rows, "会计要素");
+		CourseTest.tap(rows, "会计要素");
 		StartTest.waitFor(() -> playing(ApiConfig.getVideoUrl("kj0201")));
 	}
 
@@ -419,7 +391,7 @@ public class VideoTest {
 		StartTest.waitFor(() -> list.getCount() > 0);
 		PrefUtil.putLong(app, "playTimes", 599000L);
 
-		tap(list, "会计等式");
+		CourseTest.tap(list, "会计等式");
 		Robolectric.buildActivity(FullScreenMediaActivity.class, started(FullScreenMediaActivity.class)).setup();
 		String file = fromOffset(downloaded("kj0202"), 2);
 		StartTest.waitFor(() -> playing(file));
@@ -428,7 +400,7 @@ public class VideoTest {
 		while (shadowOf(app).getNextStartedActivity() != null) {
 			// the screens opened so far
 		}
-		tap(list, "会计等式");
+		CourseTest.tap(list, "会计等式");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
