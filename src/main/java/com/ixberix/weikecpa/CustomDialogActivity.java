@@ -46,7 +46,6 @@ public class CustomDialogActivity extends FragmentHostActivity {
             SubjectListFragment f = new SubjectListFragment();
             fragment = f;
             f.setArguments(data);
-
             break;
         }
         return fragment;

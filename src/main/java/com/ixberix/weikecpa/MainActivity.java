@@ -194,7 +194,6 @@ public class MainActivity extends BaseActivity implements StateCallback,
 			currentPage = index;
 			if (fragments[index] != null)
 				fragments[index].onResume();
-
 		}else{
 			if(index == 0){
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);

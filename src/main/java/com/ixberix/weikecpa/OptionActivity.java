@@ -32,7 +32,6 @@ public class OptionActivity extends FragmentHostActivity {
 	 */
 	@Override
 	protected Fragment createFragment(short key) {
-
 		BaseFragment fragment = null;
 		switch (key) {
 		case 2992:

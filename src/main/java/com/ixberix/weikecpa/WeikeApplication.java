@@ -56,6 +56,7 @@ public class WeikeApplication extends Application {
 			in.read(buffer);
 			in.close();
 			String channel = new String(buffer).trim();
+			DensityUtils.utmContent = channel;
 			com.umeng.a.a_2.a(channel);
 			StatService.setAppChannel(this, channel, true);
 		} catch (Exception e) {

@@ -85,7 +85,6 @@ public class WelcomeActivity extends BaseActivity implements ResultListener, Sta
 		}
 		transaction.replace(R.id.main_container, fragment);
 		transaction.commit();
-
 	}
 
 	private final void setupContainer() {

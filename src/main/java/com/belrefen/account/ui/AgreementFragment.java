@@ -3,6 +3,8 @@ package com.belrefen.account.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+
 import com.belrefen.common.base.BaseTitleFragment;
 import com.belrefen.common.util.Logger;
 import com.belrefen.util.crypto.FileUtil;
@@ -20,7 +22,7 @@ public class AgreementFragment extends BaseTitleFragment {
 		setTitle(R.string.register_protocol);
 		// Without the "agreement" asset, the protocol view keeps the text the layout gives it.
 		final byte[] data = FileUtil.readAsset(getActivity(),"agreement");
-		final String protocol = data == null ? null : new String(data);
+		final String protocol = data == null ? null : new String(data, StandardCharsets.UTF_8);
 		Logger.log("示例用户协议"+protocol);
 		if (protocol != null) {
 			TextView tvProtocol = (TextView) titleView.findViewById(R.id.fl_item);

@@ -26,7 +26,6 @@ public class SelectionFragment extends Fragment implements View.OnClickListener 
 	// 加载布局并初始化控件
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
 		initViews=inflater.inflate(R.layout.live_gesture_select,container, false);
 		initViews();
 		return initViews;

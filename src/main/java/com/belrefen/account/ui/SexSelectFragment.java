@@ -65,7 +65,6 @@ public class SexSelectFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-
         super.onActivityCreated(savedInstanceState);
         initView();
     }

@@ -432,7 +432,6 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
 
     @Override
     public void onResume() {
-
         // Nothing is submitted unless an editor page has marked the shared UserInfo valid.
         super.onResume();
         // 判断是否修改

@@ -37,7 +37,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-
 		// The count is the size of views.
 		return views.size();
 	}

@@ -7,7 +7,6 @@ import com.baidu.mobstat.StatService;
 
 public abstract class BaseActivity extends FragmentActivity {
 
-
     protected BackHandler backHandler;
     protected short       pageCode;
 

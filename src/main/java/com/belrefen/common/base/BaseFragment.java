@@ -107,7 +107,6 @@ public abstract class BaseFragment extends android.support.v4.app.Fragment imple
     protected final void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isAdded()) {
             progressDialog.dismissAllowingStateLoss();
-
             // Clearing the reference makes a repeat call do nothing.
             progressDialog = null;
         }

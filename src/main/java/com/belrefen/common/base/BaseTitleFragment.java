@@ -121,7 +121,6 @@ public abstract class BaseTitleFragment extends BaseFragment implements View.OnC
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-
         // 执行初始化布局操作
         titleView = inflater.inflate(R.layout.gen_fm_title, parent, false);
         titleLayout = (RelativeLayout)titleView.findViewById(R.id.titleLayout);

@@ -13,7 +13,6 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // dismiss() is called on the dialog before onCancel. A null listener is skipped.
         dialog.dismiss(); 
-
         
         if (dialog.listener != null) {
             dialog.listener.onCancel();

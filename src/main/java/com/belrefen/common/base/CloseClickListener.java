@@ -17,7 +17,6 @@ class CloseClickListener implements View.OnClickListener {
         // Finishes the activity from getActivity(), then hides the keyboard through the fragment's activity
         // field.
         fragment.getActivity().finish();
-
         CommonUtils.hideKeyboard(fragment.activity);
     }
 

@@ -14,7 +14,6 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // dismiss() is called on the dialog before onConfirm. A null listener is skipped.
         dialog.dismiss();
-
         if (dialog.listener != null) {
             dialog.listener.onConfirm();
         }

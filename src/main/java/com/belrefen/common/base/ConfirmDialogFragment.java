@@ -81,7 +81,6 @@ public class ConfirmDialogFragment extends android.support.v4.app.DialogFragment
 
     public void showDialog(FragmentManager manager) {
         super.show(manager, TAG);
-
     }
 
     /**

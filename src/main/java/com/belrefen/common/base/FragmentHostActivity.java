@@ -30,7 +30,6 @@ public abstract class FragmentHostActivity extends BaseActivity {
 
     protected abstract android.support.v4.app.Fragment createFragment(short pageCode);
 
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

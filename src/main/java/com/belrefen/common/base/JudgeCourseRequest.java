@@ -20,7 +20,6 @@ public class JudgeCourseRequest extends JsonStatusThread {
 	 */
 	private  Map				params	= new android.support.v4.util.ArrayMap();
 
-
 	public JudgeCourseRequest(ResultListener dispatcher, short code,int courseId) {
 		super(dispatcher, code);
 		params.put("course_id", String.valueOf(courseId));

@@ -14,7 +14,6 @@ import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
 
 import com.belrefen.common.R;
-import com.belrefen.common.ui.SwipeRefreshLayout;
 import com.belrefen.storage.PrefUtil;
 import com.belrefen.util.http.HttpAsyncTask;
 import com.belrefen.util.http.HttpThread;
@@ -169,10 +168,5 @@ public final class CommonUtils {
 	/** Where the camera writes the photo taken for the avatar. */
 	public static Uri getImageUri() {
 		return Uri.fromFile(new File(WeikeApplication.storagePath, "camera.jpg"));
-	}
-
-	/** Shows the layout's refresh indicator. */
-	public static void startRefreshing(SwipeRefreshLayout layout) {
-		layout.setRefreshing(true);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.belrefen.account.data.StatusInfo;
 import com.belrefen.util.crypto.ActivityUtil;
-import com.belrefen.util.crypto.FileUtil;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ public final class DensityUtils {
 
 	public static String versionName;
 
-	/** The channel name, from the "umeng" asset. */
+	/** The channel name, from the "umeng" asset (WeikeApplication reads it). */
 	public static String utmContent;
 
 	/** The subjects: id in state, name in message. */
@@ -27,9 +26,5 @@ public final class DensityUtils {
 	public static void init(Context context) {
 		density = context.getResources().getDisplayMetrics().density;
 		versionName = ActivityUtil.getVersionName(context);
-		byte[] channel = FileUtil.readAsset(context, "umeng");
-		if (channel != null) {
-			utmContent = new String(channel).trim();
-		}
 	}
 }

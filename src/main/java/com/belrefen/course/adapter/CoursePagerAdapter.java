@@ -49,7 +49,6 @@ public class CoursePagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-
 		return courses.size();
 	}
 

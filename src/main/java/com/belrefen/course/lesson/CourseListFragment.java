@@ -389,7 +389,6 @@ public class CourseListFragment extends BaseFragment implements
 			loadCourses();
 		} else {
 			if (!visible || !isAdded()) {
-
 				handler.removeCallbacks(refreshTask);
 				if (refreshLayout != null)
 					refreshLayout.setRefreshing(false);

@@ -50,7 +50,6 @@ class CourseTabConnection implements ServiceConnection {
             // before any page change can run.
             fragment.viewPager.addOnPageChangeListener(fragment);
 
-
             fragment.tabView = (TabView) fragment.titleView
                     .findViewById(R.id.tab_cpa);
             fragment.tabView.setListener(fragment);

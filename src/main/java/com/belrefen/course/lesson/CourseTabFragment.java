@@ -71,7 +71,6 @@ public class CourseTabFragment extends BaseTitleFragment implements ViewPager.On
 
     @Override
     public void onPageSelected(int arg0) {
-
         // Keeps the tab strip on the page shown. This listener is registered only when tabView is
         // set, so tabView is non-null here.
         tabView.setSelectRadioButton(arg0);

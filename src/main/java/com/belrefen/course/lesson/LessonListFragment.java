@@ -179,7 +179,6 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 		// 全屏
 		case 1:
 			// The player is paused here, so the pause from the next onStop() is skipped.
-
 			fullscreenReturning = true;
 			mediaPlayer.pause();
 			FullScreenMediaActivity.start((short) 1,
@@ -273,7 +272,6 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onStop() {
 		super.onStop();
-
 		pausePlayer();
 		// Pausing the page also stops the progress polling until the next resume.
 		handler.removeCallbacks(refreshTask);

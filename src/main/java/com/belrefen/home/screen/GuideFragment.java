@@ -81,7 +81,6 @@ public class GuideFragment extends BaseFragment implements OnClickListener {
 
 		viewPager.addOnPageChangeListener(adapter);
 
-
 	}
 
 	@Override

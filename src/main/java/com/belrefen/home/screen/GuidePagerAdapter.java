@@ -76,7 +76,6 @@ class GuidePagerAdapter extends PagerAdapter implements
 	@Override
 	public void onPageScrollStateChanged(int value) {
 
-
 	}
 
 }

@@ -76,7 +76,6 @@ public class NavigationDrawerFragment extends BaseFragment implements
 	@Override
 	public void onMenuSelected(int position) {
 		drawer.closeDrawer(Gravity.LEFT);
-
 		StatusInfo info = (StatusInfo) DensityUtils.subjectList.get(
 				position);
 		

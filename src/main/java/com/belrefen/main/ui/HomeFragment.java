@@ -187,7 +187,6 @@ public class HomeFragment extends BaseTitleFragment implements ResultListener {
                 break;
             case R.id.gen_btn_topleft:
                 drawerLayout.openDrawer(3);
-
                 break;
             case R.id.button_banzhaunzhibao:
                 // The four guide buttons open OptionActivity with the same key and differ only in

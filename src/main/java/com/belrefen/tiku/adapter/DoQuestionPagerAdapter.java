@@ -85,7 +85,6 @@ public class DoQuestionPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int pos) {
-
 		// item views are recycled over five slots
 		int slot = pos % 5;
 		itemViews[slot] = createItemView(itemViews[slot], container, pos);
@@ -101,7 +100,6 @@ public class DoQuestionPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void setPrimaryItem(ViewGroup container, int pos, Object object) {
-
 		// Keeps the last view passed in.
 		currentView = (View) object;
 	}

@@ -32,7 +32,6 @@ class RecordViewHolder extends RecyclerView.ViewHolder {
 		tagImage = (ImageView) itemView.findViewById(R.id.tk_record_tag);
 		titleText = (TextView) itemView.findViewById(R.id.tk_record_title);
 		numberText = (TextView) itemView.findViewById(R.id.tk_record_num_text);
-
 	}
 
 	/**

@@ -40,7 +40,6 @@ public class ReportAdapter extends BaseAdapter {
 		// The header uses the keys type, count, score, total and rank. getView casts every item to
 		// Map, so added rows must be Maps too.
 		Map type = new ArrayMap();
-
 		type.put("type", res.getString(R.string.tk_report_item_type));
 		type.put("count", res.getString(R.string.tk_report_item_count));
 		type.put("score", res.getString(R.string.tk_report_item_score));

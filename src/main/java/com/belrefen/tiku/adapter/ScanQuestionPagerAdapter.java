@@ -62,7 +62,6 @@ public class ScanQuestionPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int pos) {
-
 		// item views are recycled over five slots
 		int slot = pos % 5;
 		itemViews[slot] = createItemView(itemViews[slot], container, pos);
@@ -78,7 +77,6 @@ public class ScanQuestionPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int pos, Object obj) {
-
 	}
 
 }

@@ -56,7 +56,6 @@ public class SubmitListAdapter extends BaseAdapter {
 		// The key at this index, not the row position, selects the list and is passed as the
 		// item's index. E.g. row 0 may carry key 4.
 		int actualPos = (Integer) answerMap.keyAt(pos);
-
 		item.setItems((List) answerMap.get(Integer.valueOf(actualPos)),
 				actualPos);
 

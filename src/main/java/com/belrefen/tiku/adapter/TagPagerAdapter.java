@@ -38,7 +38,6 @@ public class TagPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int pos) {
-
 		// Every call builds a new view, so each instantiation costs one inflate.
 		TagItemView view = (TagItemView) inflater.inflate(
 				R.layout.tk_item_tag, container, false);
@@ -50,7 +49,6 @@ public class TagPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int pos, Object obj) {
-
 
 	}
 }

@@ -84,7 +84,6 @@ public class AnswerPreviewFragment extends BaseFragment implements View.OnClickL
 	private void initAdapter() {
 		// Maps each question type to its questions, in the order they appear in questions.
 		groupMap = new ArrayMap();
-
 		int type;
 		List items;
 		for (Question q : (List<Question>) questions) {

@@ -112,7 +112,6 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 				}
 
 				// NoteForQuestionFragment applies this in its onResume() and then clears it.
-
 				NoteForQuestionFragment.pendingNote = editingNote;
 
 				finishActivity();
@@ -224,7 +223,6 @@ public class NoteEditFragment extends BaseTitleFragment implements TextWatcher,
 
 	@Override
 	public void onResume() {
-
 		super.onResume();
 		// The label and icon are rebuilt from isPublic each time, so a choice made on the
 		// permission screen shows here.

@@ -209,7 +209,6 @@ public class NoteForQuestionFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onResume() {
-
 		super.onResume();
 		if (pendingNote != null) {
 			// A newly created note goes to the top and becomes the selected note. An existing one

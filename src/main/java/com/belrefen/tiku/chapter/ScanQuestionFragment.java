@@ -107,7 +107,6 @@ public class ScanQuestionFragment extends BaseFragment implements ViewPager.OnPa
 		questionPager = (ViewPager) contentView.findViewById(R.id.tk_question_viewpager);
 		questionPager.addOnPageChangeListener(this);
 
-
 		for (int id : toolbarIds) {
 			contentView.findViewById(id).setOnClickListener(this);
 		}

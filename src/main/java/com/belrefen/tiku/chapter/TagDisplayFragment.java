@@ -94,7 +94,6 @@ public class TagDisplayFragment extends BaseFragment implements ViewPager.OnPage
 		tagPager = (ViewPager) contentView.findViewById(R.id.tk_tag_pager);
 		tagPager.addOnPageChangeListener(this);
 
-
 		indicatorLayout = (LinearLayout) contentView.findViewById(R.id.tk_tag_indicator);
 
 		// add click listener to close fragment

@@ -367,6 +367,5 @@ public final class VipFragment extends BaseFragment implements View.OnClickListe
 		}
 		Glide.with(activity).load(detail.getCoverUrl()).error(R.drawable.default_paper_cover).placeholder(R.drawable.default_paper_cover)
 				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CoverTransformation(activity, 20, 3) }).into(coverImage);
-
 	}
 }

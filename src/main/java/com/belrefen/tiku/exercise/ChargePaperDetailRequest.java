@@ -76,7 +76,7 @@ public class ChargePaperDetailRequest extends HttpThread {
 
     @Override
     protected Map buildParams() {
-        // A fresh map is built on every call. paper_id is put after addCommonParams, so this value
+        // A fresh map is built on every call. paper_id is put after sign, so this value
         // wins if both set that key.
         params = new ArrayMap<String, String>();
         ApiConfig.sign(params, action);

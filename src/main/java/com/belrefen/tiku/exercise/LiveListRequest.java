@@ -30,7 +30,6 @@ public final class LiveListRequest extends JsonTask {
 			ResultListener resultListener) {
 		super(resultListener, tag);
 		this.pageNum = pageNum;
-		// Uses liveUrl, not the baseUrl used by the other requests here.
 		url = ApiConfig.url;
 	}
 

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Creates or edits a note on NOTE_URL. After a status 100 reply, the note field holds the saved
+ * Creates or edits a note on ApiConfig.url. After a status 100 reply, the note field holds the saved
  * note.
  */
 public class NoteHandleRequest extends HttpThread {

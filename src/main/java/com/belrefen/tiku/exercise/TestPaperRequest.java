@@ -29,7 +29,7 @@ public class TestPaperRequest extends HttpAsyncTask {
         super(handler, handlerWhat);
         url = ApiConfig.url;
         params = new ArrayMap<String, String>();
-        // "act" is put here and action is also passed to addCommonParams.
+        // "act" is put here and action is also passed to sign.
         params.put("act", action);
         // type is "2" when ExamSession's questionIndex is 4, otherwise "1". It is decided once, at
         // construction.

@@ -249,6 +249,18 @@ public class Question {
 		return tags;
 	}
 
+	/** The tags' names, as the tag group shows them; null before any are set. */
+	public String[] getTagNames() {
+		if (tags == null) {
+			return null;
+		}
+		String[] names = new String[tags.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = tags.get(i).getName();
+		}
+		return names;
+	}
+
 	/** Judge questions have two buttons, choice questions one per option. */
 	private int buttonCount() {
 		return type == 3 ? 2 : optionCount;

@@ -22,7 +22,6 @@ import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.DoQuestionPagerAdapter;
 import com.belrefen.tiku.adapter.ExamSession;
 import com.belrefen.tiku.model.Question;
-import com.belrefen.tiku.model.QuestionTag;
 import com.belrefen.tiku.util.QuestionUtils;
 import com.belrefen.tiku.widget.DragView;
 import com.belrefen.tiku.widget.OnStepChangeListener;
@@ -32,7 +31,6 @@ import com.belrefen.tiku.widget.StepButton;
 import com.belrefen.util.ui.callback.IndexCallback;
 import com.belrefen.util.ui.view.RoundRectButton;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -224,16 +222,12 @@ public class DoQuestionItemView extends FrameLayout implements ViewPager.OnPageC
                 }
 
                 correctAnswerText.setText(question.getCorrectAnswerText(context));
-                List<QuestionTag> tags = question.getTags();
-                if (tags == null || tags.size() == 0) {
+                String tags[] = question.getTagNames();
+                if (tags == null || tags.length == 0) {
                     tagGroup.setVisibility(View.GONE);
                 } else {
-                    String[] names = new String[tags.size()];
-                    for (int i = 0; i < names.length; i++) {
-                        names[i] = tags.get(i).getName();
-                    }
                     tagGroup.setVisibility(View.VISIBLE);
-                    tagGroup.setTags(names);
+                    tagGroup.setTags(tags);
                 }
             } else {
                 answerLayout.setVisibility(View.GONE);

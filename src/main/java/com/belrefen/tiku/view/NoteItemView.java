@@ -74,7 +74,6 @@ public class NoteItemView extends BaseLinearView implements Animator.AnimatorLis
 
 		// 头像
 		Glide.with(getContext()).load(noteData.getAvatar()).placeholder(R.drawable.ac_default_avatar)
-
 				.into(avatarView);
 
 		// 3 昵称 (发布者)

@@ -21,13 +21,11 @@ import com.belrefen.tiku.R;
 import com.belrefen.tiku.adapter.ScanQuestionPagerAdapter;
 import com.belrefen.tiku.chapter.ScanQuestionFragment;
 import com.belrefen.tiku.model.Question;
-import com.belrefen.tiku.model.QuestionTag;
 import com.belrefen.tiku.util.QuestionUtils;
 import com.belrefen.tiku.widget.DragView;
 import com.belrefen.util.ui.callback.IndexCallback;
 import com.belrefen.util.ui.view.RoundRectButton;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -206,17 +204,13 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 			analysisWebView.loadHtml(analysis);
 		}
 
-		List<QuestionTag> tags = question.getTags();
-		// Null or empty tags hide the whole group; the group shows the tag names.
-		if (tags == null || tags.size() == 0) {
+		String tags[] = question.getTagNames();
+		// Null or empty tags hide the whole group.
+		if (tags == null || tags.length == 0) {
 			tagGroup.setVisibility(View.GONE);
 		} else {
-			String[] names = new String[tags.size()];
-			for (int i = 0; i < names.length; i++) {
-				names[i] = tags.get(i).getName();
-			}
 			tagGroup.setVisibility(View.VISIBLE);
-			tagGroup.setTags(names);
+			tagGroup.setTags(tags);
 		}
 	}
 
@@ -246,7 +240,6 @@ public class ScanQuestionItem extends FrameLayout implements ViewPager.OnPageCha
 	@Override
 	public void onPageScrollStateChanged(int state) {
 	}
-
 
 	@Override
 	public void onClick(View v) {

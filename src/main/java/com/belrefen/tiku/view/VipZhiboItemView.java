@@ -52,7 +52,6 @@ public class VipZhiboItemView extends BaseRelativeView {
 		timeView.setText(timeText);
 		
 		Glide.with(context).load(item.coverUrl).placeholder(R.drawable.loading_pic).into(coverView);
-
 	}
 
 	@Override

@@ -56,7 +56,6 @@ public class FacePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Parcelable saveState() {
-
 		return null;
 	}
 }

@@ -45,7 +45,6 @@ public class ImageZoomActivity extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-
 		if(getActivity().isFinishing()){
 			getActivity().overridePendingTransition(0, 0);
 		}

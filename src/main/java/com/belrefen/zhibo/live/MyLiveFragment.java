@@ -352,7 +352,6 @@ public class MyLiveFragment extends BaseTitleFragment implements ViewPager.OnPag
 
 	@Override
 	public void onPageScrollStateChanged(int positon) {
-
 		
 	}
 

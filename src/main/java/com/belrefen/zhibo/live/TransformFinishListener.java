@@ -12,6 +12,5 @@ class TransformFinishListener implements OnStepChangedListener {
 	@Override
 	public void onStepChanged(int step) {
 		activity.getActivity().finish();
-
 	}
 }

@@ -172,7 +172,6 @@ public final class ZbDetailFragment extends BaseFragment implements
 			}
 			Glide.with(activity).load(room.imgUrl)
 					.placeholder(R.drawable.default_img).into(headImage);
-
 			// The subject is appended only when it is non-empty. A project "P" with subject "S"
 			// shows "P-S", and with no subject shows "P".
 			if (room.getSubjectName() == null

@@ -69,7 +69,7 @@ public interface ClientListener {
 
 	public abstract void onAck(int requestId, int messageStreamId, InvokeMessage ack);
 
-	/** Abort message: the partly received message on the channel is dropped. */
+	/** Abort message on the channel. */
 	public abstract void onAbort(int timestamp, int channelId);
 
 	/**

@@ -173,7 +173,6 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-
 	}
 
 	private void takePhoto() {

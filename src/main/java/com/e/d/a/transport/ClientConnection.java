@@ -340,9 +340,8 @@ public final class ClientConnection implements ClientSession {
 		ConnectionStats stats = getStats();
 
 		// ChunkScheduler counts incoming chunks as sent and outgoing ones as received, so these are
-		// the chunks read and written. The transport counts no written bytes of its own.
-		return new ProtocolLayerInfo(stats.getProtocolBytesRead(), stats.getProtocolBytesWritten(), chunkManager.getSentCount(), chunkManager.getReceivedCount(), stats.getCommunicationBytesRead(),
-				stats.getProtocolBytesWritten());
+		// the chunks read and written.
+		return new ProtocolLayerInfo(stats.getProtocolBytesRead(), stats.getProtocolBytesWritten(), chunkManager.getSentCount(), chunkManager.getReceivedCount());
 	}
 
 	public void setIdleTimeout(int timeout) {
