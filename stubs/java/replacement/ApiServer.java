@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -65,11 +64,7 @@ public class ApiServer {
 
 	@SuppressWarnings("unchecked")
 	ApiServer() throws IOException {
-		try (InputStream in = ApiServer.class.getResourceAsStream("/stubs/seed.json")) {
-			if (in == null)
-				throw new IOException("/stubs/seed.json not on the class path");
-			seed = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		seed = Json.resource("seed.json");
 		users = (List<Map<String, Object>>) seed.get("users");
 		acts.put("wkSubjectList", this::subjectList);
 		acts.put("home", this::home);
@@ -458,7 +453,7 @@ public class ApiServer {
 				parseMultipart(in, type.substring(type.indexOf("boundary=") + 9), p);
 			else
 				parseForm(new String(in, StandardCharsets.UTF_8), p);
-			Map<String, Object> a = dispatch(path, p);
+			Map<String, Object> a = dispatch(p);
 			// An act that answers a file (question HTML, handout PDF) gives its bytes under "raw".
 			if (a.get("raw") instanceof byte[])
 				send(ex, 200, (String) a.get("type"), (byte[]) a.get("raw"));
@@ -488,13 +483,13 @@ public class ApiServer {
 		}
 	}
 
-	/** An act registered with its path too ("/getListLive") answers on that path in place of the plain one. */
-	synchronized Map<String, Object> dispatch(String path, Map<String, String> p) {
+	/** Checks the token, then answers the act. */
+	synchronized Map<String, Object> dispatch(Map<String, String> p) {
 		String act = p.getOrDefault("act", "");
 		String expected = md5(p.getOrDefault("student_id", "") + p.getOrDefault("session_id", "") + act);
 		if (!expected.equals(p.get("token")))
 			return answer(103, "签名错误", null);
-		Handler h = acts.getOrDefault(path + act, acts.get(act));
+		Handler h = acts.get(act);
 		return h == null ? answer(404, "未知的请求", null) : h.handle(p);
 	}
 

@@ -2,8 +2,6 @@
 package replacement;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,12 +32,7 @@ final class CourseActs {
 	@SuppressWarnings("unchecked")
 	CourseActs(ApiServer server) throws IOException {
 		this.server = server;
-		Map<String, Object> seed;
-		try (InputStream in = CourseActs.class.getResourceAsStream("/stubs/course.json")) {
-			if (in == null)
-				throw new IOException("/stubs/course.json not on the class path");
-			seed = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		Map<String, Object> seed = Json.resource("course.json");
 		courses = (List<Map<String, Object>>) seed.get("courses");
 		purchases = (Map<String, Object>) seed.get("purchases");
 		records = (Map<String, Object>) seed.get("records");

@@ -4,9 +4,7 @@ package replacement;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +24,8 @@ final class DownloadActs {
 	private static final Map<String, Integer> MINUTES = new HashMap<>();
 
 	static {
-		try (InputStream in = DownloadActs.class.getResourceAsStream("/stubs/course.json")) {
-			Map<?, ?> seed = (Map<?, ?>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		try {
+			Map<?, ?> seed = Json.resource("course.json");
 			for (Object c : (List<?>) seed.get("courses"))
 				for (Object chapter : (List<?>) ((Map<?, ?>) c).get("chapters"))
 					for (Object o : (List<?>) ((Map<?, ?>) chapter).get("missions")) {

@@ -1,6 +1,9 @@
 // Minimal JSON reader/writer for the local API replacement: objects → Map, arrays → List, numbers → Long/Double.
 package replacement;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +20,16 @@ final class Json {
 
 	static Object parse(String text) {
 		return new Json(text).value();
+	}
+
+	/** The seed file /stubs/name on the class path, parsed. */
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> resource(String name) throws IOException {
+		try (InputStream in = Json.class.getResourceAsStream("/stubs/" + name)) {
+			if (in == null)
+				throw new IOException("/stubs/" + name + " not on the class path");
+			return (Map<String, Object>) parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	/** Skips blanks; consumes c and answers true if it comes next. */

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -42,12 +41,7 @@ final class MediaActs {
 
 	@SuppressWarnings("unchecked")
 	MediaActs() throws IOException {
-		try (InputStream in = MediaActs.class.getResourceAsStream("/stubs/media.json")) {
-			if (in == null)
-				throw new IOException("/stubs/media.json not on the class path");
-			encrypted = (List<Object>) ((Map<String, Object>) Json.parse(
-					new String(in.readAllBytes(), StandardCharsets.UTF_8))).get("encrypted");
-		}
+		encrypted = (List<Object>) Json.resource("media.json").get("encrypted");
 	}
 
 	void register(Map<String, ApiServer.Handler> acts, HttpServer http) {

@@ -2,7 +2,6 @@
 package replacement;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,12 +58,7 @@ final class TikuActs {
 	@SuppressWarnings("unchecked")
 	TikuActs(ApiServer server) throws IOException {
 		this.server = server;
-		Map<String, Object> seed;
-		try (InputStream in = TikuActs.class.getResourceAsStream("/stubs/tiku.json")) {
-			if (in == null)
-				throw new IOException("/stubs/tiku.json not on the class path");
-			seed = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		Map<String, Object> seed = Json.resource("tiku.json");
 		categories = (Map<String, Object>) seed.get("categories");
 		for (Map.Entry<String, Object> e : categories.entrySet())
 			for (Object o : (List<Object>) e.getValue())
@@ -214,20 +208,6 @@ final class TikuActs {
 				}
 			return ApiServer.answer(201, "试卷不存在", null);
 		}));
-		// The VIP page asks this address for the paid lives (it sends charges 1): the rooms with a
-		// price among those the live screens get from the act of that name on /Zhibo, ten a page.
-		acts.put("/getListLive", p -> {
-			List<Object> paid = new ArrayList<>();
-			Map<String, String> q = new HashMap<>(p);
-			Map<String, Object> a;
-			for (int i = 1; num((a = acts.get("getListLive").handle(q)).get("status")) == 100; q.put("page_num", String.valueOf(++i)))
-				for (Object o : (List<Object>) ((Map<String, Object>) a.get("data")).get("listReturn"))
-					if (num(((Map<String, Object>) o).get("price")) > 0)
-						paid.add(o);
-			List<Object> page = page(paid, p);
-			return page.isEmpty() ? ApiServer.answer(101, "没有更多了", null)
-					: ApiServer.answer(100, "获取成功", Map.of("listReturn", page));
-		});
 		acts.put("correct", server.logged((u, p) -> {
 			if (!items.containsKey(num(p.get("question_id"))) || p.getOrDefault("error_string", "").isBlank())
 				return ApiServer.answer(201, "纠错信息不完整", null);
@@ -511,11 +491,17 @@ final class TikuActs {
 	/** Marks the record submitted, with the score of its answers. */
 	@SuppressWarnings("unchecked")
 	private void score(Map<String, Object> r) {
-		int score = 0;
-		for (Object id : (List<Object>) r.get("items"))
-			score += worth(items.get(num(id)), (Map<Integer, String>) r.get("answers"));
 		r.put("status", 1);
-		r.put("score", score);
+		r.put("score", marks(r, (Map<Integer, String>) r.get("answers")));
+	}
+
+	/** The points the answers score on a record's or paper's items; full marks when given is null. */
+	@SuppressWarnings("unchecked")
+	private int marks(Map<String, Object> paper, Map<Integer, String> given) {
+		int n = 0;
+		for (Object id : (List<Object>) paper.get("items"))
+			n += worth(items.get(num(id)), given);
+		return n;
 	}
 
 	/** The points the answers score on a question (a group: its sub-questions'); full marks when given is null. */
@@ -530,12 +516,8 @@ final class TikuActs {
 	}
 
 	/** Percent of full marks a submitted record scored. */
-	@SuppressWarnings("unchecked")
 	private int percent(Map<String, Object> r) {
-		int total = 0;
-		for (Object id : (List<Object>) r.get("items"))
-			total += worth(items.get(num(id)), null);
-		return num(r.get("score")) * 100 / total;
+		return num(r.get("score")) * 100 / marks(r, null);
 	}
 
 	/** The stored papers of the subject of that type, with the student's state on each. */
@@ -548,9 +530,7 @@ final class TikuActs {
 			if (!String.valueOf(paper.get("type")).equals(p.get("type")))
 				continue;
 			Map<String, Object> last = null, done = null;
-			int total = 0, max = 0;
-			for (Object id : (List<Object>) paper.get("items"))
-				total += worth(items.get(num(id)), null);
+			int total = marks(paper, null), max = 0;
 			for (Map<String, Object> r : records.values())
 				if (num(r.get("paper")) == num(paper.get("id"))) {
 					if (num(r.get("status")) == 1)
@@ -845,8 +825,9 @@ final class TikuActs {
 		List<Object> trend = new ArrayList<>();
 		int sum = 0;
 		for (Map<String, Object> r : done) {
-			sum += percent(r);
-			trend.add(Map.of("score", percent(r)));
+			int percent = percent(r);
+			sum += percent;
+			trend.add(Map.of("score", percent));
 		}
 		int score = done.isEmpty() ? -1 : Math.round((float) sum / done.size());
 		Map<String, Object> band = suggestions.stream().filter(s -> num(s.get("min")) <= score).findFirst().get();

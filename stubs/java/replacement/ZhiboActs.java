@@ -2,8 +2,6 @@
 package replacement;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -34,12 +32,7 @@ final class ZhiboActs {
 	@SuppressWarnings("unchecked")
 	ZhiboActs(ApiServer server) throws IOException {
 		this.server = server;
-		Map<String, Object> seed;
-		try (InputStream in = ZhiboActs.class.getResourceAsStream("/stubs/zhibo.json")) {
-			if (in == null)
-				throw new IOException("/stubs/zhibo.json not on the class path");
-			seed = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		Map<String, Object> seed = Json.resource("zhibo.json");
 		rooms = (List<Map<String, Object>>) seed.get("rooms");
 		reservations = (Map<String, Object>) seed.get("reservations");
 		purchases = (Map<String, Object>) seed.get("purchases");
@@ -71,14 +64,18 @@ final class ZhiboActs {
 		}));
 	}
 
-	/** A subject's rooms (subject_id 0: all), not ended (is_finish 1, soonest first) or ended (2, latest first). */
+	/**
+	 * A subject's rooms (subject_id 0: all), not ended (is_finish 1, soonest first) or ended (2, latest
+	 * first); with charges 1 (the VIP page) only the priced ones.
+	 */
 	private Map<String, Object> listLive(Map<String, String> p) {
 		Map<String, Object> u = server.session(p);
 		boolean ended = "2".equals(p.get("is_finish"));
 		String subject = p.getOrDefault("subject_id", "0");
 		List<Map<String, Object>> found = new ArrayList<>();
 		for (Map<String, Object> r : rooms)
-			if ((subject.equals("0") || str(r.get("subjectId")).equals(subject)) && ended(r) == ended)
+			if ((subject.equals("0") || str(r.get("subjectId")).equals(subject)) && ended(r) == ended
+					&& (!"1".equals(p.get("charges")) || ((Number) r.get("price")).doubleValue() > 0))
 				found.add(r);
 		return page(found, ended, u, p);
 	}

@@ -369,8 +369,11 @@ public class RtmpServer {
 				send(new IntMessage(header(2, 5), WINDOW));
 				byte[] bandwidth = ByteBuffer.allocate(5).putInt(WINDOW).put((byte) 2).array();
 				send(new ContentChunk(header(2, 6), bandwidth, 0, bandwidth.length));
-				send(new IntMessage(header(2, 1), CHUNK_SIZE));
-				chunkSize = CHUNK_SIZE;
+				// Under the lock of send, so no other thread's message is cut at the old size after it.
+				synchronized (this) {
+					send(new IntMessage(header(2, 1), CHUNK_SIZE));
+					chunkSize = CHUNK_SIZE;
+				}
 				send(new UserControlWriter(header(2, 4), new UserControlMessage(6, (int) System.currentTimeMillis())));
 				invoke(new InvokeMessage(message.invokeId, "_result", map("capabilities", 31),
 						map("level", "status", "code", "NetConnection.Connect.Success", "description", "Connection succeeded.")));
