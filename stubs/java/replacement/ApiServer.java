@@ -253,7 +253,7 @@ public class ApiServer {
 		if ("2".equals(p.get("tag")) && find("phone", phone) == null)
 			return answer(201, "该手机号未注册", null);
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
-		String appSession = HexFormat.of().formatHex(RANDOM.generateSeed(8));
+		String appSession = hex(8);
 		codes.put(phone, new String[] { code, appSession });
 		SMS.put(phone, code);
 		return answer(100, "验证码已发送", Map.of("sessionId", appSession));
@@ -386,7 +386,7 @@ public class ApiServer {
 
 	/** Opens a new session for the user and answers data.userInfo as the login requests read it. */
 	private Map<String, Object> userInfo(Map<String, Object> u, String ret) {
-		String sessionId = HexFormat.of().formatHex(RANDOM.generateSeed(16));
+		String sessionId = hex(16);
 		sessions.put(sessionId, u);
 		Map<String, Object> info = new LinkedHashMap<>();
 		for (String k : USER_INFO)
@@ -524,10 +524,22 @@ public class ApiServer {
 	}
 
 	static String md5(String s) {
+		return digest("MD5", s.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The data's digest by that algorithm, in hex. */
+	static String digest(String algorithm, byte[] data) {
 		try {
-			return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
+			return HexFormat.of().formatHex(MessageDigest.getInstance(algorithm).digest(data));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** n random bytes in hex. */
+	static String hex(int n) {
+		byte[] b = new byte[n];
+		RANDOM.nextBytes(b);
+		return HexFormat.of().formatHex(b);
 	}
 }

@@ -8,8 +8,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +30,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 final class MediaActs {
 
-	private static final SecureRandom RANDOM = new SecureRandom();
 
 	/** Video ids kept encrypted. */
 	private final List<Object> encrypted;
@@ -54,7 +51,7 @@ final class MediaActs {
 		http.createContext("/upload/", ex -> {
 			String[] path = ex.getRequestURI().getPath().split("/");
 			send(ex, path.length == 4 && encrypted.contains(path[2])
-					&& path[3].equals(sha1(path[2]).substring(0, 6) + ".mp4") ? encrypt(path[2]) : null);
+					&& path[3].equals(ApiServer.digest("SHA-1", path[2].getBytes(StandardCharsets.UTF_8)).substring(0, 6) + ".mp4") ? encrypt(path[2]) : null);
 		});
 	}
 
@@ -103,14 +100,7 @@ final class MediaActs {
 	}
 
 	private String[] key(String id) {
-		return keys.computeIfAbsent(id, i -> new String[] { hex(8), hex(16) });
-	}
-
-	/** n random bytes in hex. */
-	private static String hex(int n) {
-		byte[] b = new byte[n];
-		RANDOM.nextBytes(b);
-		return HexFormat.of().formatHex(b);
+		return keys.computeIfAbsent(id, i -> new String[] { ApiServer.hex(8), ApiServer.hex(16) });
 	}
 
 	/** AES/CBC/PKCS5Padding encryption of the first len bytes. */
@@ -124,13 +114,6 @@ final class MediaActs {
 		}
 	}
 
-	private static String sha1(String s) {
-		try {
-			return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(s.getBytes(StandardCharsets.UTF_8)));
-		} catch (GeneralSecurityException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	/** The bytes (null: 404), or the range "bytes=a-" / "bytes=a-b" asked (206); HEAD answers the length only. */
 	private static void send(HttpExchange ex, byte[] body) throws IOException {

@@ -8,12 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,14 +30,13 @@ import replacement.rtmp.RtmpServer;
  */
 public final class MeetingActs {
 
-	private static final SecureRandom RANDOM = new SecureRandom();
 	private static final String FAILED = "<response><returncode>FAILED</returncode><messageKey>%s</messageKey></response>";
 
 	private final ApiServer api;
 	/** The rooms' details as ZhiboActs answers them. */
 	private final ApiServer.Handler liveInfo;
 	/** The secret the join checksum is made with. */
-	private final String salt = HexFormat.of().formatHex(RANDOM.generateSeed(8));
+	private final String salt = ApiServer.hex(8);
 	/** Meeting id → its password, made on first use. */
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
 	/** Session cookie → meeting id, full name, user id. */
@@ -132,14 +127,14 @@ public final class MeetingActs {
 		String id = q.get("meetingID");
 		// The checksum covers the query as sent (fullName still encoded) up to the checksum.
 		String signed = "join" + query.substring(0, query.indexOf("&checksum=")) + salt;
-		String failure = !sha1(signed.getBytes(Charset.forName("GB2312"))).equals(q.get("checksum")) ? "checksumError"
+		String failure = !ApiServer.digest("SHA-1", signed.getBytes(Charset.forName("GB2312"))).equals(q.get("checksum")) ? "checksumError"
 				: !password(id).equals(q.get("password")) ? "invalidPassword"
 				: !Integer.valueOf(3).equals(detail(id).get("nowStatus")) ? "notStarted" : null;
 		if (failure != null) {
 			send(ex, "text/xml", String.format(FAILED, failure));
 			return;
 		}
-		String cookie = HexFormat.of().formatHex(RANDOM.generateSeed(16));
+		String cookie = ApiServer.hex(16);
 		sessions.put(cookie, new String[] { id, q.get("fullName"), "u" + (sessions.size() + 1) });
 		ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + cookie + "; Path=/");
 		send(ex, "text/html; charset=utf-8", "<html><body>joined</body></html>");
@@ -184,7 +179,7 @@ public final class MeetingActs {
 	}
 
 	private String password(String id) {
-		return passwords.computeIfAbsent(id, k -> HexFormat.of().formatHex(RANDOM.generateSeed(4)));
+		return passwords.computeIfAbsent(id, k -> ApiServer.hex(4));
 	}
 
 	/** A page image: 320×240, one colour drawn from the presentation and the page. */
@@ -196,14 +191,6 @@ public final class MeetingActs {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		return out.toByteArray();
-	}
-
-	private static String sha1(byte[] data) {
-		try {
-			return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(data));
-		} catch (GeneralSecurityException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static void send(HttpExchange ex, String type, String body) throws IOException {
