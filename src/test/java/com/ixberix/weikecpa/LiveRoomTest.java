@@ -234,13 +234,17 @@ public class LiveRoomTest {
 	public void enterJoinsTheMeetingAndConnectsAsTheStudent() throws Exception {
 		ZhiboActivity room = enterLive().get();
 		RtmpServer rtmp = api.server.meeting.rtmp();
-		InvokeMessage connect = null;
-		for (Object m : rtmp.received)
-			if (m instanceof InvokeMessage && "connect".equals(((InvokeMessage) m).commandName)
-					&& "live/504".equals(((Map<?, ?>) ((InvokeMessage) m).commandObject).get("app")))
-				connect = (InvokeMessage) m;
+		// The server records a message once its handler has run, so the student can be in the room first.
+		InvokeMessage[] connect = new InvokeMessage[1];
+		waitFor(() -> {
+			for (Object m : rtmp.received)
+				if (m instanceof InvokeMessage && "connect".equals(((InvokeMessage) m).commandName)
+						&& "live/504".equals(((Map<?, ?>) ((InvokeMessage) m).commandObject).get("app")))
+					connect[0] = (InvokeMessage) m;
+			return connect[0] != null;
+		});
 		// fullname, role, room, voice bridge as the enter page gave them to the joined session
-		Object[] args = (Object[]) connect.arguments;
+		Object[] args = (Object[]) connect[0].arguments;
 		assertEquals(List.of("测试学员", "VIEWER", "504", "7504"), Arrays.asList(args).subList(0, 4));
 		assertEquals("会计：合并财务报表", ((TextView) room.findViewById(R.id.titleText)).getText().toString());
 		assertFalse(room.isFinishing());
