@@ -13,13 +13,14 @@ import java.util.Random;
 /**
  * A lesson's file is made here: 16 KB per minute of its duration in stubs/data/course.json, bytes
  * drawn from a generator seeded with the partpath, so every request gets the same file. It is sent
- * 8 KB at a time at the pace of a slow link, so a download takes a while as it would on a phone.
+ * 8 KB at a time at the pace of a slow link, so a download takes a while as it would on a phone;
+ * the tests slow that pace further while they pause a download midway.
  */
 final class DownloadActs {
 
 	private static final int PER_MINUTE = 16 * 1024;
 	private static final int STEP = 8 * 1024;
-	private static final long STEP_MS = 40;
+	static volatile long stepMillis = 40;
 	/** partpath → duration in minutes, of the video missions (type 1). */
 	private static final Map<String, Integer> MINUTES = new HashMap<>();
 
@@ -62,7 +63,7 @@ final class DownloadActs {
 			for (int at = from; at < file.length; at += STEP) {
 				out.write(file, at, Math.min(STEP, file.length - at));
 				out.flush();
-				Thread.sleep(STEP_MS);
+				Thread.sleep(stepMillis);
 			}
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();

@@ -85,8 +85,14 @@ public class DownloadTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		service.destroy();
+		pace(40);
+	}
+
+	/** Milliseconds the API replacement waits between 8 KB steps of a lesson's file. */
+	private static void pace(long millis) throws ClassNotFoundException {
+		ReflectionHelpers.setStaticField(Class.forName("replacement.DownloadActs"), "stepMillis", millis);
 	}
 
 	/** As in a new process: no tasks in memory, the download singletons (holding a context) not made yet. */
@@ -185,6 +191,7 @@ public class DownloadTest {
 	@Test
 	public void lessonRowDownloadsWithProgressPausesAndResumesIntoThePlayersFile() throws Exception {
 		ListView rows = openLessons();
+		pace(300);
 		download(rows, "会计基本假设");
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
@@ -195,6 +202,7 @@ public class DownloadTest {
 
 		download(rows, "会计基本假设");
 		waitFor(() -> state("kj0101") == e.CANCELLED);
+		pace(40);
 		long part = file("kj0101").length();
 		assertTrue(part > 0 && part < served("kj0101").length);
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
@@ -217,6 +225,7 @@ public class DownloadTest {
 		ListView rows = openLessons();
 		download(rows, "会计等式");
 		downloaded("kj0202");
+		pace(300);
 		download(rows, "会计要素");
 		waitFor(() -> state("kj0201") == e.LOADING);
 		download(rows, "会计要素");
@@ -278,6 +287,7 @@ public class DownloadTest {
 		DownloadTaskInfo info = new DownloadTaskInfo();
 		info.setFileName("kj0101");
 		info.setClassName("会计基本假设");
+		pace(300);
 		DownloadManagerStub.asInterface(service.get().onBind(null)).addTask(info);
 		waitFor(() -> state("kj0101") == e.LOADING);
 		DownloadTask running = (DownloadTask) DownloadService.downloadingTasks.get("kj0101");
@@ -285,6 +295,7 @@ public class DownloadTest {
 		// The process is killed with the service: its download stops without a word.
 		running.setState(e.DELETE);
 		running.getHandler().b();
+		pace(40);
 		newProcess();
 		DownloadManagerAidl restarted = startService();
 
