@@ -37,8 +37,6 @@ public class ApiServer {
 		Map<String, Object> handle(Map<String, Object> user, Map<String, String> params);
 	}
 
-	/** The codes texted so far, by phone: what the phone's owner would read in an SMS. */
-	private static final Map<String, String> SMS = new ConcurrentHashMap<>();
 	private static final SecureRandom RANDOM = new SecureRandom();
 	/** The user fields login answers in data.userInfo, besides sessionId. */
 	private static final String[] USER_INFO = { "yq_code", "membersId", "studentId", "nickname", "uid", "img",
@@ -59,6 +57,8 @@ public class ApiServer {
 	private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
 	private HttpServer server;
 	private ExecutorService executor;
+	/** The videos (/video/, /upload/) and their keys. */
+	private final MediaActs media = new MediaActs();
 	/** The live room's meeting pages (/live/) and RTMP server. */
 	public final MeetingActs meeting;
 
@@ -105,13 +105,14 @@ public class ApiServer {
 		acts.put("uploadAvatar", logged(this::uploadAvatar));
 		new TikuActs(this).register(acts);
 		new CourseActs(this).register(acts);
-		new ZhiboActs(this).register(acts);
+		new ZhiboActs(this, media).register(acts);
 		meeting = new MeetingActs(this, acts);
 	}
 
-	/** The code last texted to that phone, or null. */
-	public static String lastCode(String phone) {
-		return SMS.get(phone);
+	/** The code last texted to that phone and not yet used, or null: what its owner would read in an SMS. */
+	public synchronized String lastCode(String phone) {
+		String[] c = codes.get(phone);
+		return c == null ? null : c[0];
 	}
 
 	/** The feedback received so far: phone, version, content, uid each. */
@@ -129,7 +130,7 @@ public class ApiServer {
 		ApiServer s = new ApiServer();
 		s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		s.server.createContext("/", s::serve);
-		new MediaActs().register(s.acts, s.server);
+		s.media.register(s.acts, s.server);
 		s.executor = Executors.newFixedThreadPool(4);
 		s.server.setExecutor(s.executor);
 		s.server.start();
@@ -255,7 +256,6 @@ public class ApiServer {
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		String appSession = hex(8);
 		codes.put(phone, new String[] { code, appSession });
-		SMS.put(phone, code);
 		return answer(100, "验证码已发送", Map.of("sessionId", appSession));
 	}
 

@@ -30,7 +30,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 final class MediaActs {
 
-
 	/** Video ids kept encrypted. */
 	private final List<Object> encrypted;
 	/** Video id → {key (16 characters), iv (32 hex digits)}. */
@@ -43,10 +42,6 @@ final class MediaActs {
 
 	void register(Map<String, ApiServer.Handler> acts, HttpServer http) {
 		acts.put("getSewiseKey", this::sewiseKey);
-		for (String act : new String[] { "getListLive", "getMyLiveList", "getLiveInfo" }) {
-			ApiServer.Handler h = acts.get(act);
-			acts.put(act, p -> sewise(h.handle(p)));
-		}
 		http.createContext("/video/", ex -> send(ex, video(ex.getRequestURI().getPath().substring(7))));
 		http.createContext("/upload/", ex -> {
 			String[] path = ex.getRequestURI().getPath().split("/");
@@ -68,16 +63,9 @@ final class MediaActs {
 		return ApiServer.answer(100, "获取成功", Map.of("sewise", Map.of("key_iv", HexFormat.of().formatHex(keyIv))));
 	}
 
-	/** Gives each room of a live answer whose replay is encrypted its sewise source. */
-	@SuppressWarnings("unchecked")
-	private Map<String, Object> sewise(Map<String, Object> answer) {
-		Object rooms = answer.get("data") instanceof Map ? ((Map<String, Object>) answer.get("data")).get("listReturn") : null;
-		for (Object o : rooms instanceof List ? (List<Object>) rooms : rooms == null ? List.of() : List.of(rooms)) {
-			Map<String, Object> r = (Map<String, Object>) o;
-			if (encrypted.contains(r.get("vid")))
-				r.put("sewise", Map.of("sd", r.get("vid"), "enctype", 1, "sourceid", r.get("vid")));
-		}
-		return answer;
+	/** Whether that video id's replay is kept encrypted. */
+	boolean encrypted(Object vid) {
+		return encrypted.contains(vid);
 	}
 
 	/** The video of that id. */

@@ -102,7 +102,7 @@ public final class MeetingActs {
 		} else if (path.equals("config.xml")) {
 			int port = rtmp().port();
 			send(ex, "text/xml", "<config><application uri=\"rtmp://127.0.0.1/live\" host=\"" + api.url() + "live/enter\" port=\""
-					+ port + "\"/><modules><module name=\"PhoneModule\" uri=\"rtmp://127.0.0.1:" + port + "/phone\"/></modules></config>");
+					+ port + "\"/><modules><module name=\"PhoneModule\" uri=\"" + rtmp().url("phone") + "\"/></modules></config>");
 		} else if (path.equals("enter")) {
 			send(ex, "text/xml", enter(session(ex)));
 		} else if (path.startsWith("slides/")) {

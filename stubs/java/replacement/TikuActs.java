@@ -417,7 +417,7 @@ final class TikuActs {
 		for (List<Map<String, Object>> group : byType(r)) {
 			List<Object> pdata = new ArrayList<>();
 			for (Map<String, Object> item : group)
-				pdata.add(paperItem(u, item, (Map<Integer, String>) r.get("answers")));
+				pdata.add(paperItem(u, item, (Map<Integer, String>) r.get("answers"), false));
 			groups.add(Map.of("pdata", pdata));
 		}
 		Map<String, Object> paper = new LinkedHashMap<>();
@@ -441,25 +441,6 @@ final class TikuActs {
 			groups.computeIfAbsent(item.get("type"), k -> new ArrayList<>()).add(item);
 		}
 		return groups.values();
-	}
-
-	private Map<String, Object> paperItem(Map<String, Object> u, Map<String, Object> item, Map<Integer, String> given) {
-		int id = num(item.get("id"));
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("type", item.get("type"));
-		m.put("userAnswer", given.getOrDefault(id, ""));
-		m.put("yanswer", item.getOrDefault("answer", ""));
-		m.put("ExamID", id);
-		m.put("istrue", 0);
-		m.put("partnum", options(item));
-		m.put("favorite", favourite(u, id) ? 2 : 1);
-		m.put("notenum", noteCount(u, id));
-		m.put("knowledge_point_tag", item.getOrDefault("tags", List.of()));
-		List<Object> sons = new ArrayList<>();
-		for (Map<String, Object> son : sons(item))
-			sons.add(paperItem(u, son, given));
-		m.put("sonitem", sons);
-		return m;
 	}
 
 	/**
@@ -574,7 +555,7 @@ final class TikuActs {
 			int right = 0, got = 0, total = 0;
 			List<Object> pdata = new ArrayList<>();
 			for (Map<String, Object> item : group) {
-				Map<String, Object> m = reportItem(u, item, given);
+				Map<String, Object> m = paperItem(u, item, given, true);
 				m.put("ID", ++index);
 				right += num(m.get("istrue")) == 1 ? 1 : 0;
 				got += worth(item, given);
@@ -601,19 +582,20 @@ final class TikuActs {
 				Map.of("score", String.valueOf(r.get("score")), "paper_data", types)));
 	}
 
-	/** A question of a report; a group is right when all its sub-questions are. */
-	private Map<String, Object> reportItem(Map<String, Object> u, Map<String, Object> item, Map<Integer, String> given) {
+	/** A question of a paper (istrue 0), or graded as a report's: a group is right when all its sub-questions are. */
+	private Map<String, Object> paperItem(Map<String, Object> u, Map<String, Object> item, Map<Integer, String> given,
+			boolean graded) {
 		int id = num(item.get("id"));
 		String a = given.get(id);
 		List<Object> sons = new ArrayList<>();
 		for (Map<String, Object> son : sons(item))
-			sons.add(reportItem(u, son, given));
-		boolean right = sons.isEmpty() ? a != null && right(item, a) : worth(item, given) == worth(item, null);
+			sons.add(paperItem(u, son, given, graded));
+		boolean right = graded && (sons.isEmpty() ? a != null && right(item, a) : worth(item, given) == worth(item, null));
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("ExamID", id);
 		m.put("userAnswer", a == null ? "" : a);
 		m.put("yanswer", item.getOrDefault("answer", ""));
-		m.put("istrue", right ? 1 : 2);
+		m.put("istrue", !graded ? 0 : right ? 1 : 2);
 		m.put("type", item.get("type"));
 		m.put("partnum", options(item));
 		m.put("favorite", favourite(u, id) ? 2 : 1);

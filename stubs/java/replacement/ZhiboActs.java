@@ -23,6 +23,7 @@ final class ZhiboActs {
 	private static final long SOON = 1800;
 
 	private final ApiServer server;
+	private final MediaActs media;
 	private final List<Map<String, Object>> rooms;
 	/** Student id → ids of the rooms reserved. */
 	private final Map<String, Object> reservations;
@@ -30,8 +31,9 @@ final class ZhiboActs {
 	private final Map<String, Object> purchases;
 
 	@SuppressWarnings("unchecked")
-	ZhiboActs(ApiServer server) throws IOException {
+	ZhiboActs(ApiServer server, MediaActs media) throws IOException {
 		this.server = server;
+		this.media = media;
 		Map<String, Object> seed = Json.resource("zhibo.json");
 		rooms = (List<Map<String, Object>>) seed.get("rooms");
 		reservations = (Map<String, Object>) seed.get("reservations");
@@ -121,7 +123,7 @@ final class ZhiboActs {
 		return ApiServer.answer(100, "预约成功", null);
 	}
 
-	/** A room as the lists give it. */
+	/** A room as the lists give it; a replay kept encrypted gets its sewise source. */
 	private Map<String, Object> item(Map<String, Object> r, Map<String, Object> u) {
 		Map<String, Object> m = new LinkedHashMap<>();
 		for (String k : new String[] { "liveId", "isnewlive", "projectName", "subjectName", "title", "teacherName",
@@ -133,6 +135,8 @@ final class ZhiboActs {
 		m.put("isPlayback", ended(r) && !str(r.get("vid")).isEmpty() ? 1 : 0);
 		m.put("isBuy", mine(purchases, u).contains(r.get("liveId")) ? 1 : 0);
 		m.put("isseries", r.containsKey("series") ? 1 : 0);
+		if (media.encrypted(r.get("vid")))
+			m.put("sewise", Map.of("sd", r.get("vid"), "enctype", 1, "sourceid", r.get("vid")));
 		return m;
 	}
 

@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import replacement.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,12 +116,12 @@ public class AccountLoginTest {
 	}
 
 	/** Types the phone, taps the code button, waits for the toast and answers the code texted to the phone. */
-	private static String askCode(Activity a, int phoneId, String phone, int buttonId, String toast) throws Exception {
+	private String askCode(Activity a, int phoneId, String phone, int buttonId, String toast) throws Exception {
 		ShadowToast.reset();
 		type(a, phoneId, phone);
 		a.findViewById(buttonId).performClick();
 		waitForToast(toast);
-		return ApiServer.lastCode(phone);
+		return api.server.lastCode(phone);
 	}
 
 	@Test
