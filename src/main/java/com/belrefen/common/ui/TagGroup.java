@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrefen.common.util.CommonUtils;
+
 /**
  * 标签组: lays its tags out left to right and wraps to a new line when a row is full.
  */
@@ -17,8 +19,7 @@ public class TagGroup extends ViewGroup implements View.OnClickListener {
 
 	public TagGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
-				getResources().getDisplayMetrics());
+		spacing = CommonUtils.dpToPx(context, 8);
 	}
 
 	public void setOnTagClickListener(TagClickListener l) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrefen.account.data.StatusInfo;
+import com.belrefen.common.util.CommonUtils;
 import com.belrefen.common.util.DensityUtils;
 
 /**
@@ -20,8 +21,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
 	public MenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
-				getResources().getDisplayMetrics());
+		int pad = CommonUtils.dpToPx(context, 16);
 		for (int i = 0; i < DensityUtils.subjectList.size(); i++) {
 			TextView row = new TextView(context);
 			row.setText(((StatusInfo) DensityUtils.subjectList.get(i)).getMessage());

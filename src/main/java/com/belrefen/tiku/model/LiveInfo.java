@@ -1,10 +1,8 @@
 package com.belrefen.tiku.model;
 
-import org.json.JSONObject;
+import com.belrefen.common.util.TimeUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import org.json.JSONObject;
 
 /**
  * A paid live lesson of the getListLive list.
@@ -30,7 +28,6 @@ public class LiveInfo {
 
 	/** For example "03-15 19:00-21:00". */
 	public String getTimeText() {
-		return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(startTime * 1000))
-				+ "-" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(endTime * 1000));
+		return TimeUtils.formatStartTime(startTime) + "-" + TimeUtils.formatEndTime(endTime);
 	}
 }

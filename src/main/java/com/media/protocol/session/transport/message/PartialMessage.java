@@ -1,31 +1,35 @@
 package com.media.protocol.session.transport.message;
 
+import com.media.io.RecordWriter;
 import com.media.protocol.session.chunk.ChunkSource;
 import com.media.protocol.session.chunk.MessageHeader;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Collects the chunks of a message split over several chunks; the body is their bytes in order.
+ * Collects the chunks of a message split over several chunks; the body is their bytes in order,
+ * copied into one array of the header's length as they come (partsHint is not needed for that).
  */
 public final class PartialMessage extends ChunkSource {
-	private final List<ChunkSource> parts;
+	private final byte[] body;
 	private int size = 0;
 
 	public PartialMessage(MessageHeader header, int partsHint) {
 		super(header);
-		parts = new ArrayList<ChunkSource>(partsHint);
+		body = new byte[header.length];
 	}
 
 	public void add(ChunkSource part) {
-		parts.add(part);
-		size += part.available();
+		int count = part.available();
+		try {
+			part.writeTo(new RecordWriter(body, size), 0, count);
+		} catch (IOException e) {
+			// writing into an array does not fail
+		}
+		size += count;
 	}
 
 	/** The number of bytes collected so far. */
@@ -36,25 +40,13 @@ public final class PartialMessage extends ChunkSource {
 
 	@Override
 	public InputStream openStream() {
-		return new ByteArrayInputStream(body());
+		return new ByteArrayInputStream(body, 0, size);
 	}
 
 	@Override
 	public int writeTo(OutputStream stream, int offset, int length) throws IOException {
 		int count = Math.min(size - offset, length);
-		stream.write(body(), offset, count);
+		stream.write(body, offset, count);
 		return count;
-	}
-
-	private byte[] body() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream(size);
-		try {
-			for (ChunkSource part : parts) {
-				part.writeTo(out, 0, part.available());
-			}
-		} catch (IOException e) {
-			// a ByteArrayOutputStream does not fail
-		}
-		return out.toByteArray();
 	}
 }
