@@ -166,6 +166,21 @@ public class DownloadTest {
 		row(rows, title).findViewById(R.id.course_item_progress).performClick();
 	}
 
+	/**
+	 * Waits until the service loads that download and the list's row has been refreshed to show it
+	 * (each list polls the service), so that a tap on the row pauses it.
+	 */
+	private static void loading(ListView list, String name, String title) throws Exception {
+		waitFor(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				CourseItem item = (CourseItem) list.getAdapter().getItem(i);
+				if (title.equals(item.getTitle()))
+					return state(name) == e.LOADING && item.getDownloadPercent() == e.LOADING.a();
+			}
+			return false;
+		});
+	}
+
 	/** The profile tab's "my downloads": the download manager's list, on its first tab (downloading). */
 	private ListView openDownloads() throws Exception {
 		((ViewGroup) main.findViewById(R.id.category_bar)).getChildAt(2).performClick();
@@ -200,6 +215,7 @@ public class DownloadTest {
 		assertEquals("会计基本假设", text(shown, R.id.tv_name));
 		assertTrue(text(shown, R.id.tv_completed).endsWith("%"));
 
+		loading(rows, "kj0101", "会计基本假设");
 		download(rows, "会计基本假设");
 		waitFor(() -> state("kj0101") == e.CANCELLED);
 		pace(40);
@@ -227,7 +243,7 @@ public class DownloadTest {
 		downloaded("kj0202");
 		pace(300);
 		download(rows, "会计要素");
-		waitFor(() -> state("kj0201") == e.LOADING);
+		loading(rows, "kj0201", "会计要素");
 		download(rows, "会计要素");
 		waitFor(() -> state("kj0201") == e.CANCELLED);
 
@@ -238,7 +254,7 @@ public class DownloadTest {
 		ProgressBar bar = (ProgressBar) row.findViewById(R.id.course_cache_progress);
 		tap(list, "会计要素");
 		assertEquals("等待中", text(row, R.id.course_cache_downloading_flage_txt_a));
-		waitFor(() -> state("kj0201") == e.LOADING);
+		loading(list, "kj0201", "会计要素");
 		tap(list, "会计要素");
 		waitFor(() -> state("kj0201") == e.CANCELLED);
 		waitFor(() -> bar.getProgress() > 0 && "点击下载".equals(text(row, R.id.course_cache_downloading_flage_txt_a)));
@@ -289,7 +305,8 @@ public class DownloadTest {
 		info.setClassName("会计基本假设");
 		pace(300);
 		DownloadManagerStub.asInterface(service.get().onBind(null)).addTask(info);
-		waitFor(() -> state("kj0101") == e.LOADING);
+		waitFor(() -> state("kj0101") == e.LOADING
+				&& ((DownloadTask) DownloadService.downloadingTasks.get("kj0101")).getHandler() != null);
 		DownloadTask running = (DownloadTask) DownloadService.downloadingTasks.get("kj0101");
 		service.destroy();
 		// The process is killed with the service: its download stops without a word.
