@@ -196,7 +196,8 @@ public class AccountProfileTest {
 		assertEquals(150, crop.getIntExtra("outputX", 0));
 		Bitmap cropped = Bitmap.createScaledBitmap(picture, 150, 150, true);
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		waitFor(() -> UserInfo.getInstance().getAvatarUrl().startsWith(api.server.url() + "avatar/1001?"));
+		// The upload's answer sets the new address, then stores the user (on the request's thread).
+		waitFor(() -> UserPrefs.loadUser(app).getAvatarUrl().startsWith(api.server.url() + "avatar/1001?"));
 		assertEquals(UserInfo.getInstance().getAvatarUrl(), UserPrefs.loadUser(app).getAvatarUrl());
 
 		// The camera writes its photo to the uri it was given (starting it needs a media provider here).
