@@ -114,14 +114,19 @@ public class CourseTest {
 
 	/** The row of that title, scrolled into sight. */
 	static View row(ListView list, String title) {
+		int i = position(list, title);
+		if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+			list.setSelection(i);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	/** The position of the lesson of that title in the list. */
+	static int position(ListView list, String title) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (title.equals(((CourseItem) list.getAdapter().getItem(i)).getTitle())) {
-				if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
-					list.setSelection(i);
-					shadowOf(Looper.getMainLooper()).idle();
-				}
-				return list.getChildAt(i - list.getFirstVisiblePosition());
-			}
+			if (title.equals(((CourseItem) list.getAdapter().getItem(i)).getTitle()))
+				return i;
 		throw new AssertionError("no row " + title);
 	}
 

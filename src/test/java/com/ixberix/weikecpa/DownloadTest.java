@@ -55,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.StartTest.waitFor;
+import static com.ixberix.weikecpa.CourseTest.position;
 import static com.ixberix.weikecpa.CourseTest.row;
 import static com.ixberix.weikecpa.CourseTest.tap;
 import static com.ixberix.weikecpa.StartTest.started;
@@ -167,18 +168,12 @@ public class DownloadTest {
 	}
 
 	/**
-	 * Waits until the service loads that download and the list's row has been refreshed to show it
-	 * (each list polls the service), so that a tap on the row pauses it.
+	 * Waits until the list's row shows that download loading (each list polls the service for its
+	 * rows' states), so that a tap on the row pauses it.
 	 */
-	private static void loading(ListView list, String name, String title) throws Exception {
-		waitFor(() -> {
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				CourseItem item = (CourseItem) list.getAdapter().getItem(i);
-				if (title.equals(item.getTitle()))
-					return state(name) == e.LOADING && item.getDownloadPercent() == e.LOADING.a();
-			}
-			return false;
-		});
+	private static void loading(ListView list, String title) throws Exception {
+		waitFor(() -> ((CourseItem) list.getAdapter().getItem(position(list, title))).getDownloadPercent()
+				== e.LOADING.a());
 	}
 
 	/** The profile tab's "my downloads": the download manager's list, on its first tab (downloading). */
@@ -215,7 +210,7 @@ public class DownloadTest {
 		assertEquals("会计基本假设", text(shown, R.id.tv_name));
 		assertTrue(text(shown, R.id.tv_completed).endsWith("%"));
 
-		loading(rows, "kj0101", "会计基本假设");
+		loading(rows, "会计基本假设");
 		download(rows, "会计基本假设");
 		waitFor(() -> state("kj0101") == e.CANCELLED);
 		pace(40);
@@ -243,7 +238,7 @@ public class DownloadTest {
 		downloaded("kj0202");
 		pace(300);
 		download(rows, "会计要素");
-		loading(rows, "kj0201", "会计要素");
+		loading(rows, "会计要素");
 		download(rows, "会计要素");
 		waitFor(() -> state("kj0201") == e.CANCELLED);
 
@@ -254,7 +249,7 @@ public class DownloadTest {
 		ProgressBar bar = (ProgressBar) row.findViewById(R.id.course_cache_progress);
 		tap(list, "会计要素");
 		assertEquals("等待中", text(row, R.id.course_cache_downloading_flage_txt_a));
-		loading(list, "kj0201", "会计要素");
+		loading(list, "会计要素");
 		tap(list, "会计要素");
 		waitFor(() -> state("kj0201") == e.CANCELLED);
 		waitFor(() -> bar.getProgress() > 0 && "点击下载".equals(text(row, R.id.course_cache_downloading_flage_txt_a)));
