@@ -1,11 +1,14 @@
 package com.ixberix.weikecpa;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belrefen.common.config.ApiConfig;
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * setting pointed at it, the launcher activity, the looper; each activity the app starts is
  * started in turn. Prints the texts shown on the screen reached and saves it to
  * target/launch.png; each screen passed on the way is printed as it opens. -Dtaps=id,id,... taps
- * those views, by id name, on the screens reached after the first start; -Dstarts=N then starts
+ * those views, by id name, on the screens reached after the first start (a view in a list's row
+ * that takes no click taps its row); -Dstarts=N then starts
  * the app again, N times in all, in the same run (preferences persist).
  * Run: mvn -q test -Dtest=Launch
  */
@@ -41,6 +45,10 @@ public class Launch {
 	public void launch() throws Exception {
 		ApiServer server = ApiServer.start();
 		ApiConfig.url = server.url();
+		// The system hands the download service's binder to whoever binds it.
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+				Robolectric.buildService(DownloadService.class).create().get().onBind(null));
 		try {
 			Intent start = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -49,7 +57,7 @@ public class Launch {
 				if (!tap.isEmpty()) {
 					int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
 					System.out.println("Tap: " + tap);
-					activity.findViewById(id).performClick();
+					tap(activity.findViewById(id));
 					activity = follow(null, activity);
 				}
 			}
@@ -88,6 +96,20 @@ public class Launch {
 				return current;
 			}
 		}
+	}
+
+	/** A click, or for a view that takes none inside a list's row, a tap on that row. */
+	private static void tap(View view) {
+		View row = view;
+		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView))
+			row = (View) row.getParent();
+		if (view.isClickable() || !(row.getParent() instanceof AdapterView)) {
+			view.performClick();
+			return;
+		}
+		AdapterView<?> list = (AdapterView<?>) row.getParent();
+		int i = list.getPositionForView(row);
+		list.performItemClick(row, i, list.getItemIdAtPosition(i));
 	}
 
 	private static void print(View view) {

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -358,6 +359,7 @@ public class LiveRoomTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aGalleryPictureIsUploadedSentAndOpensInTheZoomView() throws Exception {
 		Teacher teacher = teacher(LIVE);
 		ZhiboActivity room = enterLive().get();
