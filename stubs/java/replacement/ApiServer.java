@@ -57,6 +57,8 @@ public class ApiServer {
 	private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
 	private HttpServer server;
 	private ExecutorService executor;
+	private final CourseActs courses;
+	private final ZhiboActs zhibo;
 	/** The videos (/video/, /upload/) and their keys. */
 	private final MediaActs media = new MediaActs();
 	/** The live room's meeting pages (/live/) and RTMP server. */
@@ -104,8 +106,10 @@ public class ApiServer {
 		}));
 		acts.put("uploadAvatar", logged(this::uploadAvatar));
 		new TikuActs(this).register(acts);
-		new CourseActs(this).register(acts);
-		new ZhiboActs(this, media).register(acts);
+		courses = new CourseActs(this);
+		courses.register(acts);
+		zhibo = new ZhiboActs(this, media);
+		zhibo.register(acts);
 		meeting = new MeetingActs(this, acts);
 	}
 
@@ -197,7 +201,7 @@ public class ApiServer {
 		for (Object o : news.subList(from, Math.min(from + 10, news.size()))) {
 			Map<String, Object> n = (Map<String, Object>) o;
 			Map<String, Object> item = new LinkedHashMap<>();
-			item.put("litpic", "");
+			item.put("litpic", url() + n.get("litpic"));
 			item.put("regdate", n.get("regdate"));
 			item.put("title", n.get("title"));
 			item.put("arcurl", url() + "page/news" + n.get("bdid"));
@@ -235,9 +239,11 @@ public class ApiServer {
 		return answer(100, "反馈成功", null);
 	}
 
-	/** 105 when the seed marks the course expired before today; other courses are valid. */
+	/** Valid for a course the student bought; 201 for one not bought, 105 when the seed marks it expired before today. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> judgeCourse(Map<String, Object> u, Map<String, String> p) {
+		if (!courses.bought(u, p.get("course_id")))
+			return answer(201, "您尚未购买该课程", null);
 		Object expiry = ((Map<String, Object>) seed.get("courseExpiry")).get(p.get("course_id"));
 		if (expiry != null && LocalDate.parse((String) expiry).isBefore(LocalDate.now()))
 			return answer(105, "该课程已过期，请重新购买", null);
@@ -428,12 +434,16 @@ public class ApiServer {
 		return m;
 	}
 
-	/** GET /page/<name> and /avatar/<uid> serve seeded pages and uploaded avatars; anything else is an act. */
+	/**
+	 * GET /page/<name>, /index/applaying/id/<live id>/..., /avatar/<uid> and /img/<name> serve seeded
+	 * pages, legacy live rooms' pages, uploaded avatars and pictures; anything else is an act.
+	 */
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
-			if (path.startsWith("/page/")) {
-				String html = page(path.substring(6));
+			if (path.startsWith("/page/") || path.startsWith("/index/applaying/id/")) {
+				String html = path.startsWith("/page/") ? page(path.substring(6))
+						: zhibo.page(path.substring(20).split("/")[0]);
 				send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
 						(html == null ? "" : html).getBytes(StandardCharsets.UTF_8));
 				return;
@@ -443,6 +453,7 @@ public class ApiServer {
 				send(ex, img == null ? 404 : 200, "image/jpeg", img == null ? new byte[0] : img);
 				return;
 			}
+			if (path.startsWith("/img/")) { send(ex, 200, "image/png", MeetingActs.picture(path.substring(5))); return; }
 			if (path.startsWith("/download/")) { DownloadActs.serve(ex, path.substring(10)); return; }
 			if (path.startsWith("/live/")) { meeting.serve(ex, path.substring(6)); return; }
 			Map<String, String> p = new HashMap<>();

@@ -1,4 +1,4 @@
-// The course acts of the local API replacement: course lists, buy check, orders, study records, paper status.
+// The course acts of the local API replacement: course lists, buy check, orders, study records.
 package replacement;
 
 import java.io.IOException;
@@ -11,8 +11,8 @@ import java.util.Map;
 /**
  * Serves stubs/data/course.json: per subject one course of chapters and missions (type 1 video,
  * type 2 paper). A mission is open to a student who bought its course, or when it is a trial
- * (listentest 1). Each student's purchases, study records (the last one per part_id), paper states
- * and the orders made live here.
+ * (listentest 1). Each student's purchases, study records (the last one per part_id) and the
+ * orders made live here.
  */
 final class CourseActs {
 
@@ -22,8 +22,6 @@ final class CourseActs {
 	private final Map<String, Object> purchases;
 	/** Student id → the records received, one per part_id. */
 	private final Map<String, Object> records;
-	/** Student id → paper id → {pdid, pstatus}. */
-	private final Map<String, Object> paperStatus;
 	/** Mission id → mission, and → its course. */
 	private final Map<String, Map<String, Object>> missions = new HashMap<>();
 	private final Map<String, Map<String, Object>> courseOf = new HashMap<>();
@@ -36,7 +34,6 @@ final class CourseActs {
 		courses = (List<Map<String, Object>>) seed.get("courses");
 		purchases = (Map<String, Object>) seed.get("purchases");
 		records = (Map<String, Object>) seed.get("records");
-		paperStatus = (Map<String, Object>) seed.get("paperStatus");
 		for (Map<String, Object> c : courses)
 			for (Map<String, Object> chapter : list(c, "chapters"))
 				for (Map<String, Object> m : list(chapter, "missions")) {
@@ -59,12 +56,6 @@ final class CourseActs {
 		}));
 		acts.put("createOrder", server.logged(this::createOrder));
 		acts.put("synchroStudentRecord", server.logged(this::sync));
-		acts.put("getPaperStatus", server.logged((u, p) -> {
-			if (missions.values().stream().noneMatch(m -> paperId(m).equals(p.get("paper_id"))))
-				return ApiServer.answer(201, "试卷不存在", null);
-			Object state = mine(paperStatus, u).get(p.get("paper_id"));
-			return ApiServer.answer(100, "获取成功", state != null ? state : Map.of("pdid", 0, "pstatus", 999));
-		}));
 	}
 
 	/**
@@ -171,10 +162,15 @@ final class CourseActs {
 		return ApiServer.answer(100, "同步成功", null);
 	}
 
-	@SuppressWarnings("unchecked")
 	private boolean bought(Map<String, Object> u, Map<String, Object> c) {
-		return u != null && ((List<Object>) purchases.getOrDefault(str(u.get("studentId")), List.of()))
-				.contains(c.get("courseId"));
+		return bought(u, str(c.get("courseId")));
+	}
+
+	/** Whether the student bought the course of that id. */
+	@SuppressWarnings("unchecked")
+	boolean bought(Map<String, Object> u, String courseId) {
+		return u != null && ((List<Object>) purchases.getOrDefault(str(u.get("studentId")), List.of())).stream()
+				.anyMatch(id -> str(id).equals(courseId));
 	}
 
 	/** The student's records (changed in place), none for a visitor. */
@@ -185,22 +181,11 @@ final class CourseActs {
 		return (List<Map<String, Object>>) records.computeIfAbsent(str(u.get("studentId")), k -> new ArrayList<>());
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> mine(Map<String, Object> byStudent, Map<String, Object> u) {
-		return (Map<String, Object>) byStudent.getOrDefault(str(u.get("studentId")), Map.of());
-	}
-
 	private Map<String, Object> course(String field, String value) {
 		for (Map<String, Object> c : courses)
 			if (str(c.get(field)).equals(value))
 				return c;
 		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static String paperId(Map<String, Object> m) {
-		Object paper = m.get("paper");
-		return paper == null ? "" : str(((Map<String, Object>) paper).get("paperId"));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -106,7 +106,7 @@ public final class MeetingActs {
 		} else if (path.equals("enter")) {
 			send(ex, "text/xml", enter(session(ex)));
 		} else if (path.startsWith("slides/")) {
-			ApiServer.send(ex, 200, "image/png", slide(path.substring(7)));
+			ApiServer.send(ex, 200, "image/png", picture(path.substring(7)));
 		} else if (path.equals("upload")) {
 			Map<String, String> p = new HashMap<>();
 			ApiServer.parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
@@ -182,8 +182,8 @@ public final class MeetingActs {
 		return passwords.computeIfAbsent(id, k -> ApiServer.hex(4));
 	}
 
-	/** A page image: 320×240, one colour drawn from the presentation and the page. */
-	private static byte[] slide(String name) throws IOException {
+	/** A slide's page image or another picture: 320×240, one colour drawn from its name. */
+	static byte[] picture(String name) throws IOException {
 		BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 320; x++)
 			for (int y = 0; y < 240; y++)

@@ -1,4 +1,4 @@
-// The question bank's acts for the local API replacement: categories, chapters, handouts, questions, answers, favourites, papers, reports, records, notes, ability, VIP papers and lives.
+// The question bank's acts for the local API replacement: categories, chapters, handouts, questions, answers, favourites, papers, paper status, reports, records, notes, ability, VIP papers and lives.
 package replacement;
 
 import java.io.IOException;
@@ -142,6 +142,16 @@ final class TikuActs {
 		acts.put("createPaper", server.logged(this::createPaper));
 		acts.put("submitPaper", server.logged(this::submitPaper));
 		acts.put("testPaper", this::testPaper);
+		acts.put("getPaperStatus", server.logged((u, p) -> {
+			if (!papers.containsKey(num(p.get("paper_id"))))
+				return ApiServer.answer(201, "试卷不存在", null);
+			Map<String, Object> last = null;
+			for (Map<String, Object> r : records.values())
+				if (num(r.get("paper")) == num(p.get("paper_id")) && sid(u).equals(r.get("student")))
+					last = r;
+			return ApiServer.answer(100, "获取成功", last == null ? Map.of("pdid", 0, "pstatus", 999)
+					: Map.of("pdid", last.get("pdid"), "pstatus", last.get("status")));
+		}));
 		acts.put("exportPaper", server.logged((u, p) -> {
 			Map<String, Object> r = myRecord(u, p);
 			return r == null ? ApiServer.answer(201, "试卷不存在", null) : paperAnswer(u, r, "获取成功");

@@ -1,4 +1,4 @@
-// The live-class acts (the Zhibo endpoint) of the local API replacement: room lists, my lives, room detail, reserve, join.
+// The live-class acts (the Zhibo endpoint) of the local API replacement: room lists, my lives, room detail, reserve, join, a legacy room's page.
 package replacement;
 
 import java.io.IOException;
@@ -91,6 +91,12 @@ final class ZhiboActs {
 					&& ended(r) == ended)
 				found.add(r);
 		return page(found, ended, u, p);
+	}
+
+	/** A legacy room's page (index/applaying/id/<id>/...): plain HTML naming the room and its teacher; null for no such room. */
+	String page(String id) {
+		Map<String, Object> r = room(id);
+		return r == null ? null : "<html><body><h3>" + r.get("title") + "</h3><p>" + r.get("teacherName") + "</p></body></html>";
 	}
 
 	/** Page page_num of the rooms as list items; a page past the end answers 101. */

@@ -122,8 +122,12 @@ public class RtmpServer {
 	}
 
 	/** Changes a value of a shared object as the server: each client using it gets a change event. */
-	public void change(String name, String key, Object value) {
-		update(null, name, key, value);
+	public synchronized void change(String name, String key, Object value) {
+		Shared so = shared(name);
+		so.values.put(key, value);
+		so.version++;
+		for (Peer peer : so.users)
+			peer.events(name, so.version, List.of(new SharedObjectEvent(4, key, value)));
 	}
 
 	private Room room(String meeting) {
@@ -195,22 +199,6 @@ public class RtmpServer {
 		for (Map.Entry<String, Object> entry : so.values.entrySet())
 			events.add(new SharedObjectEvent(4, entry.getKey(), entry.getValue()));
 		peer.events(name, so.version, events);
-	}
-
-	/** A change: Success to the client that asked for it (none for the server), Change to the others. */
-	private synchronized void update(Peer from, String name, String key, Object value) {
-		Shared so = shared(name);
-		so.values.put(key, value);
-		so.version++;
-		for (Peer peer : so.users)
-			peer.events(name, so.version, List.of(peer == from ? new SharedObjectEvent(5, key, null) : new SharedObjectEvent(4, key, value)));
-	}
-
-	/** A send: the same message to every client using the object, the sender included. */
-	private synchronized void broadcast(String name, SharedObjectEvent event) {
-		Shared so = shared(name);
-		for (Peer peer : so.users)
-			peer.events(name, so.version, List.of(event));
 	}
 
 	/** A chat message: stamped with the sender's user id and role, kept, and sent to everyone in the room, the sender included. */
@@ -407,7 +395,7 @@ public class RtmpServer {
 			}
 		}
 
-		/** Shared object messages (type 19): Use, Release, RequestChange, SendMessage. */
+		/** Shared object messages (type 19): Use, Release. */
 		@Override
 		public void onCommand(int timestamp, SharedObjectMessage message) {
 			for (Object item : message.events) {
@@ -418,12 +406,6 @@ public class RtmpServer {
 					break;
 				case 2:
 					leave(this, message.name);
-					break;
-				case 3:
-					update(this, message.name, event.key, event.value);
-					break;
-				case 6:
-					broadcast(message.name, event);
 					break;
 				}
 			}

@@ -1,8 +1,10 @@
-// Stand-in for the ShareSDK platform (not available from any registry): sign-in and share complete (a share as a test sets it), on the main looper, no network.
+// Stand-in for the ShareSDK platform (not available from any registry): sign-in and share complete (a share as a test sets it), on the main looper, no network; the avatar is a picture on the address setting's server.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.belrefen.common.config.ApiConfig;
 
 import java.util.HashMap;
 
@@ -77,7 +79,7 @@ public class Platform {
 				if (signIn) {
 					db.userId = name + "_uid";
 					db.userName = name + " user";
-					db.userIcon = "http://127.0.0.1/" + name + ".png";
+					db.userIcon = ApiConfig.url + "img/" + name + ".png";
 				}
 				if (target != null) {
 					target.onComplete(Platform.this, action, result);

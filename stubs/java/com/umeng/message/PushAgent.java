@@ -1,7 +1,8 @@
-// Stand-in for the Umeng push SDK (not available from any registry): registers with a locally made id, no network.
+// Stand-in for the Umeng push SDK (not available from any registry): registers with a locally made id, no network; a message handed to it goes to the service the app registered.
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +11,8 @@ import java.util.UUID;
 public class PushAgent {
 
 	private final Context context;
+	/** The service the app registered for its messages. */
+	private static Class<? extends UmengBaseIntentService> serviceClass;
 
 	private PushAgent(Context context) {
 		this.context = context;
@@ -39,7 +42,13 @@ public class PushAgent {
 	public void onAppStart() {
 	}
 
-	/** No device push service delivers messages here, so the class is not kept. */
 	public void setPushIntentServiceClass(Class<? extends UmengBaseIntentService> serviceClass) {
+		PushAgent.serviceClass = serviceClass;
+	}
+
+	/** A pushed message (its JSON), as a test hands it: starts the registered service with it as the "body" extra. */
+	public void deliver(String body) {
+		if (serviceClass != null)
+			context.startService(new Intent(context, serviceClass).putExtra("body", body));
 	}
 }

@@ -1,6 +1,7 @@
-// Stand-in for the Umeng update SDK (not available from any registry): answers "no update" unless a test sets one, no network.
+// Stand-in for the Umeng update SDK (not available from any registry): answers "no update" unless a test sets one, no network; its update dialog is a plain one.
 package com.umeng.update;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +36,9 @@ public class UmengUpdateAgent {
 		});
 	}
 
-	/** Shows the update dialog; the stand-in shows none. */
+	/** Shows the update dialog: the new version and its notes. */
 	public static void a(Context context, UpdateResponse response) {
+		new AlertDialog.Builder(context).setTitle("发现新版本 " + response.version).setMessage(response.updateLog)
+				.setPositiveButton(android.R.string.ok, null).show();
 	}
 }

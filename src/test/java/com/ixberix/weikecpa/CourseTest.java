@@ -104,7 +104,7 @@ public class CourseTest {
 	}
 
 	/** The list of the course page at that position, once it has rows. */
-	private static ListView page(CourseActivity courses, int position) throws Exception {
+	static ListView page(CourseActivity courses, int position) throws Exception {
 		ViewPager pager = (ViewPager) courses.findViewById(R.id.pager_course);
 		Object f = pager.getAdapter().instantiateItem(pager, position);
 		ListView list = (ListView) ((Fragment) f).getView().findViewById(R.id.gen_empty_data_container);

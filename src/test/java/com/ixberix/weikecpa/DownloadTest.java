@@ -75,6 +75,7 @@ public class DownloadTest {
 	private Application app;
 	private ServiceController<DownloadService> service;
 	private MainActivity main;
+	private CourseActivity courses;
 	private DownloadManagerActivity downloads;
 
 	@Before
@@ -143,8 +144,7 @@ public class DownloadTest {
 		RequestBuilder.getInstance(welcome).setSubjectName("会计");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.home_course_entry).performClick();
-		CourseActivity courses = Robolectric.buildActivity(CourseActivity.class, started(CourseActivity.class))
-				.setup().get();
+		courses = Robolectric.buildActivity(CourseActivity.class, started(CourseActivity.class)).setup().get();
 		ListView list = (ListView) courses.findViewById(R.id.gen_empty_data_container);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		tap(list, "会计基本假设");
@@ -155,6 +155,11 @@ public class DownloadTest {
 		account.findViewById(R.id.login_btn).performClick();
 		waitFor(account::isFinishing);
 		tap(list, "会计基本假设");
+		return lessonPage();
+	}
+
+	/** The list of the lesson page a row tap started. */
+	private static ListView lessonPage() throws Exception {
 		CourseActivity lessons = Robolectric.buildActivity(CourseActivity.class, started(CourseActivity.class))
 				.setup().get();
 		ListView rows = (ListView) lessons.findViewById(R.id.lesson_list);
@@ -274,6 +279,11 @@ public class DownloadTest {
 		ListView rows = openLessons();
 		download(rows, "会计等式");
 		downloaded("kj0202");
+		// 审计 is not bought; its trial lesson is downloaded from its lesson page.
+		((ViewGroup) courses.findViewById(R.id.rg_tab_group)).getChildAt(1).performClick();
+		tap(CourseTest.page(courses, 1), "审计的概念与保证程度");
+		download(lessonPage(), "审计的概念与保证程度");
+		downloaded("sj0101");
 		ListView list = openDownloads();
 		finishedTab(list, "会计等式");
 
@@ -282,6 +292,14 @@ public class DownloadTest {
 		tap(list, "会计等式");
 		assertEquals(0, started(FullScreenMediaActivity.class).getShortExtra("key", (short) -1));
 		assertEquals(0L, PrefUtil.getLong(app, "playTimes", -1L));
+
+		// Trial time left: the lesson plays, and for a course not bought the answer leaves the time as it is.
+		PrefUtil.putLong(app, "playTimes", 300000L);
+		tap(list, "审计的概念与保证程度");
+		assertEquals(0, started(FullScreenMediaActivity.class).getShortExtra("key", (short) -1));
+		Object manager = downloads.getSupportFragmentManager().getFragments().get(0);
+		waitFor(() -> ReflectionHelpers.getField(manager, "pendingTask") == null);
+		assertEquals(300000L, PrefUtil.getLong(app, "playTimes", -1L));
 
 		// A session the server no longer knows: the user is logged out and sent to login.
 		PrefUtil.putLong(app, "playTimes", 600000L);

@@ -458,9 +458,8 @@ public class LiveTest {
 	public void pushedLiveMessageOpensItsDetailLoaded() throws Exception {
 		startMain(37, "审计");
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Robolectric.buildIntentService(MyPushIntentService.class, new Intent().putExtra("body",
-				"{\"title\":\"直播\",\"ticker\":\"t\",\"text\":\"明天开讲\",\"custom\":\"4\","
-						+ "\"extra\":{\"liveId\":\"602\",\"ProjectId\":\"8\"}}")).create().handleIntent();
+		PushCrashNetworkTest.push("{\"title\":\"直播\",\"ticker\":\"t\",\"text\":\"明天开讲\",\"custom\":\"4\","
+				+ "\"extra\":{\"liveId\":\"602\",\"ProjectId\":\"8\"}}");
 		List<Notification> shown = shadowOf(notifications).getAllNotifications();
 		shown.get(shown.size() - 1).contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();

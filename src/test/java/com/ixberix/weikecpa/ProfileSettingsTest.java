@@ -192,7 +192,7 @@ public class ProfileSettingsTest {
 
 		settings.findViewById(R.id.rl_update).performClick();
 		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		UmengUpdateAgent.setUpdate(new UpdateResponse());
+		UmengUpdateAgent.setUpdate(new UpdateResponse("2.0.0", "修复已知问题"));
 		settings.findViewById(R.id.rl_update).performClick();
 		waitFor(() -> settings.findViewById(R.id.iv_point_update).getVisibility() == View.VISIBLE);
 

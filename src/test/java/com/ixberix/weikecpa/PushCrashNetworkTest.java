@@ -1,6 +1,7 @@
 package com.ixberix.weikecpa;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.belrefen.common.util.DensityUtils;
 import com.belrefen.download.model.DownloadTask;
 import com.belrefen.zhibo.model.LiveRoom;
 import com.c.a.d.e;
+import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
 import java.security.Permission;
@@ -57,7 +59,19 @@ public class PushCrashNetworkTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Hands the message body to the push service as the push SDK does, then taps its notification. */
+	/** Hands the message body to the push stand-in, then runs the service it starts, as the system does. */
+	static void push(String body) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedService() != null) {
+			// services the start began
+		}
+		PushAgent.getInstance(app).deliver(body);
+		Intent sent = shadowOf(app).getNextStartedService();
+		Robolectric.buildIntentService(Class.forName(sent.getComponent().getClassName()).asSubclass(IntentService.class),
+				sent).create().handleIntent();
+	}
+
+	/** Pushes the message body, then taps its notification. */
 	private Intent pushAndTap(String body) throws Exception {
 		NotificationManager notifications = (NotificationManager) app
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -65,8 +79,7 @@ public class PushCrashNetworkTest {
 		while (shadowOf(app).getNextStartedActivity() != null) {
 			// screens the start opened
 		}
-		Robolectric.buildIntentService(MyPushIntentService.class, new Intent().putExtra("body", body))
-				.create().handleIntent();
+		push(body);
 		List<Notification> shown = shadowOf(notifications).getAllNotifications();
 		assertEquals(1, shown.size());
 		shown.get(0).contentIntent.send();

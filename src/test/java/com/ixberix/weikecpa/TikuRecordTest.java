@@ -207,6 +207,19 @@ public class TikuRecordTest {
 		Activity q = questions(dialog);
 		assertEquals(5, ((ViewPager) q.findViewById(R.id.tk_question_viewpager)).getAdapter().getCount());
 		assertTrue(text(q.getWindow().getDecorView(), R.id.tk_count_down).matches("(29|30):\\d\\d"));
+
+		// the redo submitted with one right answer: the lesson's dialog now opens its report
+		choose(page((ViewPager) q.findViewById(R.id.tk_question_viewpager)), 1);
+		q.findViewById(R.id.tk_answer_sheet).performClick();
+		FragmentActivity card = (FragmentActivity) next(q, 105);
+		card.findViewById(R.id.tk_submit_btn).performClick();
+		confirm(card, true);
+		StartTest.waitFor(card::isFinishing);
+		CourseTest.tap(lessons, "总论练习");
+		dialog = Robolectric.buildActivity(TransparentActivity.class, StartTest.started(TransparentActivity.class))
+				.setup().get();
+		dialog.findViewById(R.id.tk_tv_look_report).performClick();
+		assertEquals("2", text(report(dialog).getWindow().getDecorView(), R.id.tk_report_score_text));
 	}
 
 	@Test
