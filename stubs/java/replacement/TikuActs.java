@@ -38,7 +38,7 @@ final class TikuActs {
 	/** Student id → question id → the last answer sent. */
 	private final Map<String, Map<Integer, String>> answers = new HashMap<>();
 	private final Map<String, Set<Integer>> favourites = new HashMap<>();
-	/** Paper id → paper; subject id → its papers. */
+	/** Paper id → paper (the paid ones too); subject id → its papers. */
 	private final Map<Integer, Map<String, Object>> papers = new HashMap<>();
 	private final Map<String, Object> subjectPapers;
 	/** Question type → the points a right answer scores (a group scores its sub-questions'). */
@@ -50,7 +50,7 @@ final class TikuActs {
 	private final List<Map<String, Object>> notes;
 	/** Score bands, highest first: {min, assess, study}. */
 	private final List<Map<String, Object>> suggestions;
-	/** Subject id → paid papers {paper_id, name, title, price, img, free}; student id → paper ids bought. */
+	/** Subject id → paid papers {paper_id, name, title, price, img, free, runtime, items}; student id → paper ids bought. */
 	private final Map<String, Object> chargePapers, chargePurchases;
 	/** student|question|type of each error report received. */
 	private final Set<String> reports = new HashSet<>();
@@ -89,6 +89,9 @@ final class TikuActs {
 		suggestions = (List<Map<String, Object>>) seed.get("suggestions");
 		chargePapers = (Map<String, Object>) seed.get("chargePapers");
 		chargePurchases = (Map<String, Object>) seed.get("chargePurchases");
+		for (Object list : chargePapers.values())
+			for (Object o : (List<Object>) list)
+				papers.put(num(((Map<String, Object>) o).get("paper_id")), (Map<String, Object>) o);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -372,11 +375,17 @@ final class TikuActs {
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> createPaper(Map<String, Object> u, Map<String, String> p) {
 		if (!"point".equals(p.get("type_flag"))) {
-			Map<String, Object> paper = papers.get(num(p.get("paper_id")));
+			int id = num(p.get("paper_id"));
+			Map<String, Object> paper = papers.get(id);
 			if (paper == null)
 				return ApiServer.answer(201, "试卷不存在", null);
+			// a paid paper: for the students who bought it, or as often as it is free to try
+			if (paper.containsKey("price") && !((List<Object>) chargePurchases.getOrDefault(sid(u), List.of())).contains(paper.get("paper_id"))
+					&& records.values().stream().filter(r -> sid(u).equals(r.get("student")) && num(r.get("paper")) == id)
+							.count() >= num(paper.get("free")))
+				return ApiServer.answer(201, "请先购买该试卷", null);
 			List<Object> ids = (List<Object>) paper.get("items");
-			return paperAnswer(u, newRecord(u, num(paper.get("id")), (String) paper.get("title"),
+			return paperAnswer(u, newRecord(u, id, (String) paper.getOrDefault("name", paper.get("title")),
 					subjectOf.get(num(ids.get(0))), num(p.get("etype")), num(paper.get("runtime")), ids), "组卷成功");
 		}
 		int type = num(p.get("items_type")), rank = num(p.get("rank")), max = num(p.get("num"));

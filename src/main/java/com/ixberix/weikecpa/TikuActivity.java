@@ -40,8 +40,10 @@ import com.belrefen.tiku.chapter.SelectorFragment;
 import com.belrefen.tiku.chapter.SubmitErrorFragment;
 import com.belrefen.tiku.chapter.VipFragment;
 import com.belrefen.tiku.model.ChargePaper;
+import com.belrefen.tiku.model.Paper;
 import com.belrefen.util.http.ResultListener;
 import com.belrefen.util.ui.callback.StateCallback;
+import com.belrefen.zhibo.adapter.ChatMessageManager;
 
 /**
  * Hosts the question-bank screens. Each short key, passed in by start or by a state callback, maps
@@ -196,6 +198,21 @@ public class TikuActivity extends FragmentHostActivity implements
 			payOrder.setCourseId(paper.paperId);
 			payOrder.setCourseName(paper.name);
 			new AlipayPayTask(this, payOrder, this).start();
+			break;
+		case 131:
+			// VipFragment's bought paper: its detail screen, as the paper lists open it, starts it
+			// as a new paper of the VIP kind (mode 6, the timed paper no list sets).
+			Paper bought = new Paper();
+			bought.id = ExamSession.getInstance().total;
+			bought.status = 999;
+			ExamSession.getInstance().settings = bought;
+			ExamSession.getInstance().questionIndex = 6;
+			start(this, (short) 6);
+			break;
+		case 101:
+			// VipFragment's live row: the live's detail, as the live list opens it.
+			ChatMessageManager.getInstanceWithContext(this).setCurrentRoom(ExamSession.getAltInstance().paperInfo.room);
+			ZhiboActivity.start(this, (short) 2);
 			break;
 		case 6:
 			// Finishes the screen opened with key 103 and drops the static reference. Nothing

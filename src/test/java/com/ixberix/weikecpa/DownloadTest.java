@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import replacement.ApiServer;
@@ -207,6 +208,7 @@ public class DownloadTest {
 	public void lessonRowDownloadsWithProgressPausesAndResumesIntoThePlayersFile() throws Exception {
 		ListView rows = openLessons();
 		pace(300);
+		ShadowToast.reset();
 		download(rows, "会计基本假设");
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
@@ -229,6 +231,8 @@ public class DownloadTest {
 		downloaded("kj0101");
 		assertArrayEquals(served("kj0101"), Files.readAllBytes(file("kj0101").toPath()));
 		waitFor(() -> row(rows, "会计基本假设").findViewById(R.id.course_item_done).isShown());
+		// starting, pausing and resuming it showed no failure text
+		assertEquals(0, ShadowToast.shownToastCount());
 		// A tap on the progress notification opens the download manager (through ClickReceiver).
 		n.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -378,6 +378,7 @@ public class LiveRoomTest {
 		waitFor(() -> teacher.received.size() == 1);
 		String link = api.server.url().substring(7, api.server.url().length() - 1) + "/live/pic/1";
 		assertTrue(((String) teacher.received.get(0).get("message")).contains("[belrefen_upload]" + link + "</text>"));
+		assertEquals("测试学员", teacher.received.get(0).get("fromUsername"));
 		ListView list = (ListView) room.findViewById(R.id.lv_msg);
 		waitFor(() -> list.getCount() == 1);
 		View pic = list.getAdapter().getView(0, null, list).findViewById(R.id.img_pic);

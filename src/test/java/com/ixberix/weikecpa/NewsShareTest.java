@@ -21,7 +21,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SwipeRefreshLayout;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.RequestBuilder;
@@ -82,6 +81,14 @@ public class NewsShareTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
 	}
 
+	/** A finger put down at y from, moved to y to in steps, lifted. */
+	private static void pull(View v, float from, float to) {
+		touch(v, MotionEvent.ACTION_DOWN, from);
+		for (int i = 1; i <= 5; i++)
+			touch(v, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5);
+		touch(v, MotionEvent.ACTION_UP, to);
+	}
+
 	@Test
 	public void newsItemOpensDetailWithBodyStretchCoverAndShare() throws Exception {
 		NewsListFragment news = openNewsTab();
@@ -115,25 +122,32 @@ public class NewsShareTest {
 	}
 
 	@Test
-	public void pullUpPagesUntilNoMoreAndPullDownReloadsFirstPage() throws Exception {
+	public void pullUpPagesAtTheEndOnlyUntilNoMoreAndPullDownRefreshes() throws Exception {
 		NewsListFragment news = openNewsTab();
 		ListView list = (ListView) news.getView().findViewById(R.id.gen_empty_data_container);
 		SwipeRefreshLayout refresh = (SwipeRefreshLayout) news.getView().findViewById(R.id.gen_empty_refresh_layout);
-		StartTest.waitFor(() -> list.getAdapter().getCount() == 10);
+		StartTest.waitFor(() -> list.getAdapter().getCount() == 10 && !refresh.isRefreshing());
+		// at row 0, a pull up loads nothing
+		pull(refresh, 400, 100);
+		assertFalse(refresh.isRefreshing());
 		for (int pulls = 0; pulls < 2; pulls++) {
 			// at the end of the list, a pull up loads the next page
 			list.setSelection(list.getAdapter().getCount() - 1);
 			shadowOf(Looper.getMainLooper()).idle();
-			touch(refresh, MotionEvent.ACTION_DOWN, 400);
-			touch(refresh, MotionEvent.ACTION_MOVE, 100);
-			touch(refresh, MotionEvent.ACTION_UP, 100);
+			pull(refresh, 400, 100);
 			StartTest.waitFor(() -> !refresh.isRefreshing());
 		}
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 
-		news.onRefresh(refresh, RefreshDirection.TOP);
-		StartTest.waitFor(() -> list.getAdapter().getCount() == 10);
+		// at the top, a pull down past the spinner's distance starts a refresh. The support layout
+		// tells its listener (the reload of page 1) when the spinner's animation ends, which
+		// Robolectric's animation stepping never reports (it clears the animation without
+		// View.onAnimationEnd), so the reload itself is not reached here.
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(refresh, 100, 600);
+		assertTrue(refresh.isRefreshing());
 	}
 
 	@Test

@@ -131,7 +131,7 @@ public class TikuNoteTest {
 	}
 
 	@Test
-	public void job7VipPaidLivesAndPapersAnUnpaidPaperStaysLocked() throws Exception {
+	public void job7VipPaidLivesAndPapersOpenAnUnpaidPaperStaysLocked() throws Exception {
 		MainActivity main = openMain();
 		main.findViewById(R.id.button_tiku).performClick();
 		Activity portal = next(main, 1);
@@ -166,5 +166,16 @@ public class TikuNoteTest {
 		assertEquals("会计：考前押题班", text(live, R.id.tv_title));
 		assertEquals("主讲：孙老师", text(live, R.id.tv_teacher));
 		assertEquals("￥99", text(live, R.id.tv_price));
+		lives.performItemClick(live, 0, 0);
+		assertEquals("会计：考前押题班", text(next(vip, 2).getWindow().getDecorView(), R.id.tv_details_title));
+
+		// the paper the student bought: its button opens the paper's detail, whose start opens its questions
+		vip.findViewById(R.id.tk_radio_paper).performClick();
+		papers.getAdapter().getView(1, null, papers).findViewById(R.id.btn_order).performClick();
+		Activity detail = next(vip, 6);
+		detail.findViewById(R.id.tk_mock_start_btn).performClick();
+		StartTest.waitFor(detail::isFinishing);
+		ViewPager pager = (ViewPager) TikuRecordTest.questions(detail).findViewById(R.id.tk_question_viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
 	}
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 
 /**
  * Pull refresh in two directions. A pull down at the top works as in the support layout; a pull
@@ -55,9 +56,17 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 		});
 	}
 
-	/** The content view; the spinner the support layout adds itself comes first. */
+	/**
+	 * The content view: the child that is not the spinner (an ImageView), which the support layout
+	 * adds itself and brings to the front once it has moved.
+	 */
 	private View getTarget() {
-		return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
+		for (int i = 0; i < getChildCount(); i++) {
+			if (!(getChildAt(i) instanceof ImageView)) {
+				return getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	@Override

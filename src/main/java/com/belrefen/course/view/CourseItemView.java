@@ -153,6 +153,8 @@ public class CourseItemView extends BaseLinearView implements
 		info.setId(item.getCourseId());
 		info.setFileName(videoId);
 		info.setClassName(item.getTitle());
+		// The listener hears of a tap only when the download service call fails.
+		short failure = 0;
 		try {
 			if (item.getDownloadPercent() == 20) {
 				item.setDownloadPercent(e.WAITING.a());
@@ -163,8 +165,8 @@ public class CourseItemView extends BaseLinearView implements
 							item.getCourseId());
 				}
 
+				failure = 12;
 				this.downloadManager.addTask(info);
-				this.uiEventListener.onIndexChecked(position, (short) 12);
 			} else if (CommonUtils.contains(tmpState,
 					new int[] { e.CANCELLED.a(),
 							e.FAILURE.a() })) {
@@ -175,8 +177,8 @@ public class CourseItemView extends BaseLinearView implements
 						item.getDownloadedBytes() * 100,
 						item.getTotalBytes()));
 
+				failure = 12;
 				this.downloadManager.hasTask(videoId);
-				this.uiEventListener.onIndexChecked(position, (short) 12);
 			} else if (CommonUtils.contains(tmpState,
 					new int[] { e.WAITING.a(),
 							e.STARTED.a(), e.LOADING.a() })) {
@@ -186,11 +188,12 @@ public class CourseItemView extends BaseLinearView implements
 						item.getDownloadedBytes() * 100,
 						item.getTotalBytes()));
 
+				failure = 13;
 				this.downloadManager.startTask(videoId);
-				this.uiEventListener.onIndexChecked(position, (short) 13);
 			}
 
 		} catch (RemoteException ex) {
+			this.uiEventListener.onIndexChecked(position, failure);
 		}
 
 	}

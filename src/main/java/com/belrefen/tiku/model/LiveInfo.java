@@ -1,6 +1,7 @@
 package com.belrefen.tiku.model;
 
 import com.belrefen.common.util.TimeUtils;
+import com.belrefen.zhibo.model.LiveRoom;
 
 import org.json.JSONObject;
 
@@ -13,6 +14,8 @@ public class LiveInfo {
 	public String price;
 	public String teacher;
 	public String coverUrl;
+	/** The same entry as the live screens read it, for the live's detail. */
+	public LiveRoom room;
 	/** Unix seconds. */
 	private long startTime, endTime;
 
@@ -24,6 +27,7 @@ public class LiveInfo {
 		coverUrl = jo.optString("imgUrl");
 		startTime = jo.optLong("startTime");
 		endTime = jo.optLong("endTime");
+		room = new LiveRoom(jo);
 	}
 
 	/** For example "03-15 19:00-21:00". */

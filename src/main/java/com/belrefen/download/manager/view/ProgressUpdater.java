@@ -24,7 +24,7 @@ class ProgressUpdater implements Runnable {
 		// A fixed maximum of 100 makes the value a percentage.
 		owner.progressBar.setMax(100);
 		owner.progressBar.setProgress((int) progress);
-		owner.progressText.setText(FileUtils.formatSize(total) + "/"
-				+ FileUtils.formatSize(downloaded));
+		owner.progressText.setText(FileUtils.formatSize(downloaded) + "/"
+				+ FileUtils.formatSize(total));
 	}
 }

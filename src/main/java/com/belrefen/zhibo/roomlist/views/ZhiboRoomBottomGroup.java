@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belrefen.account.data.UserInfo;
-import com.belrefen.storage.PrefUtil;
 import com.belrefen.util.ViewUtil;
 import com.belrefen.util.ui.callback.CellClickListener;
 import com.belrefen.util.ui.view.ErasableEditText;
@@ -192,8 +191,8 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 		// Does nothing until setChatHelpers has supplied both. The message type is always
 		// chatTypes[0], whatever the toggle shows.
 		if (roomInfo != null && chatHelper != null) {
-			ChatMessage msg = chatHelper.buildMessage(roomInfo, PrefUtil
-					.getString(context, "nickname", ""), inputText, chatType);
+			ChatMessage msg = chatHelper.buildMessage(roomInfo,
+					UserInfo.getInstance().getNickname(), inputText, chatType);
 			msg.chatType = ChatMessage.chatTypes[0];
 			chatHelper.handleImagePicked(requestCode, resultCode, data,
 					photoUri, photoFile, resultCodeDataintent, msg, roomInfo,
