@@ -187,7 +187,7 @@ public class LiveTest {
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_live_state).getVisibility());
 		assertEquals("状态：直播中", text(row(list, 0), R.id.tv_zb_count_down));
 		assertEquals(View.GONE, row(list, 3).findViewById(R.id.tv_live_state).getVisibility());
-		assertTrue(text(row(list, 3), R.id.tv_zb_count_down).startsWith("状态：00天00时1"));
+		assertTrue(text(row(list, 3), R.id.tv_zb_count_down).matches("状态：00天00时(1\\d|20)分\\d\\d秒"));
 
 		SwipeRefreshLayout refresh = (SwipeRefreshLayout) live.findViewById(R.id.gen_empty_refresh_layout);
 		pullUp(list, refresh);
