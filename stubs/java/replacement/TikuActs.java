@@ -148,10 +148,8 @@ final class TikuActs {
 		acts.put("getPaperStatus", server.logged((u, p) -> {
 			if (!papers.containsKey(num(p.get("paper_id"))))
 				return ApiServer.answer(201, "试卷不存在", null);
-			Map<String, Object> last = null;
-			for (Map<String, Object> r : records.values())
-				if (num(r.get("paper")) == num(p.get("paper_id")) && sid(u).equals(r.get("student")))
-					last = r;
+			List<Map<String, Object>> mine = records(u, num(p.get("paper_id")));
+			Map<String, Object> last = mine.isEmpty() ? null : mine.get(mine.size() - 1);
 			return ApiServer.answer(100, "获取成功", last == null ? Map.of("pdid", 0, "pstatus", 999)
 					: Map.of("pdid", last.get("pdid"), "pstatus", last.get("status")));
 		}));
@@ -206,7 +204,7 @@ final class TikuActs {
 				Map<String, Object> m = new LinkedHashMap<>();
 				for (String k : new String[] { "paper_id", "name", "price", "img" })
 					m.put(k, c.get(k));
-				m.put("is_order", ((List<Object>) chargePurchases.getOrDefault(sid(u), List.of())).contains(c.get("paper_id")) ? 1 : 0);
+				m.put("is_order", bought(u, c) ? 1 : 0);
 				data.add(m);
 			}
 			return ApiServer.answer(100, "获取成功", data);
@@ -380,9 +378,7 @@ final class TikuActs {
 			if (paper == null)
 				return ApiServer.answer(201, "试卷不存在", null);
 			// a paid paper: for the students who bought it, or as often as it is free to try
-			if (paper.containsKey("price") && !((List<Object>) chargePurchases.getOrDefault(sid(u), List.of())).contains(paper.get("paper_id"))
-					&& records.values().stream().filter(r -> sid(u).equals(r.get("student")) && num(r.get("paper")) == id)
-							.count() >= num(paper.get("free")))
+			if (paper.containsKey("price") && !bought(u, paper) && records(u, id).size() >= num(paper.get("free")))
 				return ApiServer.answer(201, "请先购买该试卷", null);
 			List<Object> ids = (List<Object>) paper.get("items");
 			return paperAnswer(u, newRecord(u, id, (String) paper.getOrDefault("name", paper.get("title")),
@@ -912,6 +908,21 @@ final class TikuActs {
 	/** Percent done, rounded up: the app takes num * rate / 100 back as the count done. */
 	private static int rate(int[] n) {
 		return n[0] == 0 ? 0 : (n[1] * 100 + n[0] - 1) / n[0];
+	}
+
+	/** Whether the student bought that paid paper. */
+	@SuppressWarnings("unchecked")
+	private boolean bought(Map<String, Object> u, Map<String, Object> paper) {
+		return ((List<Object>) chargePurchases.getOrDefault(sid(u), List.of())).contains(paper.get("paper_id"));
+	}
+
+	/** The student's records of that paper, oldest first. */
+	private List<Map<String, Object>> records(Map<String, Object> u, int paperId) {
+		List<Map<String, Object>> mine = new ArrayList<>();
+		for (Map<String, Object> r : records.values())
+			if (num(r.get("paper")) == paperId && sid(u).equals(r.get("student")))
+				mine.add(r);
+		return mine;
 	}
 
 	private Map<Integer, String> mine(Map<String, Object> u) {
