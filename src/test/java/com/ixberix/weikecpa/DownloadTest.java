@@ -99,7 +99,8 @@ public class DownloadTest {
 	}
 
 	/** As in a new process: no tasks in memory, the download singletons (holding a context) not made yet. */
-	private static void newProcess() {
+	private static void newProcess() throws InterruptedException {
+		StartTest.downloadThreadsEnded();
 		DownloadService.downloadingTasks.clear();
 		ReflectionHelpers.setStaticField(DownloadController.class, "instance", null);
 		ReflectionHelpers.setStaticField(DownloadNotifier.class, "instance", null);

@@ -20,6 +20,7 @@ import com.umeng.message.UmengRegistrar;
 
 import java.security.Permission;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -122,7 +123,9 @@ public class PushCrashNetworkTest {
 		return task;
 	}
 
-	private void connect(NetworkInfo.State wifi, NetworkInfo.State mobile) {
+	/** Sends the network change and waits for every thread the app started for it to end. */
+	private void connect(NetworkInfo.State wifi, NetworkInfo.State mobile) throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
 				ConnectivityManager.TYPE_WIFI, 0, true, wifi));
@@ -130,6 +133,9 @@ public class PushCrashNetworkTest {
 				ConnectivityManager.TYPE_MOBILE, 0, true, mobile));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t))
+				t.join(10000);
 	}
 
 	@Test
@@ -140,12 +146,12 @@ public class PushCrashNetworkTest {
 		DownloadTask done = task("b.mp4", e.SUCCESS);
 
 		connect(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
-		waitFor(() -> running.getState() == e.CANCELLED);
+		assertEquals(e.CANCELLED, running.getState());
 		assertEquals(e.SUCCESS, done.getState());
 
 		// Mobile data only, with the Wi-Fi-only setting at its default (on).
 		connect(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.CONNECTED);
-		waitFor(() -> done.getState() == e.CANCELLED);
+		assertEquals(e.CANCELLED, done.getState());
 		service.destroy();
 		DownloadService.downloadingTasks.clear();
 	}

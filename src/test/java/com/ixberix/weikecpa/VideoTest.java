@@ -99,6 +99,7 @@ public class VideoTest {
 		// (holding a context) not made.
 		PlayerEngine.getInstance().stop();
 		VideoController.getSharedSource().reset();
+		StartTest.downloadThreadsEnded();
 		DownloadService.downloadingTasks.clear();
 		ReflectionHelpers.setStaticField(DownloadController.class, "instance", null);
 		ReflectionHelpers.setStaticField(DownloadNotifier.class, "instance", null);
