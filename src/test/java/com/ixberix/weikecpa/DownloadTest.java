@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -98,9 +99,15 @@ public class DownloadTest {
 		ReflectionHelpers.setStaticField(Class.forName("replacement.DownloadActs"), "stepMillis", millis);
 	}
 
-	/** As in a new process: no tasks in memory, the download singletons (holding a context) not made yet. */
-	private static void newProcess() throws InterruptedException {
-		StartTest.downloadThreadsEnded();
+	/**
+	 * As in a new process: no tasks in memory, the download singletons (holding a context) not made
+	 * yet. First waits until no other thread runs the download code (a task's start, resume, cancel
+	 * or delete, a transfer or its callbacks), so that none reads or puts a task after the clear.
+	 */
+	static void newProcess() throws InterruptedException {
+		waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+				&& Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.belrefen.download.")
+						|| f.getClassName().equals("com.c.a.d.c"))));
 		DownloadService.downloadingTasks.clear();
 		ReflectionHelpers.setStaticField(DownloadController.class, "instance", null);
 		ReflectionHelpers.setStaticField(DownloadNotifier.class, "instance", null);

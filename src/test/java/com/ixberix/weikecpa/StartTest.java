@@ -39,16 +39,6 @@ public class StartTest {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/**
-	 * Waits until no other thread runs the app's download code (a task's start, resume, cancel or
-	 * delete, a transfer or its callbacks), so that none reads or puts a task after it is cleared.
-	 */
-	static void downloadThreadsEnded() throws InterruptedException {
-		waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
-				&& java.util.Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.belrefen.download.")
-						|| f.getClassName().equals("com.c.a.d.c"))));
-	}
-
 	/** The next activity of that type the app starts (others are passed over). */
 	static Intent started(Class<?> type) throws InterruptedException {
 		Intent[] found = new Intent[1];

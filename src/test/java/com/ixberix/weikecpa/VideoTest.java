@@ -33,8 +33,6 @@ import com.belrefen.course.model.CoursePlayState;
 import com.belrefen.download.aidl.DownloadManagerAidl;
 import com.belrefen.download.aidl.DownloadManagerStub;
 import com.belrefen.download.aidl.DownloadTaskInfo;
-import com.belrefen.download.task.DownloadController;
-import com.belrefen.download.task.DownloadNotifier;
 import com.belrefen.media.a.MediaSource;
 import com.belrefen.media.player.PlayerEngine;
 import com.belrefen.media.player.VideoController;
@@ -69,7 +67,6 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.ixberix.weikecpa.CourseTest.row;
 import static com.ixberix.weikecpa.StartTest.started;
@@ -99,10 +96,7 @@ public class VideoTest {
 		// (holding a context) not made.
 		PlayerEngine.getInstance().stop();
 		VideoController.getSharedSource().reset();
-		StartTest.downloadThreadsEnded();
-		DownloadService.downloadingTasks.clear();
-		ReflectionHelpers.setStaticField(DownloadController.class, "instance", null);
-		ReflectionHelpers.setStaticField(DownloadNotifier.class, "instance", null);
+		DownloadTest.newProcess();
 		IBinder binder = Robolectric.buildService(DownloadService.class).create().get().onBind(null);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
 		downloads = DownloadManagerStub.asInterface(binder);
