@@ -202,11 +202,16 @@ public class LiveRoomTest {
 		return Robolectric.buildActivity(ZhiboActivity.class, intent).setup();
 	}
 
-	/** Enters the live room and waits until the student is in the server's room. */
+	/**
+	 * Enters the live room and waits until the student's join is complete: the server has answered
+	 * its chat history request (it records a message once its handler has run), so what the test
+	 * sends next reaches the room's list once.
+	 */
 	private ActivityController<ZhiboActivity> enterLive() throws Exception {
 		ActivityController<ZhiboActivity> c = enter(LIVE);
 		RtmpServer rtmp = api.server.meeting.rtmp();
-		waitFor(() -> rtmp.names(LIVE).contains("测试学员"));
+		waitFor(() -> rtmp.received.stream().anyMatch(m -> m instanceof InvokeMessage
+				&& "chat.sendPublicChatHistory".equals(((InvokeMessage) m).commandName)));
 		return c;
 	}
 
