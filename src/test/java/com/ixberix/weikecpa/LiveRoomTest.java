@@ -210,8 +210,7 @@ public class LiveRoomTest {
 	private ActivityController<ZhiboActivity> enterLive() throws Exception {
 		ActivityController<ZhiboActivity> c = enter(LIVE);
 		RtmpServer rtmp = api.server.meeting.rtmp();
-		waitFor(() -> rtmp.received.stream().anyMatch(m -> m instanceof InvokeMessage
-				&& "chat.sendPublicChatHistory".equals(((InvokeMessage) m).commandName)));
+		waitFor(() -> RtmpTest.received(rtmp, "chat.sendPublicChatHistory") != null);
 		return c;
 	}
 

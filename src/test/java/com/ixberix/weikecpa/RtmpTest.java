@@ -59,8 +59,8 @@ public class RtmpTest {
 		server.stop();
 	}
 
-	/** The first message of a name the server got from the client. */
-	private InvokeMessage received(String name) {
+	/** The first message of a name the server got from a client. */
+	static InvokeMessage received(RtmpServer server, String name) {
 		for (Object message : server.received)
 			if (message instanceof InvokeMessage && name.equals(((InvokeMessage) message).commandName))
 				return (InvokeMessage) message;
@@ -70,7 +70,7 @@ public class RtmpTest {
 	@Test
 	public void connectSucceedsAndAnswersControlMessages() throws Exception {
 		assertEquals(List.of("NetConnection.Connect.Success"), codes);
-		InvokeMessage connect = received("connect");
+		InvokeMessage connect = received(server, "connect");
 		assertEquals("live/room1", ((Map) connect.commandObject).get("app"));
 		assertEquals(server.url("live/room1"), ((Map) connect.commandObject).get("tcUrl"));
 		assertEquals(9, ((Object[]) connect.arguments).length);
@@ -136,8 +136,8 @@ public class RtmpTest {
 		message.put("fromUsername", "Student");
 		message.put("fromTime", "1700000000000");
 		connection.a("chat.sendPublicMessage", null, new Object[] { message });
-		StartTest.waitFor(() -> received("chat.sendPublicMessage") != null);
-		assertEquals(message, received("chat.sendPublicMessage").arguments);
+		StartTest.waitFor(() -> received(server, "chat.sendPublicMessage") != null);
+		assertEquals(message, received(server, "chat.sendPublicMessage").arguments);
 	}
 
 	@Test
