@@ -71,7 +71,7 @@ public class SexSelectFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Assumed non-null here, unlike updateChoice, which checks for null.
+        // May be null here, as in updateChoice; the comparisons below allow for that.
         String oldSex = UserInfo.getInstance().getSex();
         boolean isChanged = false;
         if (v.getId() == R.id.account_sex_back) {        //返回按钮
@@ -80,10 +80,10 @@ public class SexSelectFragment extends Fragment implements View.OnClickListener 
             if (v.getId() == R.id.account_sex_male) {            //选择了男
                 // Only "1" counts as unchanged. A value stored as the label text counts as a
                 // change even when it names the same sex.
-                isChanged = !oldSex.equals("1");             //判断性别是否改变
+                isChanged = !"1".equals(oldSex);             //判断性别是否改变
                 UserInfo.getInstance().setSex("1");             //选择了男
             } else if (v.getId() == R.id.account_sex_female) {     //选择了女
-                isChanged = !oldSex.equals("2");       //判断性别是否改变
+                isChanged = !"2".equals(oldSex);       //判断性别是否改变
                 UserInfo.getInstance().setSex("2");             //选择了女
             }
             // Login type 16 selects the sex branch in UserInfoFragment.initPopupWindow. It is set
