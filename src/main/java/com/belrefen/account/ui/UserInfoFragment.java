@@ -217,6 +217,7 @@ public class UserInfoFragment extends PhotoPickerBase implements View.OnClickLis
         if (UserInfo.getInstance().getLoginType() == 15 && UserInfo.getInstance().getAvatarUrl() != null && !"".equals(UserInfo.getInstance().getAvatarUrl())) {
             uploadTask = new AvatarUploadRequest(this, (short) 17, UserInfo.getInstance().getAvatarUrl(), activity);
             uploadTask.start();
+            UserInfo.getInstance().setValid(false);
         } else {
             TextView[] valueViews = new TextView[rowIds.length];
             for (int i = 0; i < rowIds.length; i++) {
