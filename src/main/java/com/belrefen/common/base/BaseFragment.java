@@ -105,6 +105,9 @@ public abstract class BaseFragment extends android.support.v4.app.Fragment imple
      * Dismiss progress dialog.
      */
     protected final void dismissProgressDialog() {
+        if (progressDialog != null && getFragmentManager() != null) {
+            getFragmentManager().executePendingTransactions();
+        }
         if (progressDialog != null && progressDialog.isAdded()) {
             progressDialog.dismissAllowingStateLoss();
             // Clearing the reference makes a repeat call do nothing.
