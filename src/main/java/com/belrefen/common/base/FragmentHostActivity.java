@@ -12,11 +12,18 @@ public abstract class FragmentHostActivity extends BaseActivity {
      * and gets this activity as its callback only when the activity is a StateCallback.
      */
     private final void loadFragment(){
+        // createFragment runs every time, as it also sets up the host. A fragment the system
+        // restored is kept and the new one is not added over it.
         android.support.v4.app.Fragment fragment = createFragment(pageCode);
-        if(fragment != null){
+        android.support.v4.app.Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if(restored != null){
+            fragment = restored;
+        }else if(fragment != null){
             FragmentTransaction t =  getSupportFragmentManager().beginTransaction();
             t.add(android.R.id.content, fragment);
             t.commit();
+        }
+        if(fragment != null){
             if (fragment instanceof BackHandler) {
                 this.backHandler = (BackHandler)fragment;
                 if(this instanceof StateCallback){
