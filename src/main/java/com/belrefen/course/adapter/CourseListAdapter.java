@@ -167,8 +167,8 @@ public class CourseListAdapter extends BaseAdapter implements
 	 */
 	public int getFirstPositionOf(int sectionIndex) {
 		// Adds up the child counts of the chapters before sectionIndex. Example: chapters of 3 and
-		// 4 items put chapter index 2 at position 7. Every earlier chapter needs a non-null child
-		// list.
+		// 4 items put chapter index 2 at position 7. A chapter with a null child list counts as
+		// having no items.
 		if (chapters == null)
 			return -1;
 		int size = chapters.size();
@@ -176,7 +176,9 @@ public class CourseListAdapter extends BaseAdapter implements
 			return -1;
 		int pos = 0;
 		for (int i = 0; i < sectionIndex; i++) {
-			pos += ((CourseChapter) chapters.get(i)).getChildren().size();
+			List sub = ((CourseChapter) chapters.get(i)).getChildren();
+			if (sub != null)
+				pos += sub.size();
 		}
 		return pos;
 	}

@@ -45,7 +45,7 @@ public class CourseCache {
 	private void copyCourses(List study, List target)
 			throws CloneNotSupportedException {
 		// Clones each chapter and each of its items, then puts the cloned item list on the chapter
-		// copy. Every chapter's children must be non-null.
+		// copy. A chapter with null children gets an empty list.
 		for (Object obj : study) {
 			CourseChapter course = (CourseChapter) obj;
 			// 复制课程
@@ -53,6 +53,8 @@ public class CourseCache {
 			copy = (CourseChapter) course.clone();
 			target.add(copy);
 			List oldItems = course.getChildren();
+			if (oldItems == null)
+				oldItems = new ArrayList();
 			List newItems = new ArrayList();
 			// 复制具体课程
 			for (Object item : oldItems) {
