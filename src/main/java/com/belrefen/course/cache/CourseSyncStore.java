@@ -111,7 +111,9 @@ public class CourseSyncStore {
 		p.setDuration(System.currentTimeMillis() / 1000);
 		p.setPosition(progress);
 		// A new record for the same section replaces the older one.
-		progressById.put(section, p);
+		synchronized (this) {
+			progressById.put(section, p);
+		}
 		new Thread(new SaveRecordTask(this)).start();
 	}
 
@@ -239,7 +241,10 @@ public class CourseSyncStore {
 	/** 清除数据 */
 	public void clear() {
 		// Empties the map and drops the instance, so the next getInstance() builds a new store.
-		getInstance().progressById.clear();
+		CourseSyncStore store = getInstance();
+		synchronized (store) {
+			store.progressById.clear();
+		}
 		instance = null;
 	}
 
