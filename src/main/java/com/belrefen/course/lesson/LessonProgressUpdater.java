@@ -21,6 +21,10 @@ class LessonProgressUpdater implements Runnable {
     @Override
     public void run() {
         List tasks;
+        if (fragment.downloadBinder == null) {
+            fragment.handler.postDelayed(fragment.refreshTask, 1000L);
+            return;
+        }
         try {
             tasks = fragment.downloadBinder
                     .getAllTasks();

@@ -23,6 +23,10 @@ class ProgressRefreshTask implements Runnable {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
 	public void run() {
+		if (fragment.downloadService == null) {
+			fragment.handler.postDelayed(fragment.refreshTask, 2000L);
+			return;
+		}
 		try {
 			List<DownloadTaskInfo> result = fragment.downloadService
 					.getCompletedTasks();
