@@ -22,8 +22,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -153,7 +155,7 @@ public final class CommonUtils {
 
 	/** done / total formatted with the pattern, for example "0.00%" gives "12.50%". */
 	public static String formatProgress(long done, long total, String pattern) {
-		return new DecimalFormat(pattern).format((double) done / total);
+		return new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US)).format((double) done / total);
 	}
 
 	/** A time in seconds as date and time, for example "2016-05-20 19:30". */

@@ -13,6 +13,8 @@ import com.belrefen.R;
 import com.belrefen.common.util.FileUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Bar showing used against total storage, with a text overlay. Storage figures are read again on
@@ -34,7 +36,7 @@ public class CustomProgressBar extends View {
 				R.string.download_manager_space),
 				FileUtils.formatSize(full_space), FileUtils.formatSize(used_space));
 
-		DecimalFormat f = new DecimalFormat("0.0");
+		DecimalFormat f = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 		// The ratio is rounded to one decimal. For example, 3 GB used of 16 GB is 0.1875, which is
 		// drawn as 0.2 of the width.
 		progress = Double.valueOf(f.format(used_space * 1.0 / full_space));
