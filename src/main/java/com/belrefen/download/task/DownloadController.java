@@ -98,7 +98,10 @@ public class DownloadController extends e_2 {
 		} else {
 			// Wi-Fi only: if just mobile is connected, the request goes in a DownloadParams and
 			// the user is asked first (what 1).
-			if(!wifiState) {
+			NetworkInfo wifiInfo = ((ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE))
+					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if(wifiInfo == null || !wifiInfo.isConnected()) {
 				if(currentState == null || currentState != NetworkInfo.State.CONNECTED) {
 					handler.sendEmptyMessage(0);
 				} else {// 显示提示对话框
