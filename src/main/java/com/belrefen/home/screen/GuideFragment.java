@@ -95,7 +95,9 @@ public class GuideFragment extends BaseFragment implements OnClickListener {
 		// Returning from AccountActivity logged in reports state 0 and closes the guide.
 		if (UserInfo.getInstance().isLoggedIn()) {
 
-			listener.onStateChanged((short) 0);
+			if (listener != null) {
+				listener.onStateChanged((short) 0);
+			}
 
 			finishActivity();
 		}
@@ -132,7 +134,9 @@ public class GuideFragment extends BaseFragment implements OnClickListener {
 
 		case R.id.btn_skip:
 			PrefUtil.putInt(getActivity(), "updateMessage", 1);
-			listener.onStateChanged((short) 240);
+			if (listener != null) {
+				listener.onStateChanged((short) 240);
+			}
 
 			break;
 		}
