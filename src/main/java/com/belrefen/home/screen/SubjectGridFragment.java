@@ -32,6 +32,9 @@ public class SubjectGridFragment extends BaseFragment implements OnClickListener
 		int screenWidth = ViewUtil.getScreenWidth(getActivity());
 		int columnSize = (screenWidth - widthSpace) / 3;
 		for (int i = 0; i < subjectViews.length; i++) {
+			if (subjectViews[i] == null) {
+				continue;
+			}
 			ViewGroup.LayoutParams mLayoutParams = subjectViews[i].getLayoutParams();
 			mLayoutParams.width = columnSize;
 			mLayoutParams.height = columnSize;
