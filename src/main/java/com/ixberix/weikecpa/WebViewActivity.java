@@ -54,7 +54,7 @@ public final class WebViewActivity extends Activity {
 		}
 
 		webView = (WebView) findViewById(R.id.webview);
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		if(type ==1){
 			webView.setClickable(false);
 			webView.setAddStatesFromChildren(false);

@@ -44,7 +44,7 @@ public class WebViewFragment extends BaseTitleFragment implements ResultListener
 
 	private void initWebView() {
 		webView = (CustWebview) container.findViewById(R.id.web_home);
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 
 		// Pages are always fetched fresh, never from the WebView cache.
 		webView.getSettings().setCacheMode(
