@@ -128,6 +128,9 @@ public class ChapterPanel implements View.OnClickListener, AbsListView.OnScrollL
 			break;
 		case R.id.btn_ok:
 			// The lesson playing now, which a pick or the next lesson may have changed since bind.
+			if (VideoPlaylist.getInstance().getCurrentIndex() >= VideoPlaylist.getInstance().items.size()) {
+				break;
+			}
 			currentItem = VideoPlaylist.getInstance().items.get(VideoPlaylist.getInstance().getCurrentIndex());
 			if (null != currentItem) {
 				DownloadTaskInfo dti = new DownloadTaskInfo();
