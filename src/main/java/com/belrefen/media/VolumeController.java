@@ -141,6 +141,7 @@ public class VolumeController implements View.OnClickListener,
 		// Unregisters only if a receiver was created and a context is set.
 		if (null != receiver && null != context) {
 			context.unregisterReceiver(receiver);
+			receiver = null;
 		}
 	}
 
