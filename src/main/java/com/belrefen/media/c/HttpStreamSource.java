@@ -62,7 +62,7 @@ public final class HttpStreamSource implements StreamSource, Runnable {
 		length = 0;
 		streaming = false;
 		new Thread(this).start();
-		// If the length lookup yields 0 or less, this returns only after cancel.
+		// Returns once the length lookup finishes, or after cancel.
 		while (running && length <= 0) {
 			try {
 				Thread.sleep(15);
@@ -116,6 +116,9 @@ public final class HttpStreamSource implements StreamSource, Runnable {
 			listener = null;
 		} else {
 			length = HttpUtil.getContentLength(url);
+			if (length <= 0) {
+				running = false;
+			}
 		}
 	}
 
