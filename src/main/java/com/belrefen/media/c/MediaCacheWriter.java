@@ -41,6 +41,9 @@ public final class MediaCacheWriter implements DataCallback, Runnable {
 	private long rangeStart, rangeEnd;
 	private long bytesSent;
 
+	private byte[] headBuf;
+	private int headFill;
+
 	private boolean stopped;
 
 	private byte[] hexToBytes(String bts) {
@@ -185,6 +188,7 @@ public final class MediaCacheWriter implements DataCallback, Runnable {
 
 				// bytesSent starts at the source offset, not at zero.
 				bytesSent = start;
+				headBuf = null;
 
 				source.read(this);
 			} else {
@@ -291,14 +295,25 @@ public final class MediaCacheWriter implements DataCallback, Runnable {
 		if (!stopped && output != null) {
 
 			try {
-				// Only the chunk at offset 0 of an HTTP-kind source holds the encrypted head of
-				// getStreamType()+256 bytes; its plaintext goes first, then the rest unchanged.
-				if (mediaSource.isStartOffset(start)) {
+				// An HTTP-kind source starts at offset 0 with the encrypted head of
+				// getStreamType()+256 bytes, which may span chunks; once gathered, its plaintext goes
+				// first, then the rest unchanged.
+				if (headBuf != null || mediaSource.isStartOffset(start)) {
 					int headLen = mediaSource.getStreamType() + 256;
-					int stille = len - headLen;
-					byte[] stilldes = new byte[stille];
-					byte[] head = new byte[headLen];
-					System.arraycopy(data, 0, head, 0, headLen);
+					if (headBuf == null) {
+						headBuf = new byte[headLen];
+						headFill = 0;
+					}
+					int taken = Math.min(headLen - headFill, len);
+					System.arraycopy(data, 0, headBuf, headFill, taken);
+					headFill += taken;
+					if (headFill < headLen) {
+						return;
+					}
+					byte[] head = headBuf;
+					headBuf = null;
+					int stille = len - taken;
+					byte[] stilldes = new byte[Math.max(stille, MediaSource.CRYPTO_HEAD)];
 					int l = decrypt(head, stilldes, mediaSource.getSampleType());
 					byte[] buff2 = new byte[l];
 					// stilldes is reused for the remainder below, so the plaintext must be copied
@@ -307,9 +322,9 @@ public final class MediaCacheWriter implements DataCallback, Runnable {
 					bytesSent += buff2.length;
 					output.write(buff2);
 					output.flush();
-					System.arraycopy(data, headLen, stilldes, 0, stille);
-					bytesSent += stilldes.length;
-					output.write(stilldes);
+					System.arraycopy(data, taken, stilldes, 0, stille);
+					bytesSent += stille;
+					output.write(stilldes, 0, stille);
 					output.flush();
 				} else {
 					byte[] tempBuff = new byte[len];
