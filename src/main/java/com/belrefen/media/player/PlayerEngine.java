@@ -49,7 +49,10 @@ public final class PlayerEngine implements MediaControl, MediaPlayer.OnBuffering
      */
     private final void releasePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -89,9 +92,10 @@ public final class PlayerEngine implements MediaControl, MediaPlayer.OnBuffering
     @Override
     public final void open(MediaSource source) {
         if (source.prepare()) {
-            if (cacheWriter == null) {
-                cacheWriter = new MediaCacheWriter(source);
+            if (cacheWriter != null) {
+                cacheWriter.stop();
             }
+            cacheWriter = new MediaCacheWriter(source);
             try {
                 Thread.sleep(512);
             } catch (Exception e) {
@@ -117,6 +121,7 @@ public final class PlayerEngine implements MediaControl, MediaPlayer.OnBuffering
                 mediaPlayer.setLooping(false);
                 mediaPlayer.prepareAsync();
             } catch (Exception ex) {
+                stop();
             }
         }
     }
