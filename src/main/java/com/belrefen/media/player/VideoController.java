@@ -327,8 +327,9 @@ public abstract class VideoController implements Runnable, View.OnClickListener,
     protected final void updateProgress(int position) {
         if (seekBar != null) {
             // This is the inverse of toProgress: 150000 ms of 600000 ms gives 250. A zero or
-            // negative position gives 0 without reading the duration.
-            int progress = position > 0 ? (int)((long)position * 1000 / mediaControl.getDuration()) : 0;
+            // negative position, or a duration not yet known (0), gives 0.
+            int duration = mediaControl.getDuration();
+            int progress = position > 0 && duration > 0 ? (int)((long)position * 1000 / duration) : 0;
             seekBar.setProgress(progress);
         }
     }
