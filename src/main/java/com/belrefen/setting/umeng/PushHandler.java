@@ -29,7 +29,8 @@ public class PushHandler {
 		intent.putExtra("PendingIntent", newIntent);
 		// The open type travels along so ClickReceiver can treat 7 and 100 specially.
 		intent.putExtra("Custom", openType);
-		PendingIntent pending = PendingIntent.getBroadcast(context, 10, intent,
+		int notifyId = new Random().nextInt(1000);
+		PendingIntent pending = PendingIntent.getBroadcast(context, notifyId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification mNotification = new Notification.Builder(context)
 				.setSmallIcon(2130837754).setContentTitle(message.f)
@@ -38,7 +39,7 @@ public class PushHandler {
 				.setNumber(1).getNotification();
 		mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// A random id in 0..999 keeps most notifications from replacing each other.
-		notificationManager.notify(new Random().nextInt(1000), mNotification);
+		notificationManager.notify(notifyId, mNotification);
 	}
 
 	public void handleMessage(Context context, Intent intent) {
