@@ -57,6 +57,9 @@ public class FavorWrongAdapter extends RecyclerView.Adapter {
 			List children = examRecord.getChildren();
 			int listSize = items.size();
 			if (null != children && children.size() != 0) {
+				if (findPosition(examRecord) < 0) {
+					addPos = 0; // A hidden parent occupies no row.
+				}
 				int size = children.size();
 				for (int i = 0; i < size; i++) {
 					ExamRecord rd = (ExamRecord) children.get(i);
