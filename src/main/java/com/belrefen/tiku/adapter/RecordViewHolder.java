@@ -50,6 +50,10 @@ class RecordViewHolder extends RecyclerView.ViewHolder {
 	 * Only levels 65536 and 131072 trigger a callback, with 64 and 128.
 	 */
 	void onRecordClicked(int pos, ExamRecord record) {
+		int current = getAdapterPosition();
+		if (current != RecyclerView.NO_POSITION) {
+			pos = current;
+		}
 		if (this.listener != null) {
 			ExamSession.getInstance().examRecord = record;
 			if (level == 65536) {
