@@ -49,6 +49,7 @@ public class TagPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int pos, Object obj) {
+		container.removeView((View) obj);
 
 	}
 }
