@@ -69,11 +69,9 @@ public class MockDetailFragment extends BaseTitleFragment implements
 		startButton = (Button) titleView.findViewById(R.id.tk_mock_start_btn);
 		startButton.setOnClickListener(this);
 
-		// The paper is consumed: settings is cleared right after reading, so it must be set before
-		// this screen opens and cannot be read twice.
+		// settings must be set before this screen opens. It is kept, so a page rebuilt after a
+		// rotation reads the same paper again.
 		mockPaper = ExamSession.getInstance().settings;
-
-		ExamSession.getInstance().settings = null;
 		titleText2.setText(mockPaper.title);
 		scoreText.setText(getString(R.string.tk_mock_format_score, mockPaper.score));
 		passScoreText.setText(getString(R.string.tk_mock_format_score,

@@ -91,7 +91,7 @@ public final class MockListFragment extends BaseTitleFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Paper p = (Paper) parent.getItemAtPosition(position);
-		// The chosen paper travels through settings. MockDetailFragment reads and clears it.
+		// The chosen paper travels through settings, which MockDetailFragment reads.
 		ExamSession.getInstance().settings = p;
 		ExamSession.statusCode = 6;
 		dispatchResult((short) 5);
