@@ -169,6 +169,7 @@ public class RecordFragment extends BaseTitleFragment implements
 	/** 加载历史记录当前页 */
 	private void loadHistoryPage() {
 		historyRefresh.startRefresh(activity);
+		CommonUtils.cancel(historyTask);
 		historyTask = new ExerciseHistoryRequest(this, (short) 2, historyPage);
 		historyTask.execute();
 	}
@@ -241,6 +242,14 @@ public class RecordFragment extends BaseTitleFragment implements
 		}
 		// The favourite and wrong lists share code 1, and onResult tells them apart by
 		// listTask.type.
+		if (listTask != null) {
+			CommonUtils.cancel(listTask);
+			if (listTask.type == 3) {
+				favorDirty = true;
+			} else if (listTask.type == 2) {
+				wrongDirty = true;
+			}
+		}
 		listTask = new MyItemListRequest(this, (short) 1, type);
 		listTask.start();
 	}
