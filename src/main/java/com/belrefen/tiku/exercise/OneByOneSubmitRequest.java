@@ -82,6 +82,7 @@ public class OneByOneSubmitRequest extends JsonTask {
 						Question q = (Question) iterator.next();
 
 						if (!q.isSubmitted() && q.isAnswered()) {
+							q.setSubmitted(true);
 							appendAnswer(jsonArray, q);
 							hasSet = true;
 						}
