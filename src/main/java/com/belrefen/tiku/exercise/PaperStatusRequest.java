@@ -25,8 +25,9 @@ public class PaperStatusRequest extends JsonTask {
         // Params are built once here, so UserInfo values are fixed at construction. paper must be
         // non-null.
         this.params = new ArrayMap<String, String>();
-        // project_id is fixed at 8 here, while the other requests take it from getPageSize().
-        params.put("project_id", String.valueOf(8));
+        // project_id is taken from getPageSize(), as in the other requests.
+        params.put("project_id",
+                String.valueOf(UserInfo.getInstance().getPageSize()));
         params.put("subject_id",
                 String.valueOf(UserInfo.getInstance().getVipLevel()));
         params.put("paper_id", String.valueOf(paper.id));
