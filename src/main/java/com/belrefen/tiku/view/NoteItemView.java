@@ -36,6 +36,9 @@ public class NoteItemView extends BaseLinearView implements Animator.AnimatorLis
 
 	private Note noteData;
 	private CollectNoteRequest collectTask;
+	/** The note and row position collectTask is for; the view may show another note by then. */
+	private Note collectNote;
+	private int collectPosition;
 
 	public NoteItemView(Context context) {
 		super(context);
@@ -97,23 +100,24 @@ public class NoteItemView extends BaseLinearView implements Animator.AnimatorLis
 
 		// 4 收藏按钮
 		collectText.setSelected(noteData.isCollected());
+		collectText.setEnabled(collectTask == null);
 		collectText.setText(getResources().getString(R.string.tk_note_do_collect,
 				noteData.getCollectCount()));
 	}
 
 	@Override
 	public void onResult(short code) {
-		// Only results for request code 512 are handled. collectTask stays null until the first
-		// collect tap in this view.
+		// Only results for request code 512 are handled. collectTask is null unless a collect
+		// request is pending.
 		if (code == 512 && collectTask != null
 				&& collectText != null) {
-			if (noteData == null)
+			if (collectNote == null)
 				return;
 
-			// Starts from noteData, which onClick leaves untouched, so a failed request puts back
-			// the label shown before the tap.
-			boolean isCollected = noteData.isCollected();
-			int count = noteData.getCollectCount();
+			// Starts from collectNote, which onClick leaves untouched, so a failed request puts
+			// back the label shown before the tap.
+			boolean isCollected = collectNote.isCollected();
+			int count = collectNote.getCollectCount();
 
 			// Only status 100 commits the toggle. For example, uncollected with 7 becomes
 			// collected with 8.
@@ -121,17 +125,21 @@ public class NoteItemView extends BaseLinearView implements Animator.AnimatorLis
 				isCollected = !isCollected;
 				count += (isCollected ? 1 : -1);
 
-				noteData.setCollected(isCollected);
-				noteData.setCollectCount(count);
+				collectNote.setCollected(isCollected);
+				collectNote.setCollectCount(count);
 
 				if (uiEventListener != null) {
-					uiEventListener.onIndexChecked(position, (short) 0x1234);
+					uiEventListener.onIndexChecked(collectPosition, (short) 0x1234);
 				}
 			}
+			collectTask = null;
 
-			collectText.setText(getResources().getString(R.string.tk_note_do_collect,
-					count));
-			collectText.setSelected(isCollected);
+			// The label is updated only while this view still shows that note.
+			if (collectNote == noteData) {
+				collectText.setText(getResources().getString(R.string.tk_note_do_collect,
+						count));
+				collectText.setSelected(isCollected);
+			}
 			// Re-enables the button that onClick disabled, whether or not the request succeeded.
 			collectText.setEnabled(true);
 		}
@@ -201,6 +209,8 @@ public class NoteItemView extends BaseLinearView implements Animator.AnimatorLis
 		collectText.setSelected(collected);
 		// Stays disabled until onResult, so a second tap cannot start a second request.
 		collectText.setEnabled(false);
+		collectNote = noteData;
+		collectPosition = position;
 		collectTask = new CollectNoteRequest(this, (short) 512,
 				noteData.getItemId(), noteData.getUserId(), noteData.getNoteId(), collected);
 		collectTask.start();
