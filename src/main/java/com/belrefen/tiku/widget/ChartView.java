@@ -100,6 +100,8 @@ public class ChartView extends View {
 		// 16 + 60 * 3.33 = 216; width 720 with 7 values gives stepW 100 and x from 36 to 636. A
 		// single value divides by 1, not by zero.
 		float pointX, pointY;
+		points.clear();
+		path.reset();
 
 		for (int i = 0; i < count; i++) {
 			pointX = 3 * (8 + 4) + (i * stepW);
