@@ -13,9 +13,13 @@ class CallbackHandler extends Handler {
 
 	/**
 	 * Overrides dispatchMessage, so what 0 calls onFailure and every other value calls onSuccess.
+	 * Nothing is called once the owner is cancelled.
 	 */
 	@Override
 	public void dispatchMessage(Message msg) {
+		if (owner.cancelled) {
+			return;
+		}
 		switch (msg.what) {
 		case 0:
 			owner.onFailure();

@@ -11,6 +11,7 @@ public abstract class CallbackThread extends Thread {
 
 	private final Handler handler;
 	protected boolean delayed;
+	boolean cancelled;
 
 	/**
 	 * The handler takes the constructing thread's Looper, so construct this on a thread that has
@@ -22,7 +23,8 @@ public abstract class CallbackThread extends Thread {
 	}
 
 	public void cancel() {
-		handler.removeCallbacks(this);
+		cancelled = true;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	protected abstract void work() throws RemoteException, InterruptedException;
@@ -42,6 +44,7 @@ public abstract class CallbackThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(0);
+			return;
 		}
 		handler.sendEmptyMessage(1);
 	}
