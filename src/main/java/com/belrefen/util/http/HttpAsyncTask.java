@@ -91,6 +91,7 @@ public abstract class HttpAsyncTask extends AsyncTask<Void, Integer, Void> {
 
 	public final void start() {
 		if (!started) {
+			started = true;
 			execute((Void) null);
 		}
 	}
