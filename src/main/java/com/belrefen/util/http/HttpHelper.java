@@ -226,7 +226,11 @@ public class HttpHelper {
 			return !this.cancelled;
 		} catch (Exception e) {
 			if (listener != null) {
-				listener.onError(e);
+				if (this.cancelled) {
+					listener.onCancel();
+				} else {
+					listener.onError(e);
+				}
 			}
 		}
 		return false;
