@@ -56,9 +56,7 @@ public abstract class BaseRelativeView extends RelativeLayout {
 	@Override
 	protected final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// context is null after detach, while initialized stays true, so reattaching never re-runs
-		// onInit.
-		context = null;
+		// context is kept: a row the list detaches and attaches again is not initialized again.
 		onRelease();
 	}
 
