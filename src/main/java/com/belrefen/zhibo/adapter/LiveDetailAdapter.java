@@ -62,8 +62,9 @@ public class LiveDetailAdapter extends SimpleListAdapter {
 			holder.titleView.setText(item.title);
 
 			// Only an enabled item at position 0 becomes the header row, with an icon and no
-			// number. headerItem is assigned only here, so numbering depends on position 0 having
-			// been bound.
+			// number. headerItem is taken from item 0 on every bind.
+			LiveRoom first = (LiveRoom) getItem(0);
+			headerItem = first != null && first.enabled ? first : null;
 			if (item.enabled && position == 0) {
 				headerItem = item;
 				switch (item.status) {
