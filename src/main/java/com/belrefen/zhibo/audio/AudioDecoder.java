@@ -49,6 +49,9 @@ public final class AudioDecoder extends com.e.d.d.b.a_2 {
 		decodedCount = 0;
 		length = 0;
 		synchronized (this) {
+			if (!enabled) {
+				return;
+			}
 			// read data into input buffer
 			try {
 				InputStream is = e.b();
@@ -101,7 +104,7 @@ public final class AudioDecoder extends com.e.d.d.b.a_2 {
 		this.sink = s;
 	}
 
-	public void release() {
+	public synchronized void release() {
 		enabled = false;
 
 		if (null != sink) {
