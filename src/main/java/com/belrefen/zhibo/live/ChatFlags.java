@@ -217,15 +217,17 @@ public final class ChatFlags extends BaseTitleFragment implements
                 roomListGroup.loadRooms(roomController.roomState.pending);
                 break;
             case 14:
-                // State 14 creates volumeControl. State 16 reads it, so 16 relies on 14 having
-                // arrived first.
+                // State 14 creates volumeControl. State 16 reads it, and does nothing until 14
+                // has arrived.
                 volumeControl = new AudioOutput(activity);
                 pptGroup.setMaxVolume(volumeControl.getMaxVolume());
                 pptGroup.setVolume(volumeControl.getVolume());
                 roomController.setAudio(volumeControl);
                 break;
             case 16:
-                pptGroup.setVolume(volumeControl.getVolume());
+                if (volumeControl != null) {
+                    pptGroup.setVolume(volumeControl.getVolume());
+                }
                 break;
             // The controller reports state 8 when the room must close: release it, drop it and
             // finish.
