@@ -61,14 +61,14 @@ public class ChatMessage {
 		String messageStr = "";
 
 		if (chatType.equals(chatTypes[0])) {
-			messageStr += headStr + message + "</text>\n";
+			messageStr += headStr + escapeXml(message) + "</text>\n";
 
 		} else if (chatType.equals(chatTypes[2])) {
 			// The font markup is written already escaped so it stays text inside the text element.
-			messageStr += headStr + "&lt;font color='#0000FF'&gt;【提问】&lt;/font&gt;" + message + "</text>\n";
+			messageStr += headStr + "&lt;font color='#0000FF'&gt;【提问】&lt;/font&gt;" + escapeXml(message) + "</text>\n";
 
 		} else {
-			messageStr += headStr + message + "</text>\n";
+			messageStr += headStr + escapeXml(message) + "</text>\n";
 		}
 
 		if (null == sprites) {
@@ -91,6 +91,13 @@ public class ChatMessage {
 		linkedHashMap.put("fromColor", fromColor);
 		Logger.logRequest(linkedHashMap, "", "");
 		return linkedHashMap;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 }
