@@ -145,8 +145,8 @@ public final class MeetingConfig {
 		} else {
 
 			// insert the port before the first path slash after the scheme and host start
-			int len = 16;
-			// The search starts at index 16 to pass the scheme slashes. With no later '/', index
+			int len = baseUrl.indexOf("://") + 3;
+			// The search starts just after "://" to pass the scheme slashes. With no later '/', index
 			// is -1 and substring throws. With port "1935", the result is base host + ":1935" +
 			// rest of the path.
 			int index = baseUrl.indexOf('/', len);
