@@ -3,6 +3,7 @@ package com.belrefen.zhibo.roomlist.views;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -112,6 +113,7 @@ public class ZhiboPptGroup extends RelativeLayout implements
 				bottomLayout.setOnClickListener(this);
 				volumeButton = (ImageView) findViewById(R.id.img_volume);
 				volumeButton.setOnClickListener(this);
+				volumeIcon = volumeButton.getDrawable();
 				volumeBar = (SeekBar) findViewById(R.id.sb_volume);
 				volumeBar.setOnSeekBarChangeListener(this);
 				nameText = (TextView) findViewById(R.id.tv_ppt_name);
@@ -148,6 +150,8 @@ public class ZhiboPptGroup extends RelativeLayout implements
 
 	private boolean autoHide;
 
+	private Drawable volumeIcon;
+
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
@@ -155,6 +159,8 @@ public class ZhiboPptGroup extends RelativeLayout implements
 		// reports the bar with event 1.
 		if (progress == 0)
 			volumeButton.setImageResource(R.drawable.img_no_listen);
+		else
+			volumeButton.setImageDrawable(volumeIcon);
 		removeCallbacks(this);
 		autoHide = true;
 		postDelayed(this, 4000);
