@@ -67,8 +67,8 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 	}
 
 	/**
-	 * Deletes the selection if there is one. With a plain caret, if the text before it contains
-	 * any emoji token, as many characters as the last such token are removed, ending at the caret;
+	 * Deletes the selection if there is one. With a plain caret, if the text before it ends with
+	 * an emoji token, that token is removed, ending at the caret;
 	 * otherwise one character is removed. A caret at 0 deletes nothing.
 	 */
 	final void deleteChar() {
@@ -82,7 +82,7 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 				String str = inputEdit.getText().toString()
 						.substring(0, currentEnd);
 				Pattern p = Pattern
-						.compile("(\\#\\[face/png/emo_)\\d{1,3}(.png\\]\\#)");
+						.compile("(\\#\\[face/png/emo_)\\d{1,3}(.png\\]\\#)\\z");
 				Matcher m = p.matcher(str);
 				if (m.find()) {
 					String lastGroup = m.group();
