@@ -188,7 +188,15 @@ public final class RtmpUrl implements Serializable {
 	public int hashCode() {
 		// Only protocol and port are hashed, so URLs that differ only in host or path share a
 		// hash.
-		return protocol.hashCode() + port;
+		return ignoreCaseHash(protocol) + port;
+	}
+
+	private static int ignoreCaseHash(String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
 	@Override
