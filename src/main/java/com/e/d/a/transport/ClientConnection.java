@@ -58,6 +58,8 @@ public final class ClientConnection implements ClientSession {
 	private boolean encryptionEnabled = false;
 	private  Frame encryptionState = null;
 	private  long lastTick = 0L;
+	private long lastActivityCount = 0L;
+	private long lastActivityTime = 0L;
 	private final int[] chunkIds;
 	ByteArray outBuffer = new ByteArray(16384);
 
@@ -219,13 +221,19 @@ public final class ClientConnection implements ClientSession {
 	final boolean isTimedOut() {
 		boolean isTimedOut = false;
 
-		// A negative idleTimeout disables the check. A last-update value of 0 never times out, and
-		// the larger stats value is compared as a millisecond time.
+		// A negative idleTimeout disables the check. No activity yet never times out, and the
+		// time of the last observed change in the stats counters is compared as a millisecond time.
 		if (idleTimeout >= 0) {
 			ConnectionStats stats = getStats();
-			long lastUpdate = Math.max(stats.getPacketsWritten(), stats.getCommunicationBytesRead());
+			long lastUpdate = (long) stats.getPacketsWritten() + (long) stats.getCommunicationBytesRead();
+			long now = System.currentTimeMillis();
 
-			if ((lastUpdate > 0L) && (System.currentTimeMillis() - lastUpdate > idleTimeout * 1000))
+			if (lastUpdate != lastActivityCount) {
+				lastActivityCount = lastUpdate;
+				lastActivityTime = now;
+			}
+
+			if ((lastUpdate > 0L) && (now - lastActivityTime > idleTimeout * 1000L))
 				isTimedOut = true;
 		}
 
