@@ -54,6 +54,7 @@ final class StreamReader implements InputHandler {
 				available = available - result;
 			} catch (Exception e) {
 				connection.handler.onError("Failed to read bytes from the transport input stream", e);
+				available = 0;
 			}
 			// Try to make a message from the buffer
 			while (count > 0) {
