@@ -53,6 +53,10 @@ public class o extends ConnectionBase {
 
 	/** Sets the object whose public methods the server calls. */
 	public void a(Object client) {
+		if (client instanceof String) {
+			a((String) client, new Object[0]);
+			return;
+		}
 		setOwner(client);
 	}
 
