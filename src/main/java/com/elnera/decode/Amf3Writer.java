@@ -13,10 +13,16 @@ import java.io.DataOutput;
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringWriter;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 
@@ -40,6 +46,16 @@ public final class Amf3Writer {
      */
     public static void writeNull(DataOutput output) throws IOException {
         output.write(1);
+    }
+
+    private static String documentToString(Document document) throws IOException {
+        try {
+            StringWriter writer = new StringWriter();
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(writer));
+            return writer.toString();
+        } catch (TransformerException e) {
+            throw new IOException(e.getMessage(), e);
+        }
     }
     // Serialization - Primitives -------------------------------------------------------------------------------------
 
@@ -171,6 +187,7 @@ public final class Amf3Writer {
             referenceTable.reserveReference(5, arrayCollection);
 
             writeUInt29(output, (0x0F));
+            referenceTable.reserveReference(7, new ClassObject("flex.messaging.io.ArrayCollection"));
 
             // ArrayCollections *must* write key strings in un-typed format
             writeString(output, "flex.messaging.io.ArrayCollection", referenceTable);
@@ -192,6 +209,7 @@ public final class Amf3Writer {
             referenceTable.reserveReference(5, objectProxy);
 
             writeUInt29(output, (0x0F));
+            referenceTable.reserveReference(7, new ClassObject("flex.messaging.io.ObjectProxy"));
 
             // ObjectProxies *must* write key strings in un-typed format
             writeString(output, "flex.messaging.io.ObjectProxy", referenceTable);
@@ -371,7 +389,7 @@ public final class Amf3Writer {
                     if (forceWriteNullMarker) {
                         output.write(11);
                     }
-                    writeXml(output, new AmfString(((Document)inputObject).toString()), referenceTable);
+                    writeXml(output, new AmfString(documentToString((Document)inputObject)), referenceTable);
                 } else {
                     if (forceWriteNullMarker) {
                         output.write(10);
