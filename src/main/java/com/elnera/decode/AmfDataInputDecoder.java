@@ -44,6 +44,8 @@ public final class AmfDataInputDecoder {
         return readNumber(in);
       case 6: // string
         return readString(in, refs);
+      case 7: // xml document
+        return readXmlOrRef(in, refs);
       case 8: // date
         return readDate(in, refs);
       case 9: // array
@@ -186,6 +188,9 @@ public final class AmfDataInputDecoder {
     value >>= 1;
     if ((value & 1) == 0) {
       ClassObject classObject = (ClassObject)refs.getReference(3, value >> 1);
+      if (classObject.members != null && classObject.members.containsKey("__externalizable__")) {
+        return readExternalBody(in, classObject.className, refs, classMap);
+      }
       return readObjectBody(in, classObject, refs, classMap);
     }
     value >>= 1;
@@ -205,7 +210,12 @@ public final class AmfDataInputDecoder {
       return readObjectBody(in, classObject2, refs, classMap);
     }
     String className = readString(in, refs);
-    refs.reserveReference(3, new ClassObject(className));
+    LinkedHashMap traits = new LinkedHashMap();
+    traits.put("__externalizable__", "<>");
+    refs.reserveReference(3, new ClassObject(className, traits));
+    return readExternalBody(in, className, refs, classMap);
+  }
+  private static Object readExternalBody(DataInput in, String className, ReferenceTable refs, Externalizer classMap) throws IOException {
     if ("flex.messaging.io.ArrayCollection".equals(className)) {
       ArrayCollection array = new ArrayCollection();
       refs.reserveReference(1, array);
@@ -220,7 +230,7 @@ public final class AmfDataInputDecoder {
       object.properties.putAll((Map)properties2);
       return object;
     }
-    final Externalizable externalizable = classMap.resolveExternalizable(className);
+    final Externalizable externalizable = classMap == null ? null : classMap.resolveExternalizable(className);
     if (externalizable != null) {
       refs.reserveReference(1, externalizable);
       try {
