@@ -52,8 +52,9 @@ public final class AmfStreamDecoder {
         return readArray(in, refs, classMap);
       case 10: // object
         return readObject(in, refs, classMap);
+      case 7: // xml document
       case 11: // xml
-        return new AmfString(readString(in, refs));
+        return readXmlOrRef(in, refs);
       case 12: // byte array
         return readByteArray(in, refs);
       default:
@@ -121,6 +122,19 @@ public final class AmfStreamDecoder {
     }
     String value = ByteStreamUtil.readString(in, length >> 1);
     strs.reserveReference(2, value);
+    return value;
+  }
+  
+  public static AmfString readXmlOrRef(InputStream in, ReferenceTable refs) throws IOException {
+    int length = readInteger(in).intValue();
+    if (length == 1) {
+      return new AmfString("");
+    }
+    if ((length & 1) == 0) {
+      return (AmfString)refs.getReference(1, length >> 1);
+    }
+    AmfString value = new AmfString(ByteStreamUtil.readString(in, length >> 1));
+    refs.reserveReference(1, value);
     return value;
   }
   
@@ -242,15 +256,19 @@ public final class AmfStreamDecoder {
       return refs.getReference(1, value >> 1);
     }
     
+    ClassObject externalTraits = null;
     value >>= 1;
     if ((value & 1) == 0) {
       ClassObject classObject = (ClassObject)refs.getReference(
           3, value >> 1);
-      return readObjectBody(in, classObject, refs, classMap);
+      if (!classObject.members.containsKey("__externalizable__")) {
+        return readObjectBody(in, classObject, refs, classMap);
+      }
+      externalTraits = classObject;
     }
     
     value >>= 1;
-    if ((value & 1) == 0) {
+    if (externalTraits == null && (value & 1) == 0) {
       boolean dynamic  = ((value >> 1) & 1) == 1;
       int propCount = (value >> 1) >> 1;
       String className = readString(in, refs);
@@ -269,8 +287,15 @@ public final class AmfStreamDecoder {
       return readObjectBody(in, classObject, refs, classMap);
     }
     
-    String className = readString(in, refs);
-    refs.reserveReference(3, new ClassObject(className));
+    String className;
+    if (externalTraits != null) {
+      className = externalTraits.className;
+    } else {
+      className = readString(in, refs);
+      LinkedHashMap traits = new LinkedHashMap();
+      traits.put("__externalizable__", "<>");
+      refs.reserveReference(3, new ClassObject(className, traits));
+    }
     
     if ("flex.messaging.io.ArrayCollection".equals(className)) {
       ArrayCollection array = new ArrayCollection();
@@ -288,7 +313,7 @@ public final class AmfStreamDecoder {
       return object;
     }
 
-    Externalizable externalizable = classMap.resolveExternalizable(className);
+    Externalizable externalizable = classMap == null ? null : classMap.resolveExternalizable(className);
     if (externalizable != null) {
       refs.reserveReference(1, externalizable);
       try {
