@@ -163,7 +163,8 @@ public final class CustDialogActivity extends Activity {
                 setContentView(R.layout.dialog_alert_text);
                 break;
             case 4:
-                break;
+                finish();
+                return;
             default:
                 finish();
                 return;
