@@ -79,7 +79,7 @@ public final class AmfDataReader {
 			result = readStringData(in, true);
 			break;
 		case 15:
-			result = new AmfString(readShortStringData(in));
+			result = new AmfString(readStringData(in, true));
 			refs.reserveReference(0, result);
 			break;
 		case 16:

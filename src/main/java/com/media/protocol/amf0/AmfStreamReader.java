@@ -80,7 +80,7 @@ public final class AmfStreamReader {
 			result = readString(in, true);
 			break;
 		case 15:
-			result = new AmfString(readShortString(in));
+			result = new AmfString(readString(in, true));
 			refs.reserveReference(0, result);
 			break;
 		case 16:

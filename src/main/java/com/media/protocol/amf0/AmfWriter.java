@@ -5,10 +5,16 @@ import com.media.io.ByteStreamUtil;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Map;
 import java.util.Set;
+
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 
@@ -159,13 +165,17 @@ public final class AmfWriter {
                             if (marker) {
                                 output.write(15);
                             }
-                            writeAmfString(output, new AmfString(((Document) value).toString()));
+                            writeLongString(output, documentToString((Document) value));
                         } else if (externalizer != null) {
                             ClassObject classObject = externalizer.wrapObject(value);
                             if (marker) {
                                 output.write(16);
                             }
                             writeClassObject(output, classObject, referenceTable, externalizer);
+                        } else {
+                            if (marker) {
+                                output.write(5);
+                            }
                         }
                     }
                 }
@@ -189,7 +199,7 @@ public final class AmfWriter {
                         break;
                     case 6:
                         // strings longer than writeUTF allows go out as long strings
-                        if (((String) value).length() <= 65535) {
+                        if (utfLength((String) value) <= 65535) {
                             longString = false;
                         }
                         if (longString) {
@@ -261,8 +271,33 @@ public final class AmfWriter {
     }
 
     public static void writeLongString(DataOutput dataOutput, String str) throws IOException {
-        // The four-byte prefix is str.length(), the char count.
-        dataOutput.writeInt(str.length());
+        // The four-byte prefix is the UTF-8 byte count.
+        dataOutput.writeInt(ByteStreamUtil.utfLength(str));
         ByteStreamUtil.writeString(dataOutput, str);
+    }
+
+    private static int utfLength(String s) {
+        int length = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c >= 0x0001 && c <= 0x007F) {
+                length += 1;
+            } else if (c <= 0x07FF) {
+                length += 2;
+            } else {
+                length += 3;
+            }
+        }
+        return length;
+    }
+
+    private static String documentToString(Document document) throws IOException {
+        try {
+            StringWriter writer = new StringWriter();
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(writer));
+            return writer.toString();
+        } catch (TransformerException e) {
+            throw new IOException(e.getMessage(), e);
+        }
     }
 }
