@@ -24,13 +24,13 @@ public final class DeepEquals {
         }
     }
 
-    // collection holds the containers already visited, so cyclic structures terminate
+    // collection holds the container pairs already visited, so cyclic structures terminate
     private static boolean deepEquals(Object first, Object second, Collection<Object> collection) {
         if (first == second) {
             return true;
         } else if (first == null) {
             return first == second;
-        } else if (collection.contains(first) || collection.contains(second)) {
+        } else if (visited(collection, first, second)) {
             return true;
         } else {
             // Numbers are checked before anything else so that Integer 1 and Double 1.0 compare
@@ -47,8 +47,7 @@ public final class DeepEquals {
                         // Both sides are marked before their elements are compared, so a container
                         // that holds itself hits the visited check instead of recursing without
                         // end.
-                        collection.add(first);
-                        collection.add(second);
+                        collection.add(new Object[] {first, second});
                         for (int i = 0; i < firstArray.length; i++) {
                             if (!deepEquals(firstArray[i], secondArray[i], collection)) {
                                 return false;
@@ -62,8 +61,7 @@ public final class DeepEquals {
                         if (firstArray.length != secondList.size()) {
                             return false;
                         }
-                        collection.add(first);
-                        collection.add(second);
+                        collection.add(new Object[] {first, second});
                         for (int i = 0; i < firstArray.length; i++) {
                             if (!deepEquals(firstArray[i], secondList.get(i), collection)) {
                                 return false;
@@ -85,8 +83,7 @@ public final class DeepEquals {
                     if (firstList.size() != secondList.size()) {
                         return false;
                     }
-                    collection.add(first);
-                    collection.add(second);
+                    collection.add(new Object[] {first, second});
                     int len = firstList.size();
                     for (int i = 0; i < len; i++) {
                         if (!deepEquals(firstList.get(i), secondList.get(i), collection)) {
@@ -103,8 +100,7 @@ public final class DeepEquals {
                     if (firstMap.size() != secondMap.size()) {
                         return false;
                     }
-                    collection.add(first);
-                    collection.add(second);
+                    collection.add(new Object[] {first, second});
                     // Keys are matched with the second map's containsKey, by its own key equality,
                     // not deeply. Equal sizes plus every key present means the key sets match, and
                     // only values are compared deeply.
@@ -129,8 +125,7 @@ public final class DeepEquals {
                     if (!firstObject.className.equals(secondObject.className)) {
                         return false;
                     }
-                    collection.add(first);
-                    collection.add(second);
+                    collection.add(new Object[] {first, second});
                     return deepEquals(firstObject.members, secondObject.members, collection);
                 } else if (first instanceof ByteArray) {
                     ByteArray sliceA = (ByteArray) first;
@@ -239,6 +234,18 @@ public final class DeepEquals {
                 return false;
             }
         }
+    }
+
+    private static boolean visited(Collection<Object> collection, Object first, Object second) {
+        for (Object entry : collection) {
+            if (entry instanceof Object[]) {
+                Object[] pair = (Object[]) entry;
+                if (pair.length == 2 && pair[0] == first && pair[1] == second) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
