@@ -1,10 +1,14 @@
 package com.media.rtmp.net.transport;
 
+import android.os.Build;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -21,6 +25,16 @@ public class RtmpTcpTransport extends RtmpTransport {
 
 	@Override
 	Socket createSocket() throws IOException {
-		return ssl ? SSLSocketFactory.getDefault().createSocket() : new Socket();
+		if (ssl) {
+			SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket();
+			// Endpoint identification exists from API 24; older systems connect as before.
+			if (Build.VERSION.SDK_INT >= 24) {
+				SSLParameters params = socket.getSSLParameters();
+				params.setEndpointIdentificationAlgorithm("HTTPS");
+				socket.setSSLParameters(params);
+			}
+			return socket;
+		}
+		return new Socket();
 	}
 }
