@@ -3,6 +3,7 @@ package com.ixberix.weikecpa;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.belrefen.common.base.BaseFragment;
@@ -56,6 +57,15 @@ public class CourseActivity extends FragmentHostActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.stopService(intent);
         }
+    }
+
+    /**
+     * The course tab and its pages take constructor arguments and cannot be restored by the
+     * system, so the page is always built again by createFragment.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
     }
 
     @Override

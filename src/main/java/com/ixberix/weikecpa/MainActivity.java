@@ -241,7 +241,8 @@ public class MainActivity extends BaseActivity implements StateCallback,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored: onCreate builds the page again.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 
 		instance = this;

@@ -37,7 +37,8 @@ public class WelcomeActivity extends BaseActivity implements ResultListener, Sta
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored: onCreate builds the page again.
+		super.onCreate(null);
 
 		// Subjects are first read from the local "wkSubjectList" file, so entry need not wait for
 		// request 241.
