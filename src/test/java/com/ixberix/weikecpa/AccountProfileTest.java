@@ -274,4 +274,15 @@ public class AccountProfileTest {
 		times.reset();
 		assertTrue(times.loadPlayTimes());
 	}
+
+	@Test
+	public void profileRecreatedIsOneFragmentAndClosesOnLogout() throws Exception {
+		login();
+		ActivityController<AccountActivity> info = open((short) 8);
+		info.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, info.get().getSupportFragmentManager().getFragments().size());
+		AccountActivity.loadFragment();
+		assertTrue(info.get().isFinishing());
+	}
 }

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,13 +23,20 @@ import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.FileUtils;
 import com.belrefen.common.util.RequestBuilder;
 import com.belrefen.course.cache.CourseSyncStore;
+import com.belrefen.course.cache.CourseCache;
+import com.belrefen.course.adapter.CourseListAdapter;
+import com.belrefen.course.lesson.CourseTabFragment;
 import com.belrefen.course.model.CourseItem;
+import com.belrefen.course.model.CourseChapter;
 import com.belrefen.course.model.CoursePlayState;
 import com.belrefen.media.VideoPlaylist;
 import com.belrefen.pay.alipay.AlipayPayTask;
 
 import java.io.File;
 import java.util.Map;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -299,5 +307,71 @@ public class CourseTest {
 		assertEquals(1, started(AccountActivity.class).getShortExtra("KEY", (short) 0));
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(UserInfo.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void coursePageSurvivesRecreation() throws Exception {
+		ActivityController<CourseActivity> c = openCourses();
+		page(c.get(), 0);
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		CourseActivity courses = c.get();
+		int n = 0;
+		for (Fragment f : courses.getSupportFragmentManager().getFragments())
+			if (f instanceof CourseTabFragment) n++;
+		assertEquals(1, n);
+		StartTest.waitFor(() -> ((ViewPager) courses.findViewById(R.id.pager_course)).getAdapter() != null);
+		assertEquals("会计基本假设", ((CourseItem) page(courses, 0).getAdapter().getItem(0)).getTitle());
+	}
+
+	@Test
+	public void aChapterWithoutLessonsBeforeOthersStillListsTheirRows() throws Exception {
+		CourseChapter empty = new CourseChapter();
+		empty.setId(1);
+		List<Object> chapters = new ArrayList<>();
+		chapters.add(empty);
+		for (int id = 2; id <= 3; id++) {
+			CourseChapter chapter = new CourseChapter();
+			chapter.setId(id);
+			CourseItem item = new CourseItem();
+			item.setChapterIndex(id);
+			item.setTitle("lesson " + id);
+			List<Object> items = new ArrayList<>();
+			items.add(item);
+			chapter.setChildren(items);
+			chapters.add(chapter);
+		}
+		CourseListAdapter adapter =
+				new CourseListAdapter(app, chapters, null, false, "");
+		assertEquals(2, adapter.getCount());
+		assertEquals(2, adapter.getHeaderType(0));
+		assertEquals(1, adapter.getFirstPositionOf(2));
+		assertTrue(adapter.getView(1, null, new FrameLayout(app)) != null);
+		CourseCache.getInstance().cacheCourses(9999, chapters);
+		assertEquals(3, CourseCache.getInstance().loadCourses(app, 9999).size());
+	}
+
+	@Test
+	public void progressRecordedTwiceQuicklyIsSavedWithoutFailing() throws Exception {
+		List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> failures.add(e));
+		try {
+			CourseSyncStore store = CourseSyncStore.getInstance();
+			for (int i = 0; i < 20000; i++) {
+				CoursePlayState p = new CoursePlayState();
+				p.setTotalCount(100000 + i);
+				store.progressById.put(100000 + i, p);
+			}
+			for (int id = 1; id <= 40; id++) {
+				CourseItem item = new CourseItem();
+				item.setId(id);
+				store.recordProgress(item, CoursePlayState.STATE_STARTED);
+			}
+			Thread.sleep(3000);
+			assertEquals(Collections.emptyList(), failures);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }

@@ -8,8 +8,12 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,10 +32,12 @@ import com.belrefen.course.view.CircleProgressView;
 import com.belrefen.download.aidl.DownloadManagerAidl;
 import com.belrefen.download.aidl.DownloadManagerStub;
 import com.belrefen.download.aidl.DownloadTaskInfo;
+import com.belrefen.download.manager.view.CustomProgressBar;
 import com.belrefen.download.model.DownloadTask;
 import com.belrefen.download.task.DownloadController;
 import com.belrefen.download.task.DownloadNotifier;
 import com.belrefen.storage.PrefUtil;
+import com.belrefen.util.http.CallbackThread;
 import com.c.a.d.e;
 
 import java.io.File;
@@ -39,7 +45,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,6 +95,7 @@ public class DownloadTest {
 		app = RuntimeEnvironment.getApplication();
 		CourseSyncStore.getInstance().clear();
 		newProcess();
+		wifi(NetworkInfo.State.CONNECTED);
 		startService();
 	}
 
@@ -111,6 +122,14 @@ public class DownloadTest {
 		DownloadService.downloadingTasks.clear();
 		ReflectionHelpers.setStaticField(DownloadController.class, "instance", null);
 		ReflectionHelpers.setStaticField(DownloadNotifier.class, "instance", null);
+	}
+
+	/** Sets the Wi-Fi network's state; mobile data stays connected (Robolectric's default, where Wi-Fi is not connected). */
+	static void wifi(NetworkInfo.State state) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+				ConnectivityManager.TYPE_WIFI, 0, true, state));
 	}
 
 	/** Creates the download service; the system hands its binder to whoever binds it. */
@@ -355,7 +374,7 @@ public class DownloadTest {
 	@Test
 	public void onMobileDataWithWifiOnlyTheDownloadWaitsForTheUsersYes() throws Exception {
 		ListView rows = openLessons();
-		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		wifi(NetworkInfo.State.DISCONNECTED);
 		download(rows, "会计等式");
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -364,5 +383,51 @@ public class DownloadTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		downloaded("kj0202");
 		assertFalse(PrefUtil.getBoolean(app, "wifi", true));
+	}
+
+	/** The storage bar and a lesson's progress are drawn where the decimal separator is a comma. */
+	@Test
+	public void theStorageBarAndADownloadsProgressWorkWhereTheDecimalSeparatorIsAComma() throws Exception {
+		ListView rows = openLessons();
+		pace(100);
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			CustomProgressBar bar = new CustomProgressBar(app, null);
+			bar.layout(0, 0, 200, 20);
+			bar.draw(new Canvas(Bitmap.createBitmap(200, 20, Bitmap.Config.ARGB_8888)));
+			download(rows, "会计等式");
+			downloaded("kj0202");
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	/** A download-list load replaced by a newer one (tab switch) while it still runs reports nothing; a failed one reports only failure. */
+	@Test
+	public void cancelledListLoadReportsNothingAndFailureIsNotSuccess() throws Exception {
+		List<String> calls = new ArrayList<>();
+		CountDownLatch go = new CountDownLatch(1);
+		CallbackThread load = new CallbackThread() {
+			protected void work() throws InterruptedException { go.await(); }
+			protected void onSuccess() { calls.add("success"); }
+			protected void onFailure() { calls.add("failure"); }
+		};
+		load.start();
+		load.cancel();
+		go.countDown();
+		load.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(), calls);
+
+		CallbackThread failing = new CallbackThread() {
+			protected void work() throws RemoteException { throw new RemoteException(); }
+			protected void onSuccess() { calls.add("success"); }
+			protected void onFailure() { calls.add("failure"); }
+		};
+		failing.start();
+		failing.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("failure"), calls);
 	}
 }

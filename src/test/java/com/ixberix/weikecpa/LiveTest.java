@@ -35,7 +35,9 @@ import com.belrefen.media.VideoPlaylist;
 import com.belrefen.share.ShareConfig;
 import com.belrefen.storage.PrefUtil;
 import com.belrefen.zhibo.adapter.ChatMessageManager;
+import com.belrefen.zhibo.adapter.LiveDetailAdapter;
 import com.belrefen.zhibo.live.LiveListFragment;
+import com.belrefen.zhibo.message.MeetingConfig;
 import com.belrefen.zhibo.model.LiveRoom;
 import com.ixberix.weikecpa.wxapi.ShareActivity;
 
@@ -467,5 +469,34 @@ public class LiveTest {
 		waitFor(() -> "审计：审计证据".equals(text(d, R.id.tv_details_title)));
 		assertEquals("注册会计师-审计", text(d, R.id.tv_project_subject));
 		assertEquals("立即预约", text(d, R.id.rb_zb_stutas));
+	}
+
+	@Test
+	public void aRefreshedSeriesWithoutAHeaderIsNumberedFromOne() throws Exception {
+		LiveDetailAdapter adapter = new LiveDetailAdapter(RuntimeEnvironment.getApplication());
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		LiveRoom onAir = new LiveRoom(), first = new LiveRoom(), second = new LiveRoom();
+		onAir.enabled = true;
+		onAir.status = 3;
+		first.status = 4;
+		second.status = 5;
+		adapter.replaceItems(List.of(onAir, first));
+		adapter.getView(0, null, parent);
+		assertEquals("01", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.tv_zb_list_num)).getText().toString());
+		adapter.replaceItems(List.of(first, second));
+		assertEquals("02", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.tv_zb_list_num)).getText().toString());
+		assertEquals("01", ((TextView) adapter.getView(0, null, parent).findViewById(R.id.tv_zb_list_num)).getText().toString());
+		assertEquals("02", ((TextView) adapter.getView(1, null, parent).findViewById(R.id.tv_zb_list_num)).getText().toString());
+	}
+
+	@Test
+	public void theRoomUrlGetsThePortAfterAShortHost() {
+		MeetingConfig config = new MeetingConfig();
+		config.baseUrl = "rtmp://10.0.0.5/live";
+		config.port = "1935";
+		config.setParams(new String[] { "a", "b", "504" });
+		assertEquals("rtmp://10.0.0.5:1935/live/504", config.buildUrl());
+		config.baseUrl = "rtmp://127.0.0.1/live";
+		assertEquals("rtmp://127.0.0.1:1935/live/504", config.buildUrl());
 	}
 }

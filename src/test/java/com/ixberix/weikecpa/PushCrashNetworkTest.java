@@ -104,6 +104,27 @@ public class PushCrashNetworkTest {
 	}
 
 	@Test
+	public void tappingTheOlderOfTwoPushedLivesOpensItsOwnRoom() throws Exception {
+		startMain();
+		NotificationManager notifications = (NotificationManager) app
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications.cancelAll();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// screens the start opened
+		}
+		push("{\"title\":\"直播\",\"text\":\"a\",\"custom\":\"4\",\"extra\":{\"liveId\":\"L1\",\"ProjectId\":\"8\"}}");
+		List<Notification> first = shadowOf(notifications).getAllNotifications();
+		assertEquals(1, first.size());
+		Notification older = first.get(0);
+		push("{\"title\":\"直播\",\"text\":\"b\",\"custom\":\"4\",\"extra\":{\"liveId\":\"L2\",\"ProjectId\":\"8\"}}");
+		assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+		older.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent live = shadowOf(app).getNextStartedActivity();
+		assertEquals("L1", ((LiveRoom) live.getSerializableExtra("ZHIBO_DATA_PUSH")).liveId);
+	}
+
+	@Test
 	public void otherOpenTypesOpenTheAppOrTheDownloads() throws Exception {
 		MainActivity main = startMain();
 		Intent app7 = pushAndTap("{\"title\":\"a\",\"text\":\"b\",\"custom\":\"7\"}");

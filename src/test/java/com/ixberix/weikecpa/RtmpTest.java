@@ -140,6 +140,21 @@ public class RtmpTest {
 		assertEquals(message, received(server, "chat.sendPublicMessage").arguments);
 	}
 
+	/**
+	 * A notify carrying Chinese text under 65535 chars but over 65535 bytes in UTF-8 (a long pasted
+	 * chat): it goes as an AMF0 long string whose length is its byte count. (A notify the server
+	 * does not answer, as its own answers are limited to 64 KB.)
+	 */
+	@Test
+	public void longChineseTextArrivesWhole() throws Exception {
+		String text = "<rtf>\n<text>· " + "这一题选C，因为长期股权投资按成本法核算。".repeat(1200) + "</text>\n</rtf>";
+		connection.a("chat.draft", null, new Object[] { text });
+		connection.a("chat.sendPublicChatHistory", null, new Object[0]);
+		StartTest.waitFor(() -> received(server, "chat.sendPublicChatHistory") != null);
+		assertEquals(text, received(server, "chat.draft").arguments);
+		assertTrue(connection.e());
+	}
+
 	@Test
 	public void closeEndsTheConnection() throws Exception {
 		StartTest.waitFor(() -> server.clients() == 1);

@@ -7,9 +7,12 @@ import com.belrefen.account.data.StatusInfo;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.RequestBuilder;
 import com.belrefen.home.request.SubjectListRequest;
+import com.belrefen.storage.PrefUtil;
 import com.belrefen.util.crypto.FileUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -89,5 +93,35 @@ public class StartTest {
 				.getStringArray(R.array.home_subject_names);
 		assertEquals(names.length, DensityUtils.subjectList.size());
 		assertEquals(names[0], ((StatusInfo) DensityUtils.subjectList.get(0)).getMessage());
+	}
+
+	/** The system rebuilds the welcome and main pages after a configuration change or process death. */
+	@Test
+	public void welcomeAndMainPagesAreBuiltAgainWhenRecreated() throws Exception {
+		PrefUtil.putInt(RuntimeEnvironment.getApplication(), "updateMessage", 1);
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		welcome.recreate();
+		waitFor(() -> DensityUtils.subjectList != null);
+		RequestBuilder.getInstance(welcome.get()).setSubjectId(36);
+		Robolectric.buildActivity(MainActivity.class).setup().recreate();
+	}
+
+	@Test
+	public void subjectGridWithFiveSubjectsOpensAndPicks() throws Exception {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		waitFor(() -> DensityUtils.subjectList != null);
+		List<StatusInfo> subjects = new ArrayList<>();
+		for (int i = 0; i < 5; i++) {
+			StatusInfo info = new StatusInfo();
+			info.setState(36 + i);
+			info.setMessage("科目" + i);
+			subjects.add(info);
+		}
+		DensityUtils.subjectList = subjects;
+		OptionActivity option = Robolectric.buildActivity(OptionActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OptionActivity.class).putExtra("KEY", (short) 2996)).setup().get();
+		option.findViewById(R.id.home_subject_strategy).performClick();
+		assertEquals(40, RequestBuilder.getInstance(option).getSubjectId());
+		assertEquals(MainActivity.class.getName(), shadowOf(option).getNextStartedActivity().getComponent().getClassName());
 	}
 }

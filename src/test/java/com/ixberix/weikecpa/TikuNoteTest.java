@@ -6,16 +6,27 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.belrefen.common.util.RequestBuilder;
+import com.belrefen.tiku.adapter.NoteAdapter;
+import com.belrefen.tiku.adapter.VipZhiboAdapter;
+import com.belrefen.tiku.model.Note;
+import com.belrefen.tiku.model.LiveInfo;
+
 
 import org.junit.Rule;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static com.ixberix.weikecpa.TikuPracticeTest.choose;
 import static com.ixberix.weikecpa.TikuPracticeTest.next;
@@ -28,6 +39,7 @@ import static com.ixberix.weikecpa.TikuPracticeTest.text;
 import static com.ixberix.weikecpa.TikuPracticeTest.toast;
 import static com.ixberix.weikecpa.TikuRecordTest.scan;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +121,56 @@ public class TikuNoteTest {
 	}
 
 	@Test
+	public void job5ACollectedNoteRedrawnWhileItsRequestRunsIsStillRemoved() throws Exception {
+		MainActivity main = openMain();
+		main.findViewById(R.id.button_tiku).performClick();
+		Activity portal = next(main, 1);
+		portal.findViewById(R.id.tk_item_note).performClick();
+		Activity tabs = next(portal, 203);
+		tabs.findViewById(R.id.tk_radio_collect_note).performClick();
+		ListView collected = list(tabs.findViewById(R.id.tk_collect_note_container));
+		View row = collected.getAdapter().getView(0, null, collected);
+		row.findViewById(R.id.tk_note_collect).performClick();
+		// the list draws the row again, for the same note, before the server answers
+		collected.getAdapter().getView(0, row, collected);
+		StartTest.waitFor(() -> collected.getAdapter().getCount() == 0);
+	}
+
+	private static Note note(int id, int item, boolean collected, int count) {
+		Note n = new Note();
+		n.setNoteId(id);
+		n.setItemId(item);
+		n.setUserId(3002);
+		n.setContent("");
+		n.setNickname("李同学");
+		n.setCollected(collected);
+		n.setCollectCount(count);
+		return n;
+	}
+
+	@Test
+	public void job5ANoteRowReusedWhileACollectRunsKeepsEachNotesState() throws Exception {
+		MainActivity main = openMain();
+		Note first = note(1, 1001, false, 0), other = note(3, 1004, true, 1);
+		List<Note> notes = new ArrayList<>();
+		notes.add(first);
+		notes.add(other);
+		ListView list = new ListView(main);
+		NoteAdapter adapter = new NoteAdapter(main, notes, null);
+		list.setAdapter(adapter);
+		View row = adapter.getView(0, null, list);
+		row.findViewById(R.id.tk_note_collect).performClick();
+		// scrolled: the row now shows the other note while the first one's collect runs
+		adapter.getView(1, row, list);
+		StartTest.waitFor(first::isCollected);
+		assertEquals(1, first.getCollectCount());
+		assertTrue(other.isCollected());
+		assertEquals(1, other.getCollectCount());
+		assertEquals("收藏 1", text(row, R.id.tk_note_collect));
+		assertTrue(row.findViewById(R.id.tk_note_collect).isSelected());
+	}
+
+	@Test
 	public void job6AbilityFromTheStudentsPapersAndNoneForAnotherSubject() throws Exception {
 		MainActivity main = openMain();
 		((ViewGroup) main.findViewById(R.id.category_bar)).getChildAt(2).performClick();
@@ -177,5 +239,22 @@ public class TikuNoteTest {
 		StartTest.waitFor(detail::isFinishing);
 		ViewPager pager = (ViewPager) TikuRecordTest.questions(detail).findViewById(R.id.tk_question_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
+	}
+
+	/** A VIP live row whose list was taken off the screen and shown again is bound again without a crash. */
+	@Test
+	public void vipLiveRowIsBoundAgainAfterItWasDetached() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout box = new FrameLayout(host);
+		host.setContentView(box);
+		LiveInfo info = new LiveInfo();
+		info.parse(new JSONObject("{\"title\":\"会计：考前押题班\",\"price\":\"99\",\"teacherName\":\"孙老师\"}"));
+		VipZhiboAdapter adapter = new VipZhiboAdapter(host,
+				Collections.singletonList(info));
+		View row = adapter.getView(0, null, box);
+		box.addView(row);
+		box.removeView(row);
+		assertEquals(row, adapter.getView(0, row, box));
+		assertEquals("主讲：孙老师", text(row, R.id.tv_teacher));
 	}
 }

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,8 +18,12 @@ import android.widget.ListView;
 
 import com.belrefen.course.model.CourseItem;
 import com.belrefen.tiku.model.Paper;
+import com.belrefen.tiku.model.ExamRecord;
+import com.belrefen.tiku.adapter.FavorWrongAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -277,6 +282,64 @@ public class TikuRecordTest {
 		assertEquals("2", text(row(wrong, 0), R.id.tk_record_num_text));
 		row(wrong, 0).findViewById(R.id.tk_record_num_text).performClick();
 		assertEquals("1 / 2", text(scan(records), R.id.tk_qustion_serial_text));
+	}
+
+	private static ExamRecord record(int id, int level, String title, ExamRecord... children) {
+		ExamRecord r = new ExamRecord();
+		r.setId(id);
+		r.setLevel(level);
+		r.setTitle(title);
+		for (ExamRecord c : children) {
+			r.addChild(c);
+			r.setHasChildren(true);
+		}
+		return r;
+	}
+
+	@Test
+	public void job4ClosingAChapterWhoseSectionHidesSubSectionsKeepsTheNextChapter() throws Exception {
+		Activity main = openMain();
+		RecyclerView tree = new RecyclerView(main);
+		tree.setLayoutManager(new LinearLayoutManager(main));
+		List<Object> items = new ArrayList<>();
+		items.add(record(1, 3, "第一章", record(11, 4, "第一节", record(111, 5, "一、", record(1111, 6, "1.")))));
+		items.add(record(2, 3, "第二章"));
+		tree.setAdapter(new FavorWrongAdapter(main, items, 65536, null));
+		row(tree, 0).findViewById(R.id.tk_record_container).performClick();
+		assertEquals(3, tree.getAdapter().getItemCount());
+		row(tree, 0).findViewById(R.id.tk_record_container).performClick();
+		assertEquals(2, tree.getAdapter().getItemCount());
+		assertEquals("第二章", text(row(tree, 1), R.id.tk_record_title));
+	}
+
+	@Test
+	public void job1PaperDetailKeepsItsPaperWhenRecreated() throws Exception {
+		MainActivity main = openMain();
+		main.findViewById(R.id.button_mock_test).performClick();
+		ActivityController<? extends Activity> listc = start(main, 4);
+		ListView papers = papers(listc.get());
+		papers.performItemClick(papers.getAdapter().getView(0, null, papers), 0, 0);
+		ActivityController<? extends Activity> detail = start(listc.get(), 6);
+		detail.recreate();
+		assertEquals("2分钟", text(detail.get().getWindow().getDecorView(), R.id.tk_mock_total_time));
+	}
+
+	@Test
+	public void job4SwitchingTabsWhileTheFavouritesLoadStillFillsTheWrongAnswers() throws Exception {
+		MainActivity main = openMain();
+		((ViewGroup) main.findViewById(R.id.category_bar)).getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.gen_personprofile_my_subject_tv).performClick();
+		Activity records = start(main, 151).get();
+		ViewGroup tabs = (ViewGroup) records.findViewById(R.id.gp_rb);
+		tabs.getChildAt(0).performClick();
+		// the favourites' answer is in but not yet handled when the wrong answers tab is chosen
+		Thread.sleep(1500);
+		tabs.getChildAt(1).performClick();
+		RecyclerView wrong = (RecyclerView) records.findViewById(R.id.tk_exam_wrong_container)
+				.findViewById(R.id.gen_empty_data_container);
+		StartTest.waitFor(() -> wrong.getAdapter() != null);
+		assertEquals(1, wrong.getAdapter().getItemCount());
 	}
 
 	/** A row of a record tree, bound as the list would bind it. */

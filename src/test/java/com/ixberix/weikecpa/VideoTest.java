@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -34,24 +35,36 @@ import com.belrefen.download.aidl.DownloadManagerAidl;
 import com.belrefen.download.aidl.DownloadManagerStub;
 import com.belrefen.download.aidl.DownloadTaskInfo;
 import com.belrefen.media.a.MediaSource;
+import com.belrefen.media.a.MediaControl;
+import com.belrefen.media.VideoPlaylist;
+import com.belrefen.media.c.MediaCacheWriter;
+import com.belrefen.media.c.ProxyUrl;
 import com.belrefen.media.player.PlayerEngine;
 import com.belrefen.media.player.VideoController;
 import com.belrefen.storage.PrefUtil;
 import com.belrefen.zhibo.model.LiveRoom;
 import com.c.a.d.e;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
+import java.util.Random;
+
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +80,9 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static com.ixberix.weikecpa.CourseTest.row;
 import static com.ixberix.weikecpa.StartTest.started;
@@ -97,6 +113,7 @@ public class VideoTest {
 		PlayerEngine.getInstance().stop();
 		VideoController.getSharedSource().reset();
 		DownloadTest.newProcess();
+		DownloadTest.wifi(NetworkInfo.State.CONNECTED);
 		IBinder binder = Robolectric.buildService(DownloadService.class).create().get().onBind(null);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
 		downloads = DownloadManagerStub.asInterface(binder);
@@ -398,5 +415,109 @@ public class VideoTest {
 		CourseTest.tap(list, "会计等式");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void afterTheLastLessonEndsTheChapterPanelButtonDoesNothing() throws Exception {
+		ActivityController<CourseActivity> page = openLesson("会计信息质量要求");
+		StartTest.waitFor(() -> playing(ApiConfig.getVideoUrl("kj0102")));
+		page.get().findViewById(R.id.btn_left).performClick();
+		page.pause().stop();
+		FullScreenMediaActivity full = Robolectric.buildActivity(FullScreenMediaActivity.class,
+				started(FullScreenMediaActivity.class)).setup().get();
+		StartTest.waitFor(() -> playing(ApiConfig.getVideoUrl("kj0102")));
+		full.findViewById(R.id.btn_toggle_panel).performClick();
+		((ListView) full.findViewById(R.id.video_list)).performItemClick(null, 3, 3);
+		StartTest.waitFor(() -> playing(ApiConfig.getVideoUrl("kj0202")));
+		// The last lesson plays to its end: there is no next one.
+		tap(full.findViewById(R.id.video_view), 0.5f, 0.5f);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(full.findViewById(R.id.btn_ratio), 0.97f, 0.5f);
+		StartTest.waitFor(() -> VideoPlaylist.getInstance().getCurrentIndex() == 4);
+		full.findViewById(R.id.btn_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theProxyAnswers404ForAVideoTheServerDoesNotHave() throws Exception {
+		MediaSource source = new MediaSource();
+		source.setSource(ApiConfig.url + "upload/none/000000.mp4", MediaSource.KIND_HTTP);
+		source.prepare();
+		MediaCacheWriter proxy = new MediaCacheWriter(source);
+		Thread.sleep(500);
+		HttpURLConnection c = (HttpURLConnection) new URL(ProxyUrl.buildUrl(source.port)).openConnection();
+		c.setReadTimeout(5000);
+		try {
+			assertEquals(404, c.getResponseCode());
+		} finally {
+			proxy.stop();
+		}
+	}
+
+	@Test
+	public void theProxyDecryptsAHeadThatArrivesInSmallPieces() throws Exception {
+		byte[] video = new byte[6144];
+		new Random(7).nextBytes(video);
+		String key = "0123456789abcdef", iv = "000102030405060708090a0b0c0d0e0f";
+		Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "AES"),
+				new IvParameterSpec(HexFormat.of().parseHex(iv)));
+		byte[] head = aes.doFinal(video, 0, 256);
+		byte[] file = ByteBuffer.allocate(1 + head.length + video.length - 256).put((byte) 1).put(head)
+				.put(video, 256, video.length - 256).array();
+		// A slow network: the body comes 100 bytes at a time.
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			try {
+				if (ex.getRequestMethod().equals("HEAD")) {
+					ex.getResponseHeaders().set("Content-Length", String.valueOf(file.length));
+					ex.sendResponseHeaders(200, -1);
+					return;
+				}
+				String[] r = ex.getRequestHeaders().getFirst("Range").replace("bytes=", "").split("-");
+				int from = Integer.parseInt(r[0]), to = Math.min(file.length - 1, Integer.parseInt(r[1]));
+				ex.sendResponseHeaders(206, to - from + 1);
+				for (int i = from; i <= to; i += 100) {
+					ex.getResponseBody().write(file, i, Math.min(100, to + 1 - i));
+					ex.getResponseBody().flush();
+					Thread.sleep(20);
+				}
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			} finally {
+				ex.close();
+			}
+		});
+		server.start();
+		MediaSource source = new MediaSource();
+		source.setSource("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4", MediaSource.KIND_HTTP);
+		source.prepare();
+		source.key = key;
+		source.iv = iv;
+		MediaCacheWriter proxy = new MediaCacheWriter(source);
+		Thread.sleep(500);
+		try {
+			assertArrayEquals(video, get(ProxyUrl.buildUrl(source.port), "bytes=0-"));
+		} finally {
+			proxy.stop();
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aSecondProxiedVideoIsServedFromItsOwnSource() throws Exception {
+		MediaControl engine = PlayerEngine.getInstance();
+		engine.attach(state -> {
+		});
+		MediaSource source = VideoController.getSharedSource();
+		source.setSource(ApiConfig.url + "video/v601", MediaSource.KIND_HTTP);
+		engine.open(source);
+		StringBuilder sha = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-1").digest("v502".getBytes(StandardCharsets.UTF_8)))
+			sha.append(String.format("%02x", b));
+		source.setSource(ApiConfig.url + "upload/v502/" + sha.substring(0, 6) + ".mp4", MediaSource.KIND_HTTP);
+		engine.open(source);
+		byte[] video = get(ApiConfig.url + "video/v502", null);
+		assertArrayEquals(Arrays.copyOfRange(video, 1000, 3000), get(source.playUrl, "bytes=1000-2999"));
 	}
 }
