@@ -225,7 +225,7 @@ public final class ClientConnection implements ClientSession {
 		// time of the last observed change in the stats counters is compared as a millisecond time.
 		if (idleTimeout >= 0) {
 			ConnectionStats stats = getStats();
-			long lastUpdate = (long) stats.getPacketsWritten() + (long) stats.getCommunicationBytesRead();
+			long lastUpdate = stats.getPacketsWritten() + stats.getCommunicationBytesRead();
 			long now = System.currentTimeMillis();
 
 			if (lastUpdate != lastActivityCount) {

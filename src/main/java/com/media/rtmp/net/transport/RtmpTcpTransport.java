@@ -28,7 +28,7 @@ public class RtmpTcpTransport extends RtmpTransport {
 		if (ssl) {
 			SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket();
 			// Endpoint identification exists from API 24; older systems connect as before.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				SSLParameters params = socket.getSSLParameters();
 				params.setEndpointIdentificationAlgorithm("HTTPS");
 				socket.setSSLParameters(params);
