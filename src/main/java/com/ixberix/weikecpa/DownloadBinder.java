@@ -97,14 +97,14 @@ class DownloadBinder extends DownloadManagerStub {
 	}
 
 	@Override
-	public void startTask(String fileName) {
+	public void pauseTask(String fileName) {
 		if (DownloadService.downloadingTasks.containsKey(fileName)) {
 			service.downloadManager.cancelTask(fileName);
 		}
 	}
 
 	@Override
-	public List getActiveTasks() {
+	public List getFinishedTasks() {
 		List list = new ArrayList();
 		for (Iterator iterator = ((AbstractMap) DownloadService.downloadingTasks).keySet()
 				.iterator(); iterator.hasNext();) {
@@ -135,7 +135,7 @@ class DownloadBinder extends DownloadManagerStub {
 	}
 
 	@Override
-	public List getCompletedTasks() {
+	public List getUnfinishedTasks() {
 		List list = new ArrayList();
 
 		for (Iterator iterator = ((AbstractMap) (DownloadService.downloadingTasks)).keySet()
@@ -162,7 +162,7 @@ class DownloadBinder extends DownloadManagerStub {
 	}
 
 	@Override
-	public boolean hasTask(String fileName) {
+	public boolean resumeTask(String fileName) {
 		boolean result = false;
 		if (DownloadService.downloadingTasks.containsKey(fileName)) {
 			service.downloadManager.startDownload(false, fileName, null, null, listener);

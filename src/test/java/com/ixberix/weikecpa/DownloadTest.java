@@ -360,13 +360,13 @@ public class DownloadTest {
 		newProcess();
 		DownloadManagerAidl restarted = startService();
 
-		List<DownloadTaskInfo> unfinished = restarted.getCompletedTasks();
+		List<DownloadTaskInfo> unfinished = restarted.getUnfinishedTasks();
 		assertEquals(1, unfinished.size());
 		assertEquals("kj0101", unfinished.get(0).getFileName());
 		assertEquals("会计基本假设", unfinished.get(0).getClassName());
 		assertEquals(e.CANCELLED.a(), unfinished.get(0).getState());
 		assertEquals(0, unfinished.get(0).getProgress());
-		assertTrue(restarted.hasTask("kj0101"));
+		assertTrue(restarted.resumeTask("kj0101"));
 		downloaded("kj0101");
 		assertArrayEquals(served("kj0101"), Files.readAllBytes(file("kj0101").toPath()));
 	}

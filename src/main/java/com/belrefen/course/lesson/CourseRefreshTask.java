@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Copies download progress of the active tasks onto the visible course rows
+ * Copies download progress of the finished tasks onto the visible course rows
  * and reschedules itself every second.
  */
 class CourseRefreshTask implements Runnable {
@@ -28,7 +28,7 @@ class CourseRefreshTask implements Runnable {
 	public void run() {
 		
 		try {
-			List active = fragment.downloadService.getActiveTasks();
+			List finished = fragment.downloadService.getFinishedTasks();
 			int count = fragment.listView.getChildCount();
 			int start = fragment.listView.getFirstVisiblePosition();
 			if(count <= 0){
@@ -36,7 +36,7 @@ class CourseRefreshTask implements Runnable {
 				return;
 			}
 			// Only on-screen rows are visited, starting at the first visible position, and the
-			// walk stops at the first null item. The first active task with the same video id
+			// walk stops at the first null item. The first finished task with the same video id
 			// supplies percent, type and status.
 			for(int i = 0;i<count;i++){
 				Object item = fragment.adapter.getItem(start+i);
@@ -44,7 +44,7 @@ class CourseRefreshTask implements Runnable {
 					break;
 				}
 				CourseItem module = ((CourseItem) item);
-				for(Iterator it= active.iterator();it.hasNext();){
+				for(Iterator it= finished.iterator();it.hasNext();){
 					DownloadTaskInfo taskInfo = (DownloadTaskInfo) it.next();
 					if(module.getVideoId().equals(taskInfo.getFileName())){
 						module.setDownloadPercent(taskInfo.getState());

@@ -178,7 +178,7 @@ public class CourseItemView extends BaseLinearView implements
 						item.getTotalBytes()));
 
 				failure = 12;
-				this.downloadManager.hasTask(videoId);
+				this.downloadManager.resumeTask(videoId);
 			} else if (CommonUtils.contains(tmpState,
 					new int[] { e.WAITING.a(),
 							e.STARTED.a(), e.LOADING.a() })) {
@@ -189,7 +189,7 @@ public class CourseItemView extends BaseLinearView implements
 						item.getTotalBytes()));
 
 				failure = 13;
-				this.downloadManager.startTask(videoId);
+				this.downloadManager.pauseTask(videoId);
 			}
 
 		} catch (RemoteException ex) {

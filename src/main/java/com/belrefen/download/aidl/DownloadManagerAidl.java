@@ -13,15 +13,15 @@ public interface DownloadManagerAidl extends IInterface {
 	/** Every task that is not deleted. */
 	List getAllTasks() throws RemoteException;
 
-	List getActiveTasks() throws RemoteException;
+	List getFinishedTasks() throws RemoteException;
 
-	List getCompletedTasks() throws RemoteException;
+	List getUnfinishedTasks() throws RemoteException;
 
 	void addTask(DownloadTaskInfo info) throws RemoteException;
 
-	void startTask(String fileName) throws RemoteException;
+	void pauseTask(String fileName) throws RemoteException;
 
-	boolean hasTask(String fileName) throws RemoteException;
+	boolean resumeTask(String fileName) throws RemoteException;
 
 	void removeTask(String fileName) throws RemoteException;
 

@@ -29,7 +29,7 @@ class ProgressRefreshTask implements Runnable {
 		}
 		try {
 			List<DownloadTaskInfo> result = fragment.downloadService
-					.getCompletedTasks();
+					.getUnfinishedTasks();
 			// With no rows laid out yet, it only reschedules.
 			int mCount = fragment.listView.getChildCount();
 			int firstVisiblePosition = fragment.listView.getFirstVisiblePosition();

@@ -75,16 +75,16 @@ public class DownloadListTask extends CallbackThread {
 	@Override
 	protected void work() throws RemoteException, InterruptedException {
 		sleep(328);
-		List activedTasks;
-		// Mode 0 matches items against tasks still in progress. Any other mode matches against
-		// completed tasks.
+		List tasks;
+		// Mode 0 (the downloaded tab) matches items against finished tasks. Any other mode matches
+		// against unfinished tasks.
 		if (mode == 0) {
-			activedTasks = downloadDao.getActiveTasks();
+			tasks = downloadDao.getFinishedTasks();
 		} else {
-			activedTasks = downloadDao.getCompletedTasks();
+			tasks = downloadDao.getUnfinishedTasks();
 		}
 		// With no tasks there is nothing to match, and courseMap stays empty.
-		if (activedTasks == null || activedTasks.size() <= 0) {
+		if (tasks == null || tasks.size() <= 0) {
 			return;
 		}
 		List list_statu = new ArrayList();
@@ -146,7 +146,7 @@ public class DownloadListTask extends CallbackThread {
 							iterator3.remove();
 						} else {
 							boolean is_find = false;
-							for (Iterator iterator4 = activedTasks.iterator(); iterator4
+							for (Iterator iterator4 = tasks.iterator(); iterator4
 									.hasNext();) {
 								DownloadTaskInfo item_task = (DownloadTaskInfo) iterator4
 										.next();

@@ -157,7 +157,7 @@ public class DownloadDuringItemView extends BaseLinearView {
 
 	/**
 	 * If getDownloadPercent is e.LOADING, e.WAITING or e.STARTED, it becomes e.CANCELLED and
-	 * startTask is called. Otherwise it becomes e.WAITING and hasTask is called. Text, icon and
+	 * pauseTask is called. Otherwise it becomes e.WAITING and resumeTask is called. Text, icon and
 	 * value change before the remote call, and a RemoteException leaves them changed.
 	 */
 	public void toggleTask() {
@@ -169,12 +169,12 @@ public class DownloadDuringItemView extends BaseLinearView {
 				stateText.setText(R.string.course_cache_start_download);
 				stateIcon.setImageResource(R.drawable.course_cache_gou_icon);
 				info.setDownloadPercent(e.CANCELLED.a());
-				listener.startTask(videoId);
+				listener.pauseTask(videoId);
 			} else {
 				stateText.setText(R.string.course_cache_download_paused);
 				stateIcon.setImageResource(R.drawable.course_cache_pause_icon);
 				info.setDownloadPercent(e.WAITING.a());
-				listener.hasTask(videoId);
+				listener.resumeTask(videoId);
 			}
 		} catch (RemoteException e) {
 		}
