@@ -30,7 +30,7 @@ public final class UserPrefs {
 			user.setWorkStatus(sp.getString("workstatus", ""));
 			// default subject id 36, default project id 8
 			user.setVipLevel(sp.getInt("subjectId", 36));
-			user.setPageSize(sp.getInt("projectId", 8));
+			user.setProjectId(sp.getInt("projectId", 8));
 			user.setLevelName(sp.getString("subjectName", context
 					.getResources().getString(R.string.gen_default_subject_name)));
 			user.setVip(sp.getBoolean("isBindQQ", false));
@@ -64,7 +64,7 @@ public final class UserPrefs {
 				.putInt("studentId", user.getStudentId())
 				.putString("city", user.getCity())
 				.putString("phone", user.getPhone())
-				.putInt("projectId", user.getPageSize())
+				.putInt("projectId", user.getProjectId())
 				.putInt("subjectId", user.getVipLevel())
 				.putString("subjectName", user.getLevelName())
 				.putString("sex", user.getSex())

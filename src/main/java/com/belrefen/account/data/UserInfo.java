@@ -46,7 +46,7 @@ public final class UserInfo {
 	 * This is 8 after the no-arg constructor, but 0 after the nine-argument one, which does not
 	 * call this().
 	 */
-	private int pageSize;
+	private int projectId;
 	/** 该用户级别 */
 	private int vipLevel;
 	/** 用户级别name */
@@ -57,7 +57,7 @@ public final class UserInfo {
 	private int downCourseId;
 
 	public UserInfo() {
-		pageSize = 8;
+		projectId = 8;
 	}
 
 	public UserInfo(int membersId, int studentId, String avatarUrl,
@@ -111,7 +111,7 @@ public final class UserInfo {
 	}
 
 	/**
-	 * pageSize, vipLevel and levelName are overwritten only when src has a non-zero or non-empty
+	 * projectId, vipLevel and levelName are overwritten only when src has a non-zero or non-empty
 	 * value. The booleans are always copied. loginType, valid and downCourseId are never copied.
 	 */
 	private void copyFrom(UserInfo src) {
@@ -129,8 +129,8 @@ public final class UserInfo {
 		birthday = src.birthday;
 		workStatus = src.workStatus;
 		education = src.education;
-		if(src.pageSize != 0){
-			pageSize = src.pageSize;
+		if(src.projectId != 0){
+			projectId = src.projectId;
 		}
 		if(src.vipLevel != 0){
 			vipLevel = src.vipLevel;
@@ -248,8 +248,8 @@ public final class UserInfo {
 		return nickname;
 	}
 
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public void setProjectId(int projectId) {
+		this.projectId = projectId;
 	}
 
 	public void setAvatarUrl(String avatarUrl) {
@@ -349,8 +349,8 @@ public final class UserInfo {
 		return education;
 	}
 
-	public int getPageSize() {
-		return pageSize;
+	public int getProjectId() {
+		return projectId;
 	}
 
 	public int getVipLevel() {

@@ -71,7 +71,7 @@ public class AbilityAssessRequest extends JsonTask {
 		url = ApiConfig.url;
 		params = new ArrayMap();
 		params.put("project_id", String.valueOf(UserInfo.getInstance()
-				.getPageSize()));
+				.getProjectId()));
 		params.put("subject_id", String.valueOf(UserInfo.getInstance()
 				.getVipLevel()));
 		ApiConfig.sign(params, "abilityAssess");

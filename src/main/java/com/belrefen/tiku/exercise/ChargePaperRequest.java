@@ -53,7 +53,7 @@ public final class ChargePaperRequest extends JsonTask {
 	protected final Map buildParams() {
 		Map params = new ArrayMap();
 		params.put("project_id", String.valueOf(UserInfo.getInstance()
-				.getPageSize()));
+				.getProjectId()));
 		params.put("subject_id", String.valueOf(UserInfo.getInstance()
 				.getVipLevel()));
 		params.put("page_num", String.valueOf(pageNum));

@@ -69,7 +69,7 @@ public class CollectNoteRequest extends HttpThread {
         // runs, not when the request is constructed.
         map.put("project_id",
                 new StringBuilder(String.valueOf(UserInfo.getInstance()
-                        .getPageSize())).toString());
+                        .getProjectId())).toString());
         map.put("subject_id",
                 new StringBuilder(String.valueOf(UserInfo.getInstance()
                         .getVipLevel())).toString());

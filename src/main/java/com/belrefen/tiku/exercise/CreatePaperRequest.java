@@ -22,7 +22,7 @@ public final class CreatePaperRequest extends PaperRequest {
 		super(listener, reqId);
 
 		params.put("subject_id", UserInfo.getInstance().getVipLevel() + "");
-		params.put("project_id", UserInfo.getInstance().getPageSize() + "");
+		params.put("project_id", UserInfo.getInstance().getProjectId() + "");
 		params.put("paper_id", pid);
 		params.put("etype", new StringBuilder(String.valueOf(ExamSession.getInstance().questionIndex)).toString());
 		ApiConfig.sign(params, cacheKey);

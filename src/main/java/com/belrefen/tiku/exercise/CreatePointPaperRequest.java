@@ -29,7 +29,7 @@ public final class CreatePointPaperRequest extends PaperRequest {
 	public CreatePointPaperRequest(ResultListener listener, short reqId,String icids,String num,boolean hasPid,String items_type,String rank) {
 		super(listener, reqId);
 		
-		params.put("project_id", UserInfo.getInstance().getPageSize() + "");
+		params.put("project_id", UserInfo.getInstance().getProjectId() + "");
 		params.put("subject_id", UserInfo.getInstance().getVipLevel() + "");
 		params.put("etype", "1");
 		params.put("icids", icids);

@@ -126,7 +126,7 @@ public class ErrorOrFavoriteListRequest  extends HttpThread {
 
 		Map params = new ArrayMap();
 		
-		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getPageSize())).toString());
+		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getProjectId())).toString());
 		params.put("subject_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getVipLevel())).toString());
 		params.put("icid", new StringBuilder(String.valueOf(record.getIcid())).toString());
 		params.put("num", new StringBuilder(String.valueOf(record.getNum())).toString());

@@ -49,7 +49,7 @@ public class ExerciseHistoryRequest extends HttpAsyncTask {
 	protected Map buildParams() {
 		Map params = new ArrayMap();
 
-		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getPageSize())).toString());
+		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getProjectId())).toString());
 		params.put("subject_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getVipLevel())).toString());
 		// pageNum is fixed when the request is built, so each page needs its own request.
 		params.put("page_num", new StringBuilder(String.valueOf(pageNum)).toString());

@@ -56,7 +56,7 @@ public class FirstCategoryRequest extends JsonTask {
 	protected Map buildParams() {
 		Map params = new ArrayMap();
 
-		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getPageSize())).toString());
+		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getProjectId())).toString());
 		params.put("subject_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getVipLevel())).toString());
 		ApiConfig.sign(params, "getFirstCate");
 

@@ -32,7 +32,7 @@ public final class ItemCategoryListRequest extends JsonTask {
 	public ItemCategoryListRequest(ResultListener listener,short reqId) {
 		super(listener,reqId);
 
-		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getPageSize())).toString());
+		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getProjectId())).toString());
 		params.put("subject_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getVipLevel())).toString());
 		ApiConfig.sign(params, cacheKey);
 		this.url = ApiConfig.url;

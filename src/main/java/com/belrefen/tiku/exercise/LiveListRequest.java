@@ -55,7 +55,7 @@ public final class LiveListRequest extends JsonTask {
 		Map params = new ArrayMap();
 
 		params.put("project_id", String.valueOf(UserInfo.getInstance()
-				.getPageSize()));
+				.getProjectId()));
 		params.put("subject_id", String.valueOf(UserInfo.getInstance()
 				.getVipLevel()));
 		// is_finish and charges are always "1". Only page_num varies between calls.

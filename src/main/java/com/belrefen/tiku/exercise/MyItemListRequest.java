@@ -110,7 +110,7 @@ public class MyItemListRequest extends HttpThread {
 	@Override
 	protected Map buildParams() {
 		Map params = new ArrayMap();
-		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getPageSize())).toString());
+		params.put("project_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getProjectId())).toString());
 		params.put("subject_id", new StringBuilder(String.valueOf(UserInfo.getInstance().getVipLevel())).toString());
 		params.put("type", new StringBuilder(String.valueOf(type)).toString());
 		ApiConfig.sign(params, "myItemList");

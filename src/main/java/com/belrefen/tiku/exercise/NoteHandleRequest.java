@@ -84,7 +84,7 @@ public class NoteHandleRequest extends HttpThread {
         Map map = new ArrayMap<String, String>();
         map.put("project_id",
                 new StringBuilder(String.valueOf(UserInfo.getInstance()
-                        .getPageSize())).toString());
+                        .getProjectId())).toString());
         map.put("subject_id",
                 new StringBuilder(String.valueOf(UserInfo.getInstance()
                         .getVipLevel())).toString());

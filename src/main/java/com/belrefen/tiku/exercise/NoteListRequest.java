@@ -108,7 +108,7 @@ public class NoteListRequest extends HttpThread {
                         .getVipLevel())).toString());
         map.put("project_id",
                 new StringBuilder(String.valueOf(UserInfo.getInstance()
-                        .getPageSize())).toString());
+                        .getProjectId())).toString());
         map.put("page_num",
                 new StringBuilder(String.valueOf(pageNum)).toString());
         ApiConfig.sign(map, "noteList");

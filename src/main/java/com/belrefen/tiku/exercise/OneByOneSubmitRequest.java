@@ -121,7 +121,7 @@ public class OneByOneSubmitRequest extends JsonTask {
 		params.put("icid",
 				String.valueOf(chapterItem != null ? chapterItem.getIcid() : 0));
 		params.put("project_id", String.valueOf(UserInfo.getInstance()
-				.getPageSize()));
+				.getProjectId()));
 		params.put("subject_id", String.valueOf(UserInfo.getInstance()
 				.getVipLevel()));
 		params.put("do_item_record", jsonArray.toString());

@@ -25,9 +25,9 @@ public class PaperStatusRequest extends JsonTask {
         // Params are built once here, so UserInfo values are fixed at construction. paper must be
         // non-null.
         this.params = new ArrayMap<String, String>();
-        // project_id is taken from getPageSize(), as in the other requests.
+        // project_id is taken from getProjectId(), as in the other requests.
         params.put("project_id",
-                String.valueOf(UserInfo.getInstance().getPageSize()));
+                String.valueOf(UserInfo.getInstance().getProjectId()));
         params.put("subject_id",
                 String.valueOf(UserInfo.getInstance().getVipLevel()));
         params.put("paper_id", String.valueOf(paper.id));

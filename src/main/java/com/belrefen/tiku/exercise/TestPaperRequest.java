@@ -40,7 +40,7 @@ public class TestPaperRequest extends HttpAsyncTask {
         }
         params.put("project_id",
                 new StringBuilder(String.valueOf(UserInfo.getInstance()
-                        .getPageSize())).toString());
+                        .getProjectId())).toString());
         params.put("subject_id",
                 new StringBuilder(String.valueOf(UserInfo.getInstance()
                         .getVipLevel())).toString());
