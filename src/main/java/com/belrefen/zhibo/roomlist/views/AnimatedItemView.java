@@ -91,17 +91,17 @@ public class AnimatedItemView extends ImageView {
 
 		animationState = new AnimationState(this);
 		if (status == 1) {
-			animationState.savedScale = thumbScale;
+			animationState.startScale = thumbScale;
 			animationState.startBounds = thumb;
-			animationState.savedAlpha = fullScale;
+			animationState.endScale = fullScale;
 			animationState.endBounds = full;
 		} else {
-			animationState.savedScale = fullScale;
+			animationState.startScale = fullScale;
 			animationState.startBounds = full;
-			animationState.savedAlpha = thumbScale;
+			animationState.endScale = thumbScale;
 			animationState.endBounds = thumb;
 		}
-		animationState.saveStart();
+		animationState.applyStart();
 	}
 
 	private void startTransform() {
@@ -110,7 +110,7 @@ public class AnimatedItemView extends ImageView {
 		ValueAnimator animator = new ValueAnimator();
 		animator.setDuration(300);
 		animator.setValues(
-				PropertyValuesHolder.ofFloat("scale", animationState.savedScale, animationState.savedAlpha),
+				PropertyValuesHolder.ofFloat("scale", animationState.startScale, animationState.endScale),
 				PropertyValuesHolder.ofFloat("left", from.left, to.left),
 				PropertyValuesHolder.ofFloat("top", from.top, to.top),
 				PropertyValuesHolder.ofFloat("width", from.width, to.width),

@@ -5,8 +5,8 @@ class AnimationState {
 	 * saved bounds and scale for animation start and end
 	 * */
 	ViewBounds startBounds, endBounds, currentBounds;
-	float savedScale; 
-	float savedAlpha; 
+	float startScale; 
+	float endScale; 
 	float currentScale;
 
 	final AnimatedItemView owner;
@@ -21,10 +21,10 @@ class AnimationState {
 	/**
 	 * copy the start scale and bounds into the current state
 	 * */
-	void saveStart() {
+	void applyStart() {
 		// startBounds must be set first or the clone throws a NullPointerException. The copy keeps
 		// frame updates from overwriting startBounds.
-		currentScale = savedScale;
+		currentScale = startScale;
 		try {
 			currentBounds = (ViewBounds) startBounds.clone();
 		} catch (CloneNotSupportedException e) {
@@ -35,8 +35,8 @@ class AnimationState {
 	/**
 	 * copy the end scale and bounds into the current state
 	 * */
-	void saveEnd() {
-		currentScale = savedAlpha;
+	void applyEnd() {
+		currentScale = endScale;
 		try {
 			currentBounds = (ViewBounds) endBounds.clone();
 		} catch (CloneNotSupportedException e) {
