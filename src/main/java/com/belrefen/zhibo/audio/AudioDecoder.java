@@ -1,6 +1,6 @@
 package com.belrefen.zhibo.audio;
 
-import com.e.d.f.a_2;
+import com.e.d.f.MediaMessage;
 import com.belrefen.media.a.AudioSink;
 import com.belrefen.util.task.TaskListener;
 import com.gauss.speex.encode.Speex;
@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Decodes one input packet per call and forwards audio to the sink with a one-frame delay.
  */
-public final class AudioDecoder extends com.e.d.d.b.a_2 {
+public final class AudioDecoder extends com.e.d.d.b.StreamListener {
 
 	private boolean enabled;
 	private Speex speex;
@@ -35,11 +35,11 @@ public final class AudioDecoder extends com.e.d.d.b.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onStreamBegin() {
 	}
 
 	@Override
-	public void a(a_2 e) {
+	public void onMediaMessage(MediaMessage e) {
 		if (null == e || !enabled) {
 			return;
 		}
@@ -54,7 +54,7 @@ public final class AudioDecoder extends com.e.d.d.b.a_2 {
 			}
 			// read data into input buffer
 			try {
-				InputStream is = e.b();
+				InputStream is = e.openBody();
 				if (is.available() > 0) {
 					length = is.read(inputBuffer);
 				}

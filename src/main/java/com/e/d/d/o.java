@@ -76,7 +76,7 @@ public class o extends ConnectionBase {
 	}
 
 	/** Plays the server's stream of that name: its audio messages go to listener. */
-	public q b(String name, com.e.d.d.b.a_2 listener) {
+	public q b(String name, com.e.d.d.b.StreamListener listener) {
 		return new q(rtmp.play(name, listener));
 	}
 

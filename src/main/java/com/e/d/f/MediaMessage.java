@@ -5,18 +5,18 @@ import com.media.protocol.stream.StreamEvent;
 import java.io.InputStream;
 
 /**
- * A media message as stream listeners ({@link com.e.d.d.b.a_2}) get it.
+ * A media message as stream listeners ({@link com.e.d.d.b.StreamListener}) get it.
  */
-public final class a_2 {
+public final class MediaMessage {
 
 	private final StreamEvent event;
 
-	public a_2(StreamEvent event) {
+	public MediaMessage(StreamEvent event) {
 		this.event = event;
 	}
 
 	/** The message body. */
-	public InputStream b() {
+	public InputStream openBody() {
 		return event.openStream();
 	}
 }
