@@ -1,7 +1,7 @@
 package com.belrefen.zhibo.command;
 
 import com.e.d.d.o;
-import com.e.d.d.q;
+import com.e.d.d.NetStream;
 import com.belrefen.media.b.AudioOutput;
 import com.belrefen.util.task.TaskListener;
 import com.belrefen.zhibo.audio.AudioDecoder;
@@ -14,7 +14,7 @@ import com.belrefen.zhibo.message.MeetingConfig;
  * bridge's stream through the decoder into the audio sink.
  */
 public final class VoiceCommand extends BaseCommand implements ConnectListener {
-	private q netStream;
+	private NetStream netStream;
 	private String streamName;
 
 	private AudioDecoder audioDecoder;
@@ -93,7 +93,7 @@ public final class VoiceCommand extends BaseCommand implements ConnectListener {
 		}
 
 		if (null != netStream) {
-			netStream.c();
+			netStream.close();
 			netStream = null;
 		}
 	}

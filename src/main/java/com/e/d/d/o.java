@@ -76,8 +76,8 @@ public class o extends ConnectionBase {
 	}
 
 	/** Plays the server's stream of that name: its audio messages go to listener. */
-	public q b(String name, com.e.d.d.b.StreamListener listener) {
-		return new q(rtmp.play(name, listener));
+	public NetStream b(String name, com.e.d.d.b.StreamListener listener) {
+		return new NetStream(rtmp.play(name, listener));
 	}
 
 	/** Whether the server accepted the connection and it is still open. */

@@ -5,16 +5,16 @@ import com.media.rtmp.client.ByteCounter;
 /**
  * NetStream: a media stream of a connection, held through its stream handle.
  */
-public class q {
+public class NetStream {
 
 	private final ByteCounter stream;
 
-	public q(ByteCounter stream) {
+	public NetStream(ByteCounter stream) {
 		this.stream = stream;
 	}
 
 	/** Closes the stream. */
-	public void c() {
+	public void close() {
 		stream.close();
 	}
 }
