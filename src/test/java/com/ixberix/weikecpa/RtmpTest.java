@@ -1,7 +1,7 @@
 package com.ixberix.weikecpa;
 
 import com.e.d.ResponseCallback;
-import com.e.d.d.g;
+import com.e.d.d.ClientContext;
 import com.e.d.d.i;
 import com.e.d.d.k;
 import com.e.d.d.l;
@@ -44,7 +44,7 @@ public class RtmpTest {
 		connection = new o();
 		connection.a(new i() {
 			@Override
-			public void a(g source, Map info) {
+			public void a(ClientContext source, Map info) {
 				codes.add(info.get("code"));
 			}
 		});

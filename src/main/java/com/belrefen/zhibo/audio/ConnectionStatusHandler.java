@@ -1,6 +1,6 @@
 package com.belrefen.zhibo.audio;
 
-import com.e.d.d.g;
+import com.e.d.d.ClientContext;
 import com.e.d.d.i;
 
 import java.util.Map;
@@ -18,12 +18,12 @@ public final class ConnectionStatusHandler extends i {
 	}
 
 	@Override
-	public void a(g connection,
+	public void a(ClientContext connection,
 		String message) {
 	}
 
 	@Override
-	public void a(g connection,
+	public void a(ClientContext connection,
 		Map info) {
 		Object code = info.get("code");
 		// Any other code, including a missing one, closes the handler before reporting failure.

@@ -8,10 +8,10 @@ import java.util.Map;
 public abstract class i {
 
 	/** An I/O error, as text. */
-	public void a(g connection, String message) {
+	public void a(ClientContext connection, String message) {
 	}
 
 	/** A net status; the map holds "code", "level" and "description". */
-	public void a(g connection, Map info) {
+	public void a(ClientContext connection, Map info) {
 	}
 }

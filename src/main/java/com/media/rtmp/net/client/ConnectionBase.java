@@ -3,7 +3,7 @@ package com.media.rtmp.net.client;
 import com.media.logging.ClientLogger;
 import com.media.logging.impl.LoggerFactory;
 import com.e.d.AmfEncoding;
-import com.e.d.d.g;
+import com.e.d.d.ClientContext;
 import com.e.d.d.i;
 import com.media.rtmp.invoke.MethodInvoker;
 import com.media.rtmp.invoke.impl.ReflectiveMethodInvoker;
@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Client context holding a normalized copy of the connection parameters plus status and property
  * listeners.
  */
-public abstract class ConnectionBase implements g
+public abstract class ConnectionBase implements ClientContext
 {
     /**
      * The owner defaults to this instance, and setOwner(null) restores that default.

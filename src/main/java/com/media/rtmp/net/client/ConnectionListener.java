@@ -3,7 +3,7 @@ package com.media.rtmp.net.client;
 import com.e.d.ProtocolLayerInfo;
 import com.e.d.ResponseCallback;
 import com.e.d.a.Connection;
-import com.e.d.d.g;
+import com.e.d.d.ClientContext;
 import com.e.d.d.k;
 import com.media.rtmp.client.ByteCounter;
 
@@ -20,9 +20,9 @@ public interface ConnectionListener {
 	/** Closes the connection; params is the status reported, null for NetConnection.Connect.Closed. */
 	void close(Map params);
 
-	void connect(g context, Connection transport, String tcUrl, String app, ConnectionCallback callback, Object... args);
+	void connect(ClientContext context, Connection transport, String tcUrl, String app, ConnectionCallback callback, Object... args);
 
-	void createSharedObject(g context, k sharedObject, String persistType, ConnectionCallback callback);
+	void createSharedObject(ClientContext context, k sharedObject, String persistType, ConnectionCallback callback);
 
 	void closeStream(ByteCounter stream);
 

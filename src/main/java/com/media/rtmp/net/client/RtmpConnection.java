@@ -7,7 +7,7 @@ import com.e.d.ResponseCallback;
 import com.media.rtmp.invoke.MethodInvoker;
 import com.media.rtmp.client.ByteCounter;
 import com.media.rtmp.client.NetStreamListener;
-import com.e.d.d.g;
+import com.e.d.d.ClientContext;
 import com.e.d.d.k;
 import com.media.rtmp.client.adapter.DefaultListener;
 import com.e.d.a.ClientSession;
@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         private ProtocolLayerInfo cachedStats = null;
 
         /** The config. */
-        g config = null;
+        ClientContext config = null;
 
         /** The callback. */
         ConnectionCallback callback = null;
@@ -560,7 +560,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
 
         @Override
-        public void connect(g clientContext, Connection proxy, String bussName, String bussId,
+        public void connect(ClientContext clientContext, Connection proxy, String bussName, String bussId,
                 ConnectionCallback callback, Object... connectParams)
         {
                 // These casts run before any try block, so a missing or mistyped parameter throws
@@ -632,7 +632,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
 
         @Override
-        public void createSharedObject(g cfg, k context, String persistType,
+        public void createSharedObject(ClientContext cfg, k context, String persistType,
                 ConnectionCallback callback)
         {
                 SharedObjectManager sharedObjectManager = new SharedObjectManager(context, callback,

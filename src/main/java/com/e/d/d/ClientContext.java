@@ -8,7 +8,7 @@ import java.util.Map;
  * Client side of a connection: its parameters, its AMF encoding and the object whose methods the
  * server may call. Status listeners ({@link i}) get it as their source.
  */
-public interface g {
+public interface ClientContext {
 
 	/** Encoding of a connection that does not choose another. */
 	AmfEncoding DEFAULT_ENCODING = AmfEncoding.AMF0;
