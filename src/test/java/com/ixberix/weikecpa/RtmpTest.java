@@ -2,7 +2,7 @@ package com.ixberix.weikecpa;
 
 import com.e.d.ResponseCallback;
 import com.e.d.d.ClientContext;
-import com.e.d.d.i;
+import com.e.d.d.NetStatusListener;
 import com.e.d.d.k;
 import com.e.d.d.l;
 import com.e.d.d.m;
@@ -42,9 +42,9 @@ public class RtmpTest {
 	public void setUp() throws Exception {
 		server = RtmpServer.start();
 		connection = new o();
-		connection.a(new i() {
+		connection.a(new NetStatusListener() {
 			@Override
-			public void a(ClientContext source, Map info) {
+			public void onNetStatus(ClientContext source, Map info) {
 				codes.add(info.get("code"));
 			}
 		});

@@ -1,11 +1,11 @@
 package com.belrefen.zhibo.audio;
 
 import com.e.d.d.ClientContext;
-import com.e.d.d.i;
+import com.e.d.d.NetStatusListener;
 
 import java.util.Map;
 
-public final class ConnectionStatusHandler extends i {
+public final class ConnectionStatusHandler extends NetStatusListener {
 
 	private ConnectListener listener;
 	/**
@@ -18,12 +18,12 @@ public final class ConnectionStatusHandler extends i {
 	}
 
 	@Override
-	public void a(ClientContext connection,
+	public void onIoError(ClientContext connection,
 		String message) {
 	}
 
 	@Override
-	public void a(ClientContext connection,
+	public void onNetStatus(ClientContext connection,
 		Map info) {
 		Object code = info.get("code");
 		// Any other code, including a missing one, closes the handler before reporting failure.

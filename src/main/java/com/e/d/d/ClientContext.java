@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Client side of a connection: its parameters, its AMF encoding and the object whose methods the
- * server may call. Status listeners ({@link i}) get it as their source.
+ * server may call. Status listeners ({@link NetStatusListener}) get it as their source.
  */
 public interface ClientContext {
 

@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * NetConnection: connects to an RTMP server, calls its methods and reports the net status to the
- * {@link i} listeners. Server calls go to the client object set with {@link #a(Object)}.
+ * {@link NetStatusListener} listeners. Server calls go to the client object set with {@link #a(Object)}.
  */
 public class o extends ConnectionBase {
 
@@ -47,7 +47,7 @@ public class o extends ConnectionBase {
 	}
 
 	/** Adds a status listener. */
-	public void a(i listener) {
+	public void a(NetStatusListener listener) {
 		addListener(listener);
 	}
 

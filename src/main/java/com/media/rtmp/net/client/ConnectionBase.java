@@ -4,7 +4,7 @@ import com.media.logging.ClientLogger;
 import com.media.logging.impl.LoggerFactory;
 import com.e.d.AmfEncoding;
 import com.e.d.d.ClientContext;
-import com.e.d.d.i;
+import com.e.d.d.NetStatusListener;
 import com.media.rtmp.invoke.MethodInvoker;
 import com.media.rtmp.invoke.impl.ReflectiveMethodInvoker;
 import com.media.protocol.amf0.Externalizer;
@@ -111,7 +111,7 @@ public abstract class ConnectionBase implements ClientContext
         return this.owner;
     }
     
-    public void addListener(i listener) {
+    public void addListener(NetStatusListener listener) {
         this.listeners.add(listener);
     }
     
@@ -123,7 +123,7 @@ public abstract class ConnectionBase implements ClientContext
         // Listeners run in turn on the calling thread; an exception from one propagates and skips
         // the rest.
         for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) { Object listener = iterator.next();
-            ((i)listener).a(this, code);
+            ((NetStatusListener)listener).onIoError(this, code);
         }
     }
     
@@ -144,7 +144,7 @@ public abstract class ConnectionBase implements ClientContext
     
     public final void notifyProperties(Map props) {
         for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) { Object listener = iterator.next();
-            ((i)listener).a(this, props);
+            ((NetStatusListener)listener).onNetStatus(this, props);
         }
     }
 }
