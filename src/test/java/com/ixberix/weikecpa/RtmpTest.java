@@ -3,11 +3,11 @@ package com.ixberix.weikecpa;
 import com.e.d.ResponseCallback;
 import com.e.d.d.ClientContext;
 import com.e.d.d.NetStatusListener;
-import com.e.d.d.k;
-import com.e.d.d.l;
-import com.e.d.d.m;
+import com.e.d.d.SharedObject;
+import com.e.d.d.SharedObjectChange;
+import com.e.d.d.RemoteSharedObjectListener;
 import com.e.d.d.o;
-import com.e.d.d.t;
+import com.e.d.d.RemoteSharedObject;
 import com.media.protocol.rtmp.message.InvokeMessage;
 import com.media.protocol.rtmp.message.UserControlMessage;
 
@@ -109,23 +109,23 @@ public class RtmpTest {
 	@Test
 	public void sharedObjectChangeReachesTheListener() throws Exception {
 		List<Integer> changes = new CopyOnWriteArrayList<>();
-		t so = new t("presentSOService");
-		so.a(new m() {
+		RemoteSharedObject so = new RemoteSharedObject("presentSOService");
+		so.addSharedObjectListener(new RemoteSharedObjectListener() {
 			@Override
-			public void a(k source, List list) {
+			public void onSync(SharedObject source, List list) {
 				for (Object change : list)
-					changes.add(((l) change).a);
+					changes.add(((SharedObjectChange) change).code);
 			}
 
 			@Override
-			public void a(k source, Map status) {
+			public void onStatus(SharedObject source, Map status) {
 			}
 		});
-		so.a(connection, "presentSOService");
-		StartTest.waitFor(() -> changes.contains(l.CLEAR));
+		so.connect(connection, "presentSOService");
+		StartTest.waitFor(() -> changes.contains(SharedObjectChange.CLEAR));
 		server.change("presentSOService", "slide", 2);
-		StartTest.waitFor(() -> changes.contains(l.CHANGE));
-		so.d();
+		StartTest.waitFor(() -> changes.contains(SharedObjectChange.CHANGE));
+		so.close();
 	}
 
 	@Test

@@ -1,11 +1,11 @@
 package com.belrefen.zhibo.command;
 
 import com.e.d.ResponseCallback;
-import com.e.d.d.k;
-import com.e.d.d.l;
-import com.e.d.d.m;
+import com.e.d.d.SharedObject;
+import com.e.d.d.SharedObjectChange;
+import com.e.d.d.RemoteSharedObjectListener;
 import com.e.d.d.o;
-import com.e.d.d.t;
+import com.e.d.d.RemoteSharedObject;
 import com.belrefen.util.task.TaskListener;
 import com.belrefen.zhibo.audio.ConnectListener;
 import com.belrefen.zhibo.audio.ConnectionStatusHandler;
@@ -22,7 +22,7 @@ import java.util.Map;
  * presentation change to config's page (status 19).
  */
 public final class PresentationCommand extends BaseCommand implements
-	ResponseCallback, m, ConnectListener {
+	ResponseCallback, RemoteSharedObjectListener, ConnectListener {
 
 	private static final String[] commandNameList = {
 		"WhiteboardChangePageCommand",
@@ -31,7 +31,7 @@ public final class PresentationCommand extends BaseCommand implements
 		"ChatRequestMessageHistoryReply" ,
 		"PresentationCursorUpdateCommand" };
 
-	private t presentSo;
+	private RemoteSharedObject presentSo;
 
 	public PresentationCommand(TaskListener l, short handleType, MeetingConfig config) {
 		super(l, handleType);
@@ -40,10 +40,10 @@ public final class PresentationCommand extends BaseCommand implements
 	}
 
 	private void connectPresentSo() {
-		presentSo = new t("presentSOService");
-		presentSo.a(this);
-		presentSo.a((Object) this);
-		presentSo.a(rpcClient, "presentSOService");
+		presentSo = new RemoteSharedObject("presentSOService");
+		presentSo.addSharedObjectListener(this);
+		presentSo.setClient((Object) this);
+		presentSo.connect(rpcClient, "presentSOService");
 	}
 
 	private void registerListeners() {
@@ -59,12 +59,12 @@ public final class PresentationCommand extends BaseCommand implements
 	}
 
 	@Override
-	public void a(k source, List events) {
+	public void onSync(SharedObject source, List events) {
 		Iterator it = events.iterator();
-		l sce;
+		SharedObjectChange sce;
 		while (it.hasNext()) {
-			sce = (l) it.next();
-			switch (sce.a) {
+			sce = (SharedObjectChange) it.next();
+			switch (sce.code) {
 			case 0:
 				// Passing this routes the reply to onResult(Object result).
 				rpcClient.a("presentation.getPresentationInfo", this,
@@ -83,8 +83,8 @@ public final class PresentationCommand extends BaseCommand implements
 	}
 
 	@Override
-	public void a(
-		k source, Map values) {
+	public void onStatus(
+		SharedObject source, Map values) {
 
 	}
 
@@ -224,7 +224,7 @@ public final class PresentationCommand extends BaseCommand implements
 		}
 
 		if (null != presentSo) {
-			presentSo.d();
+			presentSo.close();
 			presentSo = null;
 		}
 	}

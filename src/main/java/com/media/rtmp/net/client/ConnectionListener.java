@@ -4,7 +4,7 @@ import com.e.d.ProtocolLayerInfo;
 import com.e.d.ResponseCallback;
 import com.e.d.a.Connection;
 import com.e.d.d.ClientContext;
-import com.e.d.d.k;
+import com.e.d.d.SharedObject;
 import com.media.rtmp.client.ByteCounter;
 
 import java.util.Map;
@@ -22,11 +22,11 @@ public interface ConnectionListener {
 
 	void connect(ClientContext context, Connection transport, String tcUrl, String app, ConnectionCallback callback, Object... args);
 
-	void createSharedObject(ClientContext context, k sharedObject, String persistType, ConnectionCallback callback);
+	void createSharedObject(ClientContext context, SharedObject sharedObject, String persistType, ConnectionCallback callback);
 
 	void closeStream(ByteCounter stream);
 
-	void closeSharedObject(k sharedObject);
+	void closeSharedObject(SharedObject sharedObject);
 
 	/** Calls a server method; a null callback makes it a notification. */
 	void call(String command, ResponseCallback callback, Object... params);

@@ -1,8 +1,8 @@
 package com.media.rtmp.net.client;
 
 import com.e.d.AmfEncoding;
-import com.e.d.d.k;
-import com.e.d.d.m;
+import com.e.d.d.SharedObject;
+import com.e.d.d.RemoteSharedObjectListener;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * Base for a named object whose name and persistence flag are fixed at construction.
  */
-public abstract class NamedConnectionBase implements k
+public abstract class NamedConnectionBase implements SharedObject
 {
     private Object owner = this;
     
@@ -40,7 +40,7 @@ public abstract class NamedConnectionBase implements k
         return this.name;
     }
     
-    public void addListener(m listener) {
+    public void addListener(RemoteSharedObjectListener listener) {
         this.listeners.add(listener);
     }
     
@@ -53,13 +53,13 @@ public abstract class NamedConnectionBase implements k
         // Listeners run on the calling thread; an exception from one propagates and skips the
         // remaining listeners.
         for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) { Object listener = iterator.next();
-            ((m)listener).a(this, list);
+            ((RemoteSharedObjectListener)listener).onSync(this, list);
         }
     }
     
     public final void notifyMap(Map map) {
         for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) { Object listener = iterator.next();
-            ((m)listener).a(this, map);
+            ((RemoteSharedObjectListener)listener).onStatus(this, map);
         }
     }
     

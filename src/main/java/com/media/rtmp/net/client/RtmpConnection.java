@@ -8,7 +8,7 @@ import com.media.rtmp.invoke.MethodInvoker;
 import com.media.rtmp.client.ByteCounter;
 import com.media.rtmp.client.NetStreamListener;
 import com.e.d.d.ClientContext;
-import com.e.d.d.k;
+import com.e.d.d.SharedObject;
 import com.media.rtmp.client.adapter.DefaultListener;
 import com.e.d.a.ClientSession;
 import com.e.d.a.ConnectParams;
@@ -448,7 +448,7 @@ import java.util.concurrent.atomic.AtomicInteger;
          * @param sharedObject the shared object
          * @return the shared object for
          */
-        private final SharedObjectManager getSharedObjectFor(k sharedObject)
+        private final SharedObjectManager getSharedObjectFor(SharedObject sharedObject)
         {
                 // A null context maps to a null name, which findSharedObject answers with the
                 // fallback manager.
@@ -632,7 +632,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
 
         @Override
-        public void createSharedObject(ClientContext cfg, k context, String persistType,
+        public void createSharedObject(ClientContext cfg, SharedObject context, String persistType,
                 ConnectionCallback callback)
         {
                 SharedObjectManager sharedObjectManager = new SharedObjectManager(context, callback,
@@ -737,7 +737,7 @@ import java.util.concurrent.atomic.AtomicInteger;
         }
 
         @Override
-        public void closeSharedObject(k context)
+        public void closeSharedObject(SharedObject context)
         {
                 closeSharedObject(getSharedObjectFor(context));
         }

@@ -1,8 +1,8 @@
 package com.media.rtmp.net.client;
 
 import com.e.d.a.ConnectParams;
-import com.e.d.d.k;
-import com.e.d.d.l;
+import com.e.d.d.SharedObject;
+import com.e.d.d.SharedObjectChange;
 import com.media.protocol.rtmp.message.SharedObjectEvent;
 import com.media.protocol.rtmp.message.SharedObjectMessage;
 import com.media.rtmp.invoke.MethodInvoker;
@@ -19,12 +19,12 @@ final class SharedObjectManager {
 
 	private final String name;
 	private final boolean persistent;
-	private final k sharedObject;
+	private final SharedObject sharedObject;
 	private final ResultListener sender;
 	private MethodInvoker methodInvoker = null;
 	private int version = 0;
 
-	SharedObjectManager(k sharedObject, ConnectionCallback callback, ResultListener sender) {
+	SharedObjectManager(SharedObject sharedObject, ConnectionCallback callback, ResultListener sender) {
 		this.name = sharedObject.getName();
 		this.persistent = sharedObject.isPersistent();
 		this.sharedObject = sharedObject;
@@ -86,16 +86,16 @@ final class SharedObjectManager {
 			SharedObjectEvent event = (SharedObjectEvent) iterator.next();
 			switch (event.type) {
 			case 8:
-				changes.add(new l(l.CLEAR));
+				changes.add(new SharedObjectChange(SharedObjectChange.CLEAR));
 				break;
 			case 5:
-				changes.add(new l(l.SUCCESS));
+				changes.add(new SharedObjectChange(SharedObjectChange.SUCCESS));
 				break;
 			case 4:
-				changes.add(new l(l.CHANGE));
+				changes.add(new SharedObjectChange(SharedObjectChange.CHANGE));
 				break;
 			case 9:
-				changes.add(new l(l.DELETE));
+				changes.add(new SharedObjectChange(SharedObjectChange.DELETE));
 				break;
 			case 7:
 				// The status event carries the code as key and the level as value.

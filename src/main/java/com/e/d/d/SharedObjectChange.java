@@ -1,9 +1,9 @@
 package com.e.d.d;
 
 /**
- * One entry of a shared object change list; {@link #a} is the change code.
+ * One entry of a shared object change list; {@link #code} is the change code.
  */
-public final class l {
+public final class SharedObjectChange {
 
 	/** The server cleared the data, as it does right after the object is opened. */
 	public static final int CLEAR = 0;
@@ -14,9 +14,9 @@ public final class l {
 	/** A property was deleted. */
 	public static final int DELETE = 4;
 
-	public final int a;
+	public final int code;
 
-	public l(int code) {
-		this.a = code;
+	public SharedObjectChange(int code) {
+		this.code = code;
 	}
 }

@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A shared object as its listeners ({@link m}) see it.
+ * A shared object as its listeners ({@link RemoteSharedObjectListener}) see it.
  */
-public interface k {
+public interface SharedObject {
 
 	String getName();
 
@@ -15,7 +15,7 @@ public interface k {
 	/** The client object that receives the server's "send" calls. */
 	Object getOwner();
 
-	/** Hands a change list (of {@link l}) to the listeners. */
+	/** Hands a change list (of {@link SharedObjectChange}) to the listeners. */
 	void notifyList(List changes);
 
 	/** Hands a status map ("code", "level") to the listeners. */
