@@ -30,7 +30,7 @@ import com.belrefen.common.util.DensityUtils;
 import com.belrefen.zhibo.adapter.ChatMessageManager;
 import com.belrefen.zhibo.model.LiveRoom;
 import com.belrefen.zhibo.player.PPTView;
-import com.e.d.d.o;
+import com.e.d.d.NetConnection;
 import com.media.protocol.rtmp.message.InvokeMessage;
 
 import java.io.File;
@@ -137,13 +137,13 @@ public class LiveRoomTest {
 	/** A teacher's client in a room, connected as the app's is; the room's chat arrives in received. */
 	public static class Teacher {
 		final List<Map<?, ?>> received = new CopyOnWriteArrayList<>();
-		final o connection = new o();
+		final NetConnection connection = new NetConnection();
 
 		Teacher(RtmpServer rtmp, String meeting) throws Exception {
-			connection.a((Object) this);
-			connection.a(rtmp.url("live/" + meeting), "王老师", "MODERATOR", meeting, MeetingActs.voiceBridge(meeting),
+			connection.setClient((Object) this);
+			connection.connect(rtmp.url("live/" + meeting), "王老师", "MODERATOR", meeting, MeetingActs.voiceBridge(meeting),
 					Boolean.FALSE, "t1", "t1", Boolean.FALSE, Boolean.TRUE);
-			waitFor(connection::e);
+			waitFor(connection::isConnected);
 		}
 
 		public void ChatReceivePublicMessageCommand(Map<?, ?> message) {
@@ -156,7 +156,7 @@ public class LiveRoomTest {
 			message.put("chatType", "PUBLIC_CHAT");
 			message.put("fromUsername", "王老师");
 			message.put("fromTime", String.valueOf(System.currentTimeMillis()));
-			connection.a("chat.sendPublicMessage", null, new Object[] { message });
+			connection.call("chat.sendPublicMessage", null, new Object[] { message });
 		}
 	}
 
@@ -178,7 +178,7 @@ public class LiveRoomTest {
 	@After
 	public void tearDown() {
 		for (Teacher t : teachers)
-			t.connection.d();
+			t.connection.close();
 	}
 
 	private Teacher teacher(String meeting) throws Exception {

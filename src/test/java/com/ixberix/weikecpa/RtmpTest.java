@@ -6,7 +6,7 @@ import com.e.d.d.NetStatusListener;
 import com.e.d.d.SharedObject;
 import com.e.d.d.SharedObjectChange;
 import com.e.d.d.RemoteSharedObjectListener;
-import com.e.d.d.o;
+import com.e.d.d.NetConnection;
 import com.e.d.d.RemoteSharedObject;
 import com.media.protocol.rtmp.message.InvokeMessage;
 import com.media.protocol.rtmp.message.UserControlMessage;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 public class RtmpTest {
 
 	private RtmpServer server;
-	private o connection;
+	private NetConnection connection;
 	/** The net status codes the connection reported. */
 	private final List<Object> codes = new CopyOnWriteArrayList<>();
 
@@ -41,21 +41,21 @@ public class RtmpTest {
 	@Before
 	public void setUp() throws Exception {
 		server = RtmpServer.start();
-		connection = new o();
-		connection.a(new NetStatusListener() {
+		connection = new NetConnection();
+		connection.addStatusListener(new NetStatusListener() {
 			@Override
 			public void onNetStatus(ClientContext source, Map info) {
 				codes.add(info.get("code"));
 			}
 		});
-		connection.a(server.url("live/room1"), "Student", "VIEWER", "room1", "70001", Boolean.valueOf(false), "u1", "i1",
+		connection.connect(server.url("live/room1"), "Student", "VIEWER", "room1", "70001", Boolean.valueOf(false), "u1", "i1",
 				Boolean.valueOf(false), Boolean.valueOf(true));
-		StartTest.waitFor(connection::e);
+		StartTest.waitFor(connection::isConnected);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		connection.d();
+		connection.close();
 		server.stop();
 	}
 
@@ -94,16 +94,16 @@ public class RtmpTest {
 				results.add(result);
 			}
 		};
-		connection.a("presentation.getPresentationInfo", callback, new Object[0]);
+		connection.call("presentation.getPresentationInfo", callback, new Object[0]);
 		StartTest.waitFor(() -> results.size() == 1);
 		Map presentation = (Map) ((Map) results.get(0)).get("presentation");
 		assertEquals(3, presentation.get("slide"));
 		assertEquals("default", presentation.get("currentPresentation"));
 
-		connection.a("presentation.nothing", callback, new Object[0]);
+		connection.call("presentation.nothing", callback, new Object[0]);
 		StartTest.waitFor(() -> results.size() == 2);
 		assertEquals("NetConnection.Call.Failed", ((Map) results.get(1)).get("code"));
-		assertTrue(connection.e());
+		assertTrue(connection.isConnected());
 	}
 
 	@Test
@@ -135,7 +135,7 @@ public class RtmpTest {
 		message.put("chatType", "PUBLIC_CHAT");
 		message.put("fromUsername", "Student");
 		message.put("fromTime", "1700000000000");
-		connection.a("chat.sendPublicMessage", null, new Object[] { message });
+		connection.call("chat.sendPublicMessage", null, new Object[] { message });
 		StartTest.waitFor(() -> received(server, "chat.sendPublicMessage") != null);
 		assertEquals(message, received(server, "chat.sendPublicMessage").arguments);
 	}
@@ -148,18 +148,18 @@ public class RtmpTest {
 	@Test
 	public void longChineseTextArrivesWhole() throws Exception {
 		String text = "<rtf>\n<text>· " + "这一题选C，因为长期股权投资按成本法核算。".repeat(1200) + "</text>\n</rtf>";
-		connection.a("chat.draft", null, new Object[] { text });
-		connection.a("chat.sendPublicChatHistory", null, new Object[0]);
+		connection.call("chat.draft", null, new Object[] { text });
+		connection.call("chat.sendPublicChatHistory", null, new Object[0]);
 		StartTest.waitFor(() -> received(server, "chat.sendPublicChatHistory") != null);
 		assertEquals(text, received(server, "chat.draft").arguments);
-		assertTrue(connection.e());
+		assertTrue(connection.isConnected());
 	}
 
 	@Test
 	public void closeEndsTheConnection() throws Exception {
 		StartTest.waitFor(() -> server.clients() == 1);
-		connection.d();
-		assertFalse(connection.e());
+		connection.close();
+		assertFalse(connection.isConnected());
 		assertEquals("NetConnection.Connect.Closed", codes.get(codes.size() - 1));
 		StartTest.waitFor(() -> server.clients() == 0);
 	}

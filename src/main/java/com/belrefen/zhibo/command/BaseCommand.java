@@ -1,6 +1,6 @@
 package com.belrefen.zhibo.command;
 
-import com.e.d.d.o;
+import com.e.d.d.NetConnection;
 import com.belrefen.util.task.BackgroundTask;
 import com.belrefen.util.task.TaskListener;
 import com.belrefen.zhibo.audio.ConnectionStatusHandler;
@@ -14,7 +14,7 @@ public abstract class BaseCommand extends BackgroundTask {
 
 	protected ConnectionStatusHandler statusListener;
 
-	protected o rpcClient;
+	protected NetConnection rpcClient;
 
 	protected String[] commandNames;
 

@@ -4,7 +4,7 @@ import com.e.d.ResponseCallback;
 import com.e.d.d.SharedObject;
 import com.e.d.d.SharedObjectChange;
 import com.e.d.d.RemoteSharedObjectListener;
-import com.e.d.d.o;
+import com.e.d.d.NetConnection;
 import com.e.d.d.RemoteSharedObject;
 import com.belrefen.util.task.TaskListener;
 import com.belrefen.zhibo.audio.ConnectListener;
@@ -50,7 +50,7 @@ public final class PresentationCommand extends BaseCommand implements
 	}
 
 	private void requestChatHistory() {
-		rpcClient.a("chat.sendPublicChatHistory", null, new Object[0]);
+		rpcClient.call("chat.sendPublicChatHistory", null, new Object[0]);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class PresentationCommand extends BaseCommand implements
 			switch (sce.code) {
 			case 0:
 				// Passing this routes the reply to onResult(Object result).
-				rpcClient.a("presentation.getPresentationInfo", this,
+				rpcClient.call("presentation.getPresentationInfo", this,
 					new Object[0]);
 				break;
 			case 1:
@@ -156,7 +156,7 @@ public final class PresentationCommand extends BaseCommand implements
 	public void sendPublicMessage(Object msg) {
 		if (null != rpcClient) {
 			// This does nothing before doWork creates the client or after doWork clears it.
-			rpcClient.a("chat.sendPublicMessage", null, new Object[] { msg });
+			rpcClient.call("chat.sendPublicMessage", null, new Object[] { msg });
 		}
 	}
 
@@ -164,21 +164,21 @@ public final class PresentationCommand extends BaseCommand implements
 	public void doWork() {
 
 		statusListener = new ConnectionStatusHandler(this);
-		rpcClient = new o();
-		rpcClient.a(statusListener);
-		rpcClient.a(this);
+		rpcClient = new NetConnection();
+		rpcClient.addStatusListener(statusListener);
+		rpcClient.setClient(this);
 
 		String url = config.buildUrl();
 
 		// Reads params up to index 9, so setParams needs at least ten entries first.
 		rpcClient
-			.a(url, config.getParam(0), config.getParam(8), config.getParam(9),
+			.connect(url, config.getParam(0), config.getParam(8), config.getParam(9),
 				config.getParam(7), Boolean.valueOf(false),
 				config.getParam(4), config.getParam(5),
 				Boolean.valueOf(false), Boolean.valueOf(true));
 
-		// Polls every 100 ms until rpcClient.e() is true or a failure report closes the handler.
-		while (!rpcClient.e() && !statusListener.closed) {
+		// Polls every 100 ms until rpcClient.isConnected() is true or a failure report closes the handler.
+		while (!rpcClient.isConnected() && !statusListener.closed) {
 			try {
 				Thread.sleep(100);
 			} catch (Exception e) {
@@ -203,7 +203,7 @@ public final class PresentationCommand extends BaseCommand implements
 
 		// The client is released before disconnect(), and the listener hears status 17 only after
 		// all fields are cleared.
-		rpcClient.d();
+		rpcClient.close();
 		rpcClient = null;
 
 		disconnect();

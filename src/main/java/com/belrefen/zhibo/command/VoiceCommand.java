@@ -1,6 +1,6 @@
 package com.belrefen.zhibo.command;
 
-import com.e.d.d.o;
+import com.e.d.d.NetConnection;
 import com.e.d.d.NetStream;
 import com.belrefen.media.b.AudioOutput;
 import com.belrefen.util.task.TaskListener;
@@ -24,10 +24,10 @@ public final class VoiceCommand extends BaseCommand implements ConnectListener {
 		if (null != rpcClient) {
 			String room = config.getParam(7);
 			// The call starts only after a success report and uses the room from params 7.
-			rpcClient.a("voiceconf.call", null, new Object[] { "default",
+			rpcClient.call("voiceconf.call", null, new Object[] { "default",
 				streamName, room });
 			// The bridge's audio is the stream named after it.
-			netStream = rpcClient.b(room, audioDecoder);
+			netStream = rpcClient.play(room, audioDecoder);
 		}
 	}
 
@@ -51,13 +51,13 @@ public final class VoiceCommand extends BaseCommand implements ConnectListener {
 			+ config.getParam(0);
 
 		statusListener = new ConnectionStatusHandler(this);
-		rpcClient = new o();
-		rpcClient.a(statusListener);
-		rpcClient.a(this);
+		rpcClient = new NetConnection();
+		rpcClient.addStatusListener(statusListener);
+		rpcClient.setClient(this);
 
 		String server = config.getKey(0);
 
-		rpcClient.a(server, config.getParam(4), streamName);
+		rpcClient.connect(server, config.getParam(4), streamName);
 
 		// This loop ends only when a failure report or disconnect() sets closed.
 		while (!statusListener.closed) {
@@ -67,7 +67,7 @@ public final class VoiceCommand extends BaseCommand implements ConnectListener {
 			}
 		}
 
-		rpcClient.d();
+		rpcClient.close();
 		rpcClient = null;
 
 		disconnect();

@@ -8,7 +8,7 @@ import com.media.rtmp.net.client.NamedConnectionBase;
  */
 public class RemoteSharedObject extends NamedConnectionBase {
 
-	private o connection;
+	private NetConnection connection;
 
 	public RemoteSharedObject(String name) {
 		super(name, false);
@@ -23,7 +23,7 @@ public class RemoteSharedObject extends NamedConnectionBase {
 	}
 
 	/** Opens the shared object on a connected connection. */
-	public void connect(o connection, String persistType) {
+	public void connect(NetConnection connection, String persistType) {
 		this.connection = connection;
 		connection.rtmp.createSharedObject(connection, this, persistType, connection.callback);
 	}

@@ -17,9 +17,9 @@ import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * NetConnection: connects to an RTMP server, calls its methods and reports the net status to the
- * {@link NetStatusListener} listeners. Server calls go to the client object set with {@link #a(Object)}.
+ * {@link NetStatusListener} listeners. Server calls go to the client object set with {@link #setClient(Object)}.
  */
-public class o extends ConnectionBase {
+public class NetConnection extends ConnectionBase {
 
 	final RtmpConnection rtmp = new RtmpConnection();
 
@@ -40,21 +40,21 @@ public class o extends ConnectionBase {
 	private final ExecutorService dispatcher = Executors.newSingleThreadExecutor();
 	private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
-	public o() {
+	public NetConnection() {
 		super(null);
 		rtmp.setDispatcher(dispatcher);
 		rtmp.setLogger((ClientLogger) getParameters().get("logger"));
 	}
 
 	/** Adds a status listener. */
-	public void a(NetStatusListener listener) {
+	public void addStatusListener(NetStatusListener listener) {
 		addListener(listener);
 	}
 
 	/** Sets the object whose public methods the server calls. */
-	public void a(Object client) {
+	public void setClient(Object client) {
 		if (client instanceof String) {
-			a((String) client, new Object[0]);
+			connect((String) client, new Object[0]);
 			return;
 		}
 		setOwner(client);
@@ -64,29 +64,29 @@ public class o extends ConnectionBase {
 	 * Connects to url (protocol://host[:port]/app[/instance]); args follow the command object of
 	 * "connect". The outcome comes as NetConnection.Connect.Success or .Failed.
 	 */
-	public void a(String url, Object... args) {
+	public void connect(String url, Object... args) {
 		RtmpUrl target = RtmpUrl.parse(url);
 		Connection transport = new DefaultConnectionFactory(scheduler).createConnection(target.protocol, target.host, target.port, getParameters());
 		rtmp.connect(this, transport, url, target.toRelativeUrl(), callback, args);
 	}
 
 	/** Calls a server method; with a null callback it is sent as a notification. */
-	public void a(String method, ResponseCallback callback, Object... args) {
+	public void call(String method, ResponseCallback callback, Object... args) {
 		rtmp.call(method, callback, args);
 	}
 
 	/** Plays the server's stream of that name: its audio messages go to listener. */
-	public NetStream b(String name, com.e.d.d.b.StreamListener listener) {
+	public NetStream play(String name, com.e.d.d.b.StreamListener listener) {
 		return new NetStream(rtmp.play(name, listener));
 	}
 
 	/** Whether the server accepted the connection and it is still open. */
-	public boolean e() {
+	public boolean isConnected() {
 		return rtmp.getState() == 3;
 	}
 
 	/** Closes the connection and stops its threads. */
-	public void d() {
+	public void close() {
 		rtmp.close(null);
 		dispatcher.shutdown();
 		scheduler.shutdown();
