@@ -140,7 +140,7 @@ public class LiveRoomTest {
 		final NetConnection connection = new NetConnection();
 
 		Teacher(RtmpServer rtmp, String meeting) throws Exception {
-			connection.setClient((Object) this);
+			connection.setClient(this);
 			connection.connect(rtmp.url("live/" + meeting), "王老师", "MODERATOR", meeting, MeetingActs.voiceBridge(meeting),
 					Boolean.FALSE, "t1", "t1", Boolean.FALSE, Boolean.TRUE);
 			waitFor(connection::isConnected);

@@ -42,7 +42,7 @@ public final class PresentationCommand extends BaseCommand implements
 	private void connectPresentSo() {
 		presentSo = new RemoteSharedObject("presentSOService");
 		presentSo.addSharedObjectListener(this);
-		presentSo.setClient((Object) this);
+		presentSo.setClient(this);
 		presentSo.connect(rpcClient, "presentSOService");
 	}
 
