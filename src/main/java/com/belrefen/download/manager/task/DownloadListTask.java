@@ -37,18 +37,18 @@ public class DownloadListTask extends CallbackThread {
 	private int mode;
 	private Context context;
 	private Map courseMap;
-	private DownloadManagerAidl downloadDao;
+	private DownloadManagerAidl downloadService;
 
 	/**
 	 * 线程构造函数
 	 * 
 	 */
 	public DownloadListTask(Context context, ResultListener listener, int mode,
-			DownloadManagerAidl downloadDao) {
+			DownloadManagerAidl downloadService) {
 		this.listener = listener;
 		this.mode = mode;
 		this.context = context;
-		this.downloadDao = downloadDao;
+		this.downloadService = downloadService;
 		this.context = context;
 		// Insertion order keeps subjects in the order of the subject list, so getCourseMap
 		// iterates in that same order.
@@ -79,9 +79,9 @@ public class DownloadListTask extends CallbackThread {
 		// Mode 0 (the downloaded tab) matches items against finished tasks. Any other mode matches
 		// against unfinished tasks.
 		if (mode == 0) {
-			tasks = downloadDao.getFinishedTasks();
+			tasks = downloadService.getFinishedTasks();
 		} else {
-			tasks = downloadDao.getUnfinishedTasks();
+			tasks = downloadService.getUnfinishedTasks();
 		}
 		// With no tasks there is nothing to match, and courseMap stays empty.
 		if (tasks == null || tasks.size() <= 0) {

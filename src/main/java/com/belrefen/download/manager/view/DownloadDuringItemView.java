@@ -44,7 +44,7 @@ public class DownloadDuringItemView extends BaseLinearView {
 	private TextView detailText;
 	DownloadInfo info;
 	private List dataList;
-	private DownloadManagerAidl listener;
+	private DownloadManagerAidl downloadService;
 	ProgressBar progressBar;
 
 	public DownloadDuringItemView(Context context, AttributeSet attrs) {
@@ -73,11 +73,11 @@ public class DownloadDuringItemView extends BaseLinearView {
 	 * not run yet.
 	 */
 	public void bindData(Object data, int position, boolean showPanel,
-			boolean showCheckBox, DownloadManagerAidl listener) {
+			boolean showCheckBox, DownloadManagerAidl downloadService) {
 		this.dataList = (List) data;
 		info = (DownloadInfo) dataList.get(position);
 		this.position = position;
-		this.listener = listener;
+		this.downloadService = downloadService;
 		if (!initialized) {
 			initialized = true;
 			this.onInit();
@@ -169,12 +169,12 @@ public class DownloadDuringItemView extends BaseLinearView {
 				stateText.setText(R.string.course_cache_start_download);
 				stateIcon.setImageResource(R.drawable.course_cache_gou_icon);
 				info.setDownloadPercent(e.CANCELLED.a());
-				listener.pauseTask(videoId);
+				downloadService.pauseTask(videoId);
 			} else {
 				stateText.setText(R.string.course_cache_download_paused);
 				stateIcon.setImageResource(R.drawable.course_cache_pause_icon);
 				info.setDownloadPercent(e.WAITING.a());
-				listener.resumeTask(videoId);
+				downloadService.resumeTask(videoId);
 			}
 		} catch (RemoteException e) {
 		}
