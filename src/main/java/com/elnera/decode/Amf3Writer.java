@@ -1,6 +1,7 @@
 package com.elnera.decode;
 
 import com.media.protocol.amf0.AmfString;
+import com.media.protocol.amf0.AmfWriter;
 import com.media.protocol.amf0.ClassObject;
 import com.media.protocol.amf0.DeepEquals;
 import com.media.protocol.amf0.Externalizer;
@@ -13,16 +14,10 @@ import java.io.DataOutput;
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.StringWriter;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
-
-import javax.xml.transform.TransformerException;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 
@@ -46,16 +41,6 @@ public final class Amf3Writer {
      */
     public static void writeNull(DataOutput output) throws IOException {
         output.write(1);
-    }
-
-    private static String documentToString(Document document) throws IOException {
-        try {
-            StringWriter writer = new StringWriter();
-            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(writer));
-            return writer.toString();
-        } catch (TransformerException e) {
-            throw new IOException(e.getMessage(), e);
-        }
     }
     // Serialization - Primitives -------------------------------------------------------------------------------------
 
@@ -389,7 +374,7 @@ public final class Amf3Writer {
                     if (forceWriteNullMarker) {
                         output.write(11);
                     }
-                    writeXml(output, new AmfString(documentToString((Document)inputObject)), referenceTable);
+                    writeXml(output, new AmfString(AmfWriter.documentToString((Document)inputObject)), referenceTable);
                 } else {
                     if (forceWriteNullMarker) {
                         output.write(10);

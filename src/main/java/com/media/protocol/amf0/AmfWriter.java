@@ -291,7 +291,8 @@ public final class AmfWriter {
         return length;
     }
 
-    private static String documentToString(Document document) throws IOException {
+    /** The document's XML markup. */
+    public static String documentToString(Document document) throws IOException {
         try {
             StringWriter writer = new StringWriter();
             TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(writer));
