@@ -199,7 +199,7 @@ public final class AmfWriter {
                         break;
                     case 6:
                         // strings longer than writeUTF allows go out as long strings
-                        if (utfLength((String) value) <= 65535) {
+                        if (writeUtfLength((String) value) <= 65535) {
                             longString = false;
                         }
                         if (longString) {
@@ -276,7 +276,8 @@ public final class AmfWriter {
         ByteStreamUtil.writeString(dataOutput, str);
     }
 
-    private static int utfLength(String s) {
+    /** The number of bytes writeUTF writes for s, in modified UTF-8 (ByteStreamUtil.utfLength counts UTF-8). */
+    private static int writeUtfLength(String s) {
         int length = 0;
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
