@@ -76,9 +76,9 @@ public class DownloadController extends e_2 {
 	public void startDownload(boolean newTask, String url, String filePath, String className, DownloadCompleteListener callback) {
 		// "wifi": only download over Wi-Fi unless the user agrees to use mobile data
 		boolean wifimodel = PrefUtil.getBoolean(context, "wifi", true);
-		NetworkInfo networkinfo = ((ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		ConnectivityManager connectivity = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkinfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo.State currentState = networkinfo == null ? null : networkinfo.getState();
 		boolean wifiState = ((WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE))
@@ -98,9 +98,7 @@ public class DownloadController extends e_2 {
 		} else {
 			// Wi-Fi only: if just mobile is connected, the request goes in a DownloadParams and
 			// the user is asked first (what 1).
-			NetworkInfo wifiInfo = ((ConnectivityManager) context
-					.getSystemService(Context.CONNECTIVITY_SERVICE))
-					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if(wifiInfo == null || !wifiInfo.isConnected()) {
 				if(currentState == null || currentState != NetworkInfo.State.CONNECTED) {
 					handler.sendEmptyMessage(0);
