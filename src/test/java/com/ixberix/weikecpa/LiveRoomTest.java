@@ -330,23 +330,6 @@ public class LiveRoomTest {
 	}
 
 	@Test
-	public void deleteAfterPlainTextTypedBehindAFaceRemovesOneCharacter() throws Exception {
-		ZhiboActivity room = enterLive().get();
-		room.findViewById(R.id.image_face).performClick();
-		GridView grid = (GridView) ((ViewPager) room.findViewById(R.id.face_viewpager)).getChildAt(0);
-		EditText input = (EditText) room.findViewById(R.id.et_chart);
-		input.setText("好");
-		input.setSelection(1);
-		View face = grid.getAdapter().getView(0, null, grid);
-		String name = ((TextView) face.findViewById(R.id.face_text)).getText().toString();
-		grid.performItemClick(face, 0, 0);
-		input.append("谢谢老师");
-		input.setSelection(input.length());
-		grid.performItemClick(grid.getAdapter().getView(23, null, grid), 23, 23);
-		assertEquals("好#[" + name + "]#谢谢老", input.getText().toString());
-	}
-
-	@Test
 	public void aVolumeKeyAfterTheRoomWentToTheBackgroundDoesNotCrash() throws Exception {
 		ActivityController<ZhiboActivity> c = enterLive();
 		SeekBar volume = (SeekBar) c.get().findViewById(R.id.sb_volume);
@@ -379,6 +362,11 @@ public class LiveRoomTest {
 		grid.performItemClick(face, 0, 0);
 		assertEquals("好#[" + name + "]##[" + name + "]#", input.getText().toString());
 		View delete = grid.getAdapter().getView(23, null, grid);
+		grid.performItemClick(delete, 23, 23);
+		assertEquals("好#[" + name + "]#", input.getText().toString());
+		// text typed behind a face loses one character to delete, not a face's length
+		input.append("老");
+		input.setSelection(input.length());
 		grid.performItemClick(delete, 23, 23);
 		assertEquals("好#[" + name + "]#", input.getText().toString());
 		assertTrue(input.getText() instanceof Spanned
