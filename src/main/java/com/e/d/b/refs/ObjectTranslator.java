@@ -8,7 +8,9 @@ import com.media.protocol.amf0.Externalizer;
 import java.io.Externalizable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,6 +19,9 @@ import java.util.Set;
  * Attempts to map a java Object to/from a ClassObject.
  */
 public final class ObjectTranslator implements Externalizer {
+
+    /** Names of the classes this translator has written; only these are created from a message. */
+    private final Set<String> knownClasses = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * Converts a java Object into a <code>ClassObject</code>
@@ -35,6 +40,7 @@ public final class ObjectTranslator implements Externalizer {
             // Copy the public, non-final, non-static, non-transient fields
             Class clz = value.getClass();    
             String className = clz.getName();
+            knownClasses.add(className);
             Map props = new HashMap(16);
             Field[] clzFields = clz.getFields();
             for (Field field : clzFields) {
@@ -55,13 +61,17 @@ public final class ObjectTranslator implements Externalizer {
     /**
      * Resolves an <code>Externalizable</code> based on its fully qualified class name.</br></br>
      * A new instance of the requested class is created on each call; null is returned
-     * when the class cannot be instantiated or is not <code>Externalizable</code>.
+     * when the class was not written by this translator, cannot be instantiated or is not
+     * <code>Externalizable</code>.
      * 
      * @param name Fully qualified class name
      */
     @Override
     public Externalizable resolveExternalizable(String name) {
         Externalizable ex = null;
+        if (!knownClasses.contains(name)) {
+            return null;
+        }
         try {
             Class<?> possibleClass = Class.forName(name, false, ObjectTranslator.class.getClassLoader());
             if (Externalizable.class.isAssignableFrom(possibleClass)) {
@@ -74,7 +84,7 @@ public final class ObjectTranslator implements Externalizer {
 
     /**
      * Converts a <code>ClassObject</code> into a java Object. The <code>ClassObject</code>
-     * itself is returned when the conversion fails.
+     * itself is returned when the conversion fails or its class was not written by this translator.
      * 
      * @param clazz Java object to unwrap.
      */
@@ -86,7 +96,7 @@ public final class ObjectTranslator implements Externalizer {
                 unwrapped = new ArrayCollection((List)clazz.members.get("source"));
             } else if ("flex.messaging.io.ObjectProxy".equals(clazz.className)) {
                 unwrapped = new ObjectProxy(clazz.members);
-            } else {
+            } else if (knownClasses.contains(clazz.className)) {
                 // Basic unwrap
                 Class<?> actualClass = Class.forName(clazz.className, false, ObjectTranslator.class.getClassLoader());
                 Object actualObject = actualClass.newInstance();
@@ -112,7 +122,9 @@ public final class ObjectTranslator implements Externalizer {
      */
     @Override
     public String resolveName(Externalizable ex) {
-        return ex.getClass().getCanonicalName();
+        String name = ex.getClass().getCanonicalName();
+        knownClasses.add(name);
+        return name;
     }
 
     private static boolean isMappedField(Field field) {
