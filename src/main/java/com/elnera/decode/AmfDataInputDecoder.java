@@ -239,6 +239,9 @@ public final class AmfDataInputDecoder {
       catch (ClassNotFoundException e) {
         throw new IOException(e.getMessage());
       }
+    } else {
+      // Only the class knows how long its body is, so an unknown one can't be skipped.
+      throw new IOException("Unknown externalizable class " + className);
     }
     return externalizable;
   }
