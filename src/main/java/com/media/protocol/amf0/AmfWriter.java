@@ -39,7 +39,7 @@ public final class AmfWriter {
     }
 
     public static void writeAmfString(DataOutput output, AmfString amfString) throws IOException {
-        writeString(output, amfString.value);
+        writeLongString(output, amfString.value);
     }
 
     public static void writeReference(DataOutput output, Reference reference) throws IOException {
@@ -247,7 +247,10 @@ public final class AmfWriter {
                         writeObject(output, DeepEquals.box((ByteArray) value), true, referenceTable, externalizer);
                         break;
                     case 100:
-                        // Written without a type marker, even when marker is true.
+                        // An XML document, read back as an AmfString.
+                        if (marker) {
+                            output.write(15);
+                        }
                         writeAmfString(output, (AmfString) value);
                         break;
                     case 101:
