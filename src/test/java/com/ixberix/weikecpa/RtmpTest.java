@@ -8,9 +8,18 @@ import com.e.d.d.SharedObjectChange;
 import com.e.d.d.RemoteSharedObjectListener;
 import com.e.d.d.NetConnection;
 import com.e.d.d.RemoteSharedObject;
+import com.e.d.b.refs.ObjectTranslator;
+import com.e.d.b.refs.ReferenceTableSet;
+import com.media.protocol.amf0.AmfDataReader;
+import com.media.protocol.amf0.AmfString;
 import com.media.protocol.rtmp.message.InvokeMessage;
 import com.media.protocol.rtmp.message.UserControlMessage;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +36,7 @@ import replacement.rtmp.RtmpServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The live room's RTMP client (com.e.d.d) against the local RTMP replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,17 +152,39 @@ public class RtmpTest {
 
 	/**
 	 * A notify carrying Chinese text under 65535 chars but over 65535 bytes in UTF-8 (a long pasted
-	 * chat): it goes as an AMF0 long string whose length is its byte count. (A notify the server
-	 * does not answer, as its own answers are limited to 64 KB.)
+	 * chat): it goes as an AMF0 long string whose length is its byte count, and as an XML document
+	 * with its marker the same way. (Notifies the server does not answer, as its own answers are
+	 * limited to 64 KB.)
 	 */
 	@Test
 	public void longChineseTextArrivesWhole() throws Exception {
 		String text = "<rtf>\n<text>· " + "这一题选C，因为长期股权投资按成本法核算。".repeat(1200) + "</text>\n</rtf>";
 		connection.call("chat.draft", null, new Object[] { text });
+		connection.call("chat.draftXml", null, new Object[] { new AmfString(text) });
 		connection.call("chat.sendPublicChatHistory", null, new Object[0]);
 		StartTest.waitFor(() -> received(server, "chat.sendPublicChatHistory") != null);
 		assertEquals(text, received(server, "chat.draft").arguments);
+		assertEquals(new AmfString(text), received(server, "chat.draftXml").arguments);
 		assertTrue(connection.isConnected());
+	}
+
+	/**
+	 * An AMF3 object of a class the client does not have, followed by a string: only the class
+	 * knows its body's length, so the read fails instead of taking the rest from the wrong place.
+	 */
+	@Test
+	public void unknownExternalizableFailsTheRead() throws Exception {
+		byte[] name = "flex.messaging.messages.AcknowledgeMessageExt".getBytes(StandardCharsets.UTF_8);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(new byte[] { 0x11, 0x0A, 0x07, (byte) (name.length << 1 | 1) });
+		out.write(name);
+		out.write(new byte[] { 0x06, 0x03, 'x' });
+		try {
+			AmfDataReader.readTypedValueData(new DataInputStream(new ByteArrayInputStream(out.toByteArray())),
+					new ReferenceTableSet(), new ObjectTranslator());
+			fail();
+		} catch (IOException expected) {
+		}
 	}
 
 	@Test
