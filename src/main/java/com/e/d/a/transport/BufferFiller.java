@@ -12,6 +12,10 @@ public final class BufferFiller {
     private byte[] buffer;
     private RecordWriter output;
 
+    public BufferFiller(byte[] buffer) {
+        this.buffer = buffer;
+        output = new RecordWriter(buffer);
+    }
 
     public StreamEvent fillBuffer(StreamEvent source) throws IOException {
         int size = source.available();
