@@ -49,8 +49,8 @@ public class CatFragment extends BaseTitleFragment implements AdapterView.OnItem
 		if (categories != null) {
 			if (catAdapter == null) {
 				catAdapter = new CatAdapter(activity, categories);
-				catListView.setAdapter(catAdapter);
 			}
+			catListView.setAdapter(catAdapter);
 		} else {
 			loadCategories();
 		}
