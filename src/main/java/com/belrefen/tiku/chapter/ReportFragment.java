@@ -87,6 +87,11 @@ public class ReportFragment extends BaseTitleFragment implements
 	public void onResult(short type) {
 		if (type == taskCode) {
 			dismissProgressDialog();
+			// A refused report carries the server's text.
+			if (reportTask.errorMessage != null) {
+				showTip(reportTask.errorMessage);
+				return;
+			}
 
 			scoreText.setText(reportTask.totalScore);
 			avgText.setText(reportTask.averageScore);
