@@ -50,6 +50,8 @@ public class MyLiveFragment extends BaseTitleFragment implements ViewPager.OnPag
 	private MyLiveListTask loadTask;
 	private final String notStartType = "1",endType="2";
     private boolean onEndPage = false;
+    /** Whether the running load is for the ended tab; its result goes to that tab. */
+    private boolean loadingEndPage = false;
 	private boolean endPageUnloaded = true;
 	
 	
@@ -134,6 +136,7 @@ public class MyLiveFragment extends BaseTitleFragment implements ViewPager.OnPag
 			loadTask.detach();
 		}
 		loadTask = new MyLiveListTask(this,(short)1);
+		loadingEndPage = endType.equals(state);
 		loadTask.setup(activity, data,pageNo, state);
 		loadTask.start();
 	}
@@ -266,7 +269,7 @@ public class MyLiveFragment extends BaseTitleFragment implements ViewPager.OnPag
 					dispatchResult((short) 6);
 					break;
 				case 3:
-					if(onEndPage ){
+					if(loadingEndPage){
 						if(endPageNo==1){
 							endAdapter.clear();
 						}
@@ -304,7 +307,7 @@ public class MyLiveFragment extends BaseTitleFragment implements ViewPager.OnPag
 					}
 					break;
 				case 4:
-					if(onEndPage ){
+					if(loadingEndPage){
 						if(endPageNo==1){
 							endListHelper.setVisible(true);
 						}else{
