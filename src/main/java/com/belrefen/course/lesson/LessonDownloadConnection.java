@@ -11,7 +11,8 @@ import com.belrefen.media.VideoPlaylist;
 
 /**
  * Finishes LessonListFragment's setup once the download service connects. The list adapter exists
- * only from this point.
+ * only from this point, so it is made the list's scroll listener, which moves the pinned chapter
+ * title, here.
  */
 class LessonDownloadConnection implements ServiceConnection {
     final LessonListFragment fragment;
@@ -30,6 +31,8 @@ class LessonDownloadConnection implements ServiceConnection {
                 false, CourseHolder.getInstance()
                 .getSelectionListener().getToken());
         fragment.listView.setAdapter(fragment.adapter);
+        fragment.listView.setOnScrollListener(fragment.adapter);
+        fragment.listView.setPinnedHeaderView(fragment.headerView);
         fragment.listView.setSelection(VideoPlaylist
                 .getInstance().getCurrentIndex());
     }

@@ -50,7 +50,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 	VideoPlayer mediaPlayer;
 
 	PinnedHeaderListView listView;
-	private CourseTitleView headerView;
+	CourseTitleView headerView;
 
 	private View lessonPanel, notesPanel;
 	private CheckBox lessonTab, notesTab;
