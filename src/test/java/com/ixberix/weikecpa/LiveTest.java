@@ -266,8 +266,12 @@ public class LiveTest {
 		assertEquals("审计：系列精讲班", titles(notStarted).get(0));
 		assertEquals("会计：政府补助与借款费用", titles(notStarted).get(4));
 
-		((ViewGroup) mine.findViewById(R.id.gp_rb)).getChildAt(1).performClick();
-		waitFor(() -> ended.getCount() == 3);
+		// the ended tab, left again before its rooms arrive: they still go to it, not to the first tab
+		ViewGroup tabs = (ViewGroup) mine.findViewById(R.id.gp_rb);
+		SwipeRefreshLayout endedRefresh = (SwipeRefreshLayout) pager.getChildAt(1).findViewById(R.id.gen_empty_refresh_layout);
+		tabs.getChildAt(1).performClick();
+		tabs.getChildAt(0).performClick();
+		waitFor(() -> !endedRefresh.isRefreshing());
 		assertEquals(List.of("会计：收入准则精讲", "审计：风险评估程序", "会计：租赁准则"), titles(ended));
 		assertEquals(5, notStarted.getCount());
 	}
