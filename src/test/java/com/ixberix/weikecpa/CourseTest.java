@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -219,6 +221,10 @@ public class CourseTest {
 		StartTest.waitFor(() -> list.getAdapter() != null);
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals(1, VideoPlaylist.getInstance().getCurrentIndex());
+		// Opened at chapter one's second lesson, the list draws that chapter's title pinned over its rows.
+		Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		list.draw(screen);
+		assertEquals("第一章 总论", shadowOf(screen).getDrawnTextEvent(shadowOf(screen).getTextHistoryCount() - 1).text);
 
 		tap(list, "会计等式");
 		assertEquals(3, VideoPlaylist.getInstance().getCurrentIndex());
