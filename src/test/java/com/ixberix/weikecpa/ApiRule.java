@@ -27,6 +27,13 @@ public class ApiRule extends ExternalResource {
 		UserInfo.getInstance().clear(RuntimeEnvironment.getApplication());
 	}
 
+	/** Starts the server again at another address, so the sessions it knew are gone. */
+	void restart() throws Exception {
+		server.stop();
+		server = ApiServer.start();
+		ApiConfig.url = server.url();
+	}
+
 	@Override
 	protected void after() {
 		UserInfo.getInstance().clear(RuntimeEnvironment.getApplication());

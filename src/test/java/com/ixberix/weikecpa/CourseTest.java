@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrefen.account.data.UserInfo;
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.util.DensityUtils;
 import com.belrefen.common.util.FileUtils;
 import com.belrefen.common.util.RequestBuilder;
@@ -53,8 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.StartTest.started;
 import static org.junit.Assert.assertEquals;
@@ -306,9 +303,7 @@ public class CourseTest {
 	@Test
 	public void aSessionTheServerNoLongerKnowsSendsToLogin() throws Exception {
 		ActivityController<CourseActivity> c = openCoursesLoggedIn();
-		api.server.stop();
-		api.server = ApiServer.start();
-		ApiConfig.url = api.server.url();
+		api.restart();
 		c.pause().resume();
 		assertEquals(1, started(AccountActivity.class).getShortExtra("KEY", (short) 0));
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());

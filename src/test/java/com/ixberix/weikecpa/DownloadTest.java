@@ -64,8 +64,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import replacement.ApiServer;
-
 import static com.ixberix.weikecpa.StartTest.waitFor;
 import static com.ixberix.weikecpa.CourseTest.position;
 import static com.ixberix.weikecpa.CourseTest.row;
@@ -334,9 +332,7 @@ public class DownloadTest {
 
 		// A session the server no longer knows: the user is logged out and sent to login.
 		PrefUtil.putLong(app, "playTimes", 600000L);
-		api.server.stop();
-		api.server = ApiServer.start();
-		ApiConfig.url = api.server.url();
+		api.restart();
 		tap(list, "会计等式");
 		assertEquals(1, started(AccountActivity.class).getShortExtra("KEY", (short) 0));
 		assertFalse(UserInfo.getInstance().isLoggedIn());

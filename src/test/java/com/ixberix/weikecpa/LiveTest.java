@@ -24,7 +24,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.common.ui.RefreshDirection;
 import com.belrefen.common.ui.SwipeRefreshLayout;
 import com.belrefen.common.util.DensityUtils;
@@ -54,8 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -349,9 +346,7 @@ public class LiveTest {
 		waitFor(() -> list.getCount() == 2);
 		ZhiboActivity d = detail(list, "审计：审计证据").get();
 		// the server starts again at another address: the session is gone
-		api.server.stop();
-		api.server = ApiServer.start();
-		ApiConfig.url = api.server.url();
+		api.restart();
 		TextView button = (TextView) d.findViewById(R.id.rb_zb_stutas);
 		View bottom = d.findViewById(R.id.rl_bottom_view);
 		button.performClick();

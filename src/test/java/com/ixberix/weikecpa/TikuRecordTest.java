@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.belrefen.common.config.ApiConfig;
 import com.belrefen.course.model.CourseItem;
 import com.belrefen.tiku.model.Paper;
 import com.belrefen.tiku.model.ExamRecord;
@@ -35,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import replacement.ApiServer;
 
 import static com.ixberix.weikecpa.TikuPracticeTest.choose;
 import static com.ixberix.weikecpa.TikuPracticeTest.confirm;
@@ -231,9 +228,7 @@ public class TikuRecordTest {
 		assertEquals("2", text(report(dialog).getWindow().getDecorView(), R.id.tk_report_score_text));
 
 		// the server starts again at another address: the session is gone and the report refused
-		api.server.stop();
-		api.server = ApiServer.start();
-		ApiConfig.url = api.server.url();
+		api.restart();
 		dialog.findViewById(R.id.tk_tv_look_report).performClick();
 		next(dialog, 7);
 		StartTest.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
